@@ -1,0 +1,81 @@
+package com.dalnenia.copamovistar.core.views;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.support.v4.view.PagerTabStrip;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalnenia.copamovistar.R;
+
+/**
+ * The Class CustomPagerStrip.
+ */
+public class CustomPagerStrip extends PagerTabStrip {
+
+
+    /**
+     * Instantiates a new custom pager strip.
+     *
+     * @param context the context
+     */
+    public CustomPagerStrip(Context context) {
+        super(context);
+    }
+
+    /**
+     * Instantiates a new custom pager strip.
+     *
+     * @param context the context
+     * @param attrs   the attrs
+     */
+    public CustomPagerStrip(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        // Attributes are read by index 0 to 3, so the order in the styleable must match these
+        // reads.
+        final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomPagerStrip);
+        final int indicationColor = array.getColor(0, 0xff000000);
+        // A colour of 0 (transparent) turns the indicator off. A missing attribute gives opaque
+        // black.
+        if (indicationColor == 0) {
+            setDrawFullUnderline(false);
+        } else {
+            setTabIndicatorColor(indicationColor);
+            setDrawFullUnderline(array.getBoolean(1, false));
+        }
+
+        if (!isInEditMode()) {
+
+            Typeface facebold = Typeface.createFromAsset(context.getAssets(),
+                    "MovistarText-Regular.ttf");
+
+            // Only the title views that already exist when this constructor runs get the font. The
+            // one-argument constructor styles nothing.
+            for (int i = 0; i < getChildCount(); i++) {
+                View nextChild = getChildAt(i);
+                if (nextChild instanceof TextView) {
+                    TextView textViewToConvert = (TextView) nextChild;
+
+                    textViewToConvert.setTypeface(facebold);
+                    // The size is in pixels, so the fallback of 12 means 12 px, not 12 sp.
+                    textViewToConvert.setTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimension(2, 12));
+                    textViewToConvert.setGravity(Gravity.CENTER);
+                }
+            }
+
+        }
+        setTextColor(array.getColor(3, getResources().getColor(R.color.blue_deep)));
+
+        // This must stay after the last array read.
+        array.recycle();
+
+
+    }
+
+
+}
