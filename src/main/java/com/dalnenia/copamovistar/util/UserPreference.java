@@ -708,7 +708,7 @@ public class UserPreference {
         ArrayList<Championship> list = null;
         try{
             // stored championships are ignored from hour 12 of the last refresh on
-            if(DateUtils.getHora(getCurrentTimePopup(context))>= 12) return  null;
+            if(DateUtils.getHora(getCurrentTimePopup(actividad))>= 12) return  null;
 
             if(actividad != null) {
                 context=actividad;
