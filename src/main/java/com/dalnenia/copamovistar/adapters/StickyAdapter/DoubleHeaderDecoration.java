@@ -89,45 +89,54 @@ public class DoubleHeaderDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        for (int i = 0; i < parent.getChildCount(); i++) {
+        int count = parent.getChildCount();
+        int firstIndex = 0;
+        while (firstIndex < count && parent.getChildAdapterPosition(parent.getChildAt(firstIndex)) == RecyclerView.NO_POSITION) {
+            firstIndex++;
+        }
+        if (firstIndex == count) {
+            return;
+        }
+        // The first visible row's pair is pinned at the top...
+        View first = parent.getChildAt(firstIndex);
+        int firstPosition = parent.getChildAdapterPosition(first);
+        int headerHeight = id(firstPosition, false) >= 0 ? header(parent, firstPosition, false).getHeight() : 0;
+        int subHeight = id(firstPosition, true) >= 0 ? header(parent, firstPosition, true).getHeight() : 0;
+        int headerTop = starts(firstPosition, false) ? Math.max(0, top(parent, first, firstPosition)) : 0;
+        int subTop = starts(firstPosition, true) ? top(parent, first, firstPosition) + height(parent, firstPosition, false) : 0;
+        // ...until the next section's header pushes it up.
+        for (int i = firstIndex + 1; i < count; i++) {
+            View child = parent.getChildAt(i);
+            int position = parent.getChildAdapterPosition(child);
+            if (position != RecyclerView.NO_POSITION && starts(position, false)) {
+                headerTop = Math.min(headerTop, top(parent, child, position) - headerHeight);
+                break;
+            }
+        }
+        int pinnedBottom = headerTop + headerHeight;
+        subTop = Math.max(subTop, pinnedBottom);
+        for (int i = firstIndex + 1; i < count; i++) {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
             if (position == RecyclerView.NO_POSITION) {
                 continue;
             }
-            // Where a row's own headers begin: above it, or on it when rendered inline.
-            int headerTop = top(parent, child, position);
-            int subTop = headerTop + height(parent, position, false);
-            if (i == 0) {
-                // Pinned pair of the first visible row, pushed up by the next section's headers.
-                int headerHeight = id(position, false) >= 0 ? header(parent, position, false).getHeight() : 0;
-                headerTop = Math.max(0, starts(position, false) ? headerTop : 0);
-                subTop = Math.max(headerTop + headerHeight, starts(position, true) ? subTop : 0);
-                for (int j = 1; j < parent.getChildCount(); j++) {
-                    View next = parent.getChildAt(j);
-                    int nextPosition = parent.getChildAdapterPosition(next);
-                    if (nextPosition != RecyclerView.NO_POSITION
-                            && (starts(nextPosition, true) || starts(nextPosition, false))) {
-                        int nextTop = top(parent, next, nextPosition);
-                        int subHeight = id(position, true) >= 0 ? header(parent, position, true).getHeight() : 0;
-                        subTop = Math.min(subTop, nextTop - subHeight);
-                        if (starts(nextPosition, false)) {
-                            headerTop = Math.min(headerTop, nextTop - headerHeight);
-                        }
-                        break;
-                    }
-                }
-                draw(canvas, parent, position, true, subTop);
-                draw(canvas, parent, position, false, headerTop);
+            int top = top(parent, child, position);
+            if (starts(position, false)) {
+                draw(canvas, parent, position, true, top + height(parent, position, false));
+                draw(canvas, parent, position, false, top);
+            } else if (starts(position, true)) {
+                // A new sub-section of the pinned header's section stops under it.
+                top = Math.max(top, pinnedBottom);
+                draw(canvas, parent, position, true, top);
             } else {
-                if (starts(position, true)) {
-                    draw(canvas, parent, position, true, subTop);
-                }
-                if (starts(position, false)) {
-                    draw(canvas, parent, position, false, headerTop);
-                }
+                continue;
             }
+            subTop = Math.min(subTop, top - subHeight);
         }
+        // Drawn last, so the pinned header covers a sub-header sliding under it.
+        draw(canvas, parent, firstPosition, true, subTop);
+        draw(canvas, parent, firstPosition, false, headerTop);
     }
 
     private int top(RecyclerView parent, View child, int position) {
