@@ -1,0 +1,602 @@
+// Stand-in for the phone: runs the app under Robolectric as a person would use it, keeps the activity stack, and prints what the screen shows.
+package com.dalnenia.copamovistar.stubs.device;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class Device {
+
+    /** One activity on the stack, with who started it for a result. */
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final Entry caller;
+        final boolean forResult;
+        boolean stopped;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, Entry caller, boolean forResult) {
+            this.controller = controller;
+            this.intent = intent;
+            this.caller = caller;
+            this.forResult = forResult;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<Entry> stack = new ArrayList<>();
+    private final List<String> events = new ArrayList<>();
+    private final PrintStream out;
+    private int toastsSeen;
+    private int notificationsSeen;
+    private ShadowActivity.PermissionsRequest pendingPermission;
+    private Activity pendingPermissionActivity;
+
+    public Device(PrintStream out) {
+        this.out = out;
+        // Fresco's SoLoader reads the folder of native libraries, which Robolectric leaves unset.
+        app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+    }
+
+    /** Launches the launcher activity the manifest names, as tapping the app's icon does. */
+    public Device launch() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        launcher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        app.startActivity(launcher);
+        settle();
+        return this;
+    }
+
+    // ---- what the screen shows ----
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity();
+    }
+
+    public String topName() {
+        Activity top = top();
+        return top == null ? "(no activity: the app is closed)" : top.getClass().getSimpleName();
+    }
+
+    /** The dialogs now showing, oldest first. */
+    public List<Dialog> dialogs() {
+        List<Dialog> showing = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                showing.add(d);
+            }
+        }
+        return showing;
+    }
+
+    /** Every visible view, top window first: dialogs, then the activity. */
+    public List<View> visibleViews() {
+        List<View> views = new ArrayList<>();
+        List<Dialog> dialogs = dialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            collect(dialogs.get(i).getWindow().getDecorView(), views);
+        }
+        Activity top = top();
+        if (top != null) {
+            collect(top.getWindow().getDecorView(), views);
+        }
+        return views;
+    }
+
+    private static void collect(View v, List<View> into) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        into.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), into);
+            }
+        }
+    }
+
+    /** The screen as text: activity, dialogs, views with id and text, then what happened since the last look. */
+    public String screen() {
+        StringBuilder s = new StringBuilder();
+        s.append("== ").append(topName()).append('\n');
+        for (Dialog d : dialogs()) {
+            s.append("[dialog ").append(d.getClass().getSimpleName()).append("]\n");
+            describe(d.getWindow().getDecorView(), s, "  ");
+        }
+        Activity top = top();
+        if (top != null) {
+            describe(top.getWindow().getDecorView(), s, "");
+        }
+        if (pendingPermission != null) {
+            s.append("[permission prompt] ").append(String.join(", ", pendingPermission.requestedPermissions)).append('\n');
+        }
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            s.append("toast: ").append(toastText(toasts.get(toastsSeen))).append('\n');
+        }
+        List<Notification> notes = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        for (; notificationsSeen < notes.size(); notificationsSeen++) {
+            Notification n = notes.get(notificationsSeen);
+            s.append("notification: ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE))
+                    .append(" / ").append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+        }
+        for (String e : events) {
+            s.append(e).append('\n');
+        }
+        events.clear();
+        return s.toString();
+    }
+
+    private static String toastText(Toast t) {
+        View v = t.getView();
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return text == null ? "" : text;
+    }
+
+    private void describe(View v, StringBuilder s, String indent) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String line = line(v);
+        if (line != null) {
+            s.append(indent).append(line).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            boolean list = v instanceof AdapterView || v instanceof RecyclerView;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (list) {
+                    s.append(indent).append("  row ").append(i).append(":\n");
+                }
+                describe(g.getChildAt(i), s, list ? indent + "    " : indent);
+            }
+        }
+    }
+
+    private static String line(View v) {
+        String id = idName(v);
+        String text = null;
+        if (v instanceof EditText) {
+            EditText e = (EditText) v;
+            text = "[" + e.getText() + "]" + (e.getText().length() == 0 && e.getHint() != null ? " hint \"" + e.getHint() + "\"" : "");
+        } else if (v instanceof CompoundButton) {
+            CompoundButton c = (CompoundButton) v;
+            text = (c.isChecked() ? "[x] " : "[ ] ") + "\"" + c.getText() + "\"";
+        } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            text = "\"" + ((TextView) v).getText() + "\"";
+        }
+        if (id == null && text == null) {
+            return null;
+        }
+        String kind = v.getClass().getSimpleName();
+        return (id == null ? "" : id + " ") + "(" + kind + (v.isEnabled() ? "" : ", disabled") + ")" + (text == null ? "" : " " + text);
+    }
+
+    private static String idName(View v) {
+        int id = v.getId();
+        if (id == View.NO_ID) {
+            return null;
+        }
+        try {
+            return v.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Writes a picture of the screen (activity with its dialogs over it) as a PNG. */
+    public void shot(String file) throws IOException {
+        Activity top = top();
+        View root = top.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        for (Dialog d : dialogs()) {
+            View dv = d.getWindow().getDecorView();
+            canvas.drawColor(0x88000000);
+            int save = canvas.save();
+            canvas.translate((root.getWidth() - dv.getWidth()) / 2f, (root.getHeight() - dv.getHeight()) / 2f);
+            dv.draw(canvas);
+            canvas.restoreToCount(save);
+        }
+        try (FileOutputStream f = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, f);
+        }
+    }
+
+    // ---- what the user does ----
+
+    /** Finds a visible view by its id name or its text (dialogs first). */
+    public View find(String idOrText) {
+        List<View> views = visibleViews();
+        for (View v : views) {
+            if (idOrText.equals(idName(v))) {
+                return v;
+            }
+        }
+        for (View v : views) {
+            if (v instanceof TextView && idOrText.equals(((TextView) v).getText().toString().trim())) {
+                return v;
+            }
+        }
+        for (View v : views) {
+            if (v instanceof TextView && idOrText.equalsIgnoreCase(((TextView) v).getText().toString().trim())) {
+                return v;
+            }
+        }
+        throw new IllegalArgumentException("nothing on screen is called \"" + idOrText + "\"\n" + screen());
+    }
+
+    public Device tap(String idOrText) {
+        View v = find(idOrText);
+        if (v instanceof EditText) {
+            v.requestFocus();
+        }
+        View target = v;
+        while (target != null) {
+            ViewParent parent = target.getParent();
+            if (parent instanceof AdapterView && !target.isClickable()) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            if (target.isClickable() || target.hasOnClickListeners()) {
+                target.performClick();
+                break;
+            }
+            target = parent instanceof View ? (View) parent : null;
+        }
+        if (target == null) {
+            v.performClick();
+        }
+        settle();
+        return this;
+    }
+
+    public Device type(String id, String text) {
+        EditText e = (EditText) find(id);
+        e.requestFocus();
+        e.setText(text);
+        settle();
+        return this;
+    }
+
+    public Device back() {
+        List<Dialog> dialogs = dialogs();
+        if (!dialogs.isEmpty()) {
+            dialogs.get(dialogs.size() - 1).onBackPressed();
+        } else if (top() != null) {
+            top().onBackPressed();
+        }
+        settle();
+        return this;
+    }
+
+    /** Lets the given time pass on the phone's clock, running what falls due. */
+    public Device waitSeconds(double seconds) {
+        long steps = Math.max(1, Math.round(seconds * 10));
+        for (long i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            settle();
+        }
+        return this;
+    }
+
+    /** Answers the open permission prompt. */
+    public Device answerPermissions(boolean allow) {
+        if (pendingPermission == null) {
+            throw new IllegalStateException("no permission prompt is open");
+        }
+        String[] perms = pendingPermission.requestedPermissions;
+        int[] results = new int[perms.length];
+        for (int i = 0; i < perms.length; i++) {
+            results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        if (allow) {
+            shadowOf(app).grantPermissions(perms);
+        } else {
+            shadowOf(app).denyPermissions(perms);
+        }
+        Activity asker = pendingPermissionActivity;
+        int code = pendingPermission.requestCode;
+        pendingPermission = null;
+        pendingPermissionActivity = null;
+        asker.onRequestPermissionsResult(code, perms, results);
+        settle();
+        return this;
+    }
+
+    /** Scrolls a list (or scroll view) to its end, as a finger does to load more. */
+    public Device scroll(String id) {
+        View v = find(id);
+        if (v instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) v;
+            for (int i = 0; i < 50 && rv.canScrollVertically(1); i++) {
+                rv.scrollBy(0, Math.max(1, rv.getHeight()));
+                settle();
+            }
+            rv.scrollBy(0, 1);
+        } else if (v instanceof AbsListView) {
+            AbsListView list = (AbsListView) v;
+            list.setSelection(list.getCount() - 1);
+        } else if (v instanceof ScrollView) {
+            ((ScrollView) v).fullScroll(View.FOCUS_DOWN);
+        }
+        settle();
+        return this;
+    }
+
+    /** Pulls a list down to refresh it. */
+    public Device pull(String id) {
+        View v = find(id);
+        while (v != null && !(v instanceof SwipeRefreshLayout)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            throw new IllegalArgumentException(id + " is not in a pull-to-refresh layout");
+        }
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) v;
+        try {
+            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+        return this;
+    }
+
+    // ---- the phone's own work: the activity stack ----
+
+    /** Runs the main looper until the app is at rest, moving the activity stack as Android would. */
+    public void settle() {
+        for (int round = 0; round < 200; round++) {
+            idleUntilQuiet();
+            boolean changed = startNewActivities();
+            changed |= finishActivities();
+            notePermissionRequest();
+            if (!changed) {
+                return;
+            }
+        }
+    }
+
+    private void idleUntilQuiet() {
+        int quiet = 0;
+        long end = System.currentTimeMillis() + 15000;
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = networkBusy();
+            quiet = busy || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+            try {
+                Thread.sleep(busy ? 20 : 10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the app's REST client has a request under way (its worker threads carry the request's name meanwhile). */
+    private static boolean networkBusy() {
+        ThreadGroup root = Thread.currentThread().getThreadGroup();
+        while (root.getParent() != null) {
+            root = root.getParent();
+        }
+        Thread[] threads = new Thread[root.activeCount() + 16];
+        int n = root.enumerate(threads);
+        for (int i = 0; i < n; i++) {
+            String name = threads[i].getName();
+            if (name.startsWith("Retrofit-") && !name.equals("Retrofit-Idle")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void notePermissionRequest() {
+        Activity top = top();
+        if (top == null || pendingPermission != null) {
+            return;
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+        if (request != null && request != lastAnswered) {
+            lastAnswered = request;
+            pendingPermission = request;
+            pendingPermissionActivity = top;
+        }
+    }
+
+    private ShadowActivity.PermissionsRequest lastAnswered;
+
+    private boolean startNewActivities() {
+        List<Intent> started = new ArrayList<>();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            started.add(next);
+        }
+        List<ShadowActivity.IntentForResult> forResult = new ArrayList<>();
+        for (Entry e : stack) {
+            ShadowActivity.IntentForResult r;
+            while ((r = shadowOf(e.activity()).getNextStartedActivityForResult()) != null) {
+                forResult.add(r);
+            }
+        }
+        Collections.reverse(started);
+        for (Intent intent : started) {
+            boolean result = false;
+            for (ShadowActivity.IntentForResult r : forResult) {
+                result |= r.intent == intent;
+            }
+            start(intent, result);
+        }
+        return !started.isEmpty();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent, boolean forResult) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info != null && info.activityInfo != null && app.getPackageName().equals(info.activityInfo.packageName)) {
+                component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            }
+        }
+        if (component == null || !app.getPackageName().equals(component.getPackageName())) {
+            events.add("opened outside the app: " + describeIntent(intent));
+            return;
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+        } catch (ClassNotFoundException e) {
+            events.add("no such activity: " + component.getClassName());
+            return;
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                remove(stack.get(stack.size() - 1), false);
+            }
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            int found = -1;
+            for (int i = 0; i < stack.size(); i++) {
+                if (stack.get(i).activity().getClass() == cls) {
+                    found = i;
+                }
+            }
+            if (found >= 0) {
+                while (stack.size() > found) {
+                    remove(stack.get(stack.size() - 1), false);
+                }
+            }
+        }
+        Entry below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null && !below.activity().isFinishing()) {
+            below.controller.pause();
+        }
+        Entry entry = new Entry(Robolectric.buildActivity(cls, intent), intent, below, forResult);
+        stack.add(entry);
+        entry.controller.setup();
+        if (below != null && !below.activity().isDestroyed()) {
+            if ((below.intent.getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY) != 0) {
+                below.activity().finish();
+            }
+            if (!below.stopped) {
+                below.controller.stop();
+                below.stopped = true;
+            }
+        }
+    }
+
+    private static String describeIntent(Intent intent) {
+        StringBuilder s = new StringBuilder(String.valueOf(intent.getAction()));
+        if (intent.getData() != null) {
+            s.append(' ').append(intent.getData());
+        }
+        if (intent.getType() != null) {
+            s.append(" type ").append(intent.getType());
+        }
+        if (intent.getExtras() != null) {
+            for (String key : intent.getExtras().keySet()) {
+                s.append(' ').append(key).append('=').append(intent.getExtras().get(key));
+            }
+        }
+        return s.toString();
+    }
+
+    private boolean finishActivities() {
+        boolean changed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry e = stack.get(i);
+            if (e.activity().isFinishing() || e.activity().isDestroyed()) {
+                remove(e, true);
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    /** Takes an activity off the stack; when it was on top, the one below comes back (with its result). */
+    private void remove(Entry e, boolean deliverResult) {
+        boolean wasTop = stack.get(stack.size() - 1) == e;
+        if (!e.activity().isDestroyed()) {
+            if (!e.stopped) {
+                e.controller.pause().stop();
+            }
+            e.controller.destroy();
+        }
+        stack.remove(e);
+        if (deliverResult && e.forResult && e.caller != null && stack.contains(e.caller)) {
+            ShadowActivity finished = shadowOf(e.activity());
+            if (e.caller.stopped) {
+                e.caller.controller.restart();
+                e.caller.stopped = false;
+            }
+            shadowOf(e.caller.activity()).receiveResult(e.intent, finished.getResultCode(), finished.getResultIntent());
+        }
+        if (wasTop && !stack.isEmpty()) {
+            Entry back = stack.get(stack.size() - 1);
+            if (!back.activity().isFinishing()) {
+                if (back.stopped) {
+                    back.controller.restart();
+                    back.stopped = false;
+                }
+                back.controller.resume();
+            }
+        }
+    }
+}
