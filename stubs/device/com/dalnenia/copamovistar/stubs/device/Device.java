@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -70,14 +69,12 @@ public class Device {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Entry> stack = new ArrayList<>();
     private final List<String> events = new ArrayList<>();
-    private final PrintStream out;
     private int toastsSeen;
     private int notificationsSeen;
     private ShadowActivity.PermissionsRequest pendingPermission;
     private Activity pendingPermissionActivity;
 
-    public Device(PrintStream out) {
-        this.out = out;
+    public Device() {
         // Fresco's SoLoader reads the folder of native libraries, which Robolectric leaves unset.
         app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
     }

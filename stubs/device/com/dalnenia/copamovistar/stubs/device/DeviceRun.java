@@ -27,7 +27,7 @@ public class DeviceRun {
         if (Boolean.getBoolean("tablet")) {
             RuntimeEnvironment.setQualifiers(Phone.TABLET);
         }
-        Phone phone = Phone.start(System.getProperty("server"), System.out);
+        Phone phone = Phone.start(System.getProperty("server"));
         System.out.print("> start\n" + phone.device.screen());
         String script = System.getProperty("script");
         List<String> lines = script == null ? List.of() : Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8);

@@ -7,13 +7,16 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
 import com.dalnenia.copamovistar.core.NuncheeCore;
+import com.dalnenia.copamovistar.util.UserPreference;
 import com.dalnenia.copamovistar.stubs.server.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.io.PrintStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URI;
 import java.util.List;
 
 public class Phone {
@@ -21,44 +24,48 @@ public class Phone {
     /** The qualifiers of a tablet: smallest width 600 dp, landscape. */
     public static final String TABLET = "sw600dp-w1024dp-h600dp-land";
 
-    /** This phone's number as the SIM reports it. */
-    public static final String NUMBER = "987654321";
-
     private static BackendServer shared;
 
     public final Device device;
     public final BackendServer server;
     private int smsSeen;
 
-    private Phone(BackendServer server, PrintStream out) {
+    private Phone(BackendServer server) {
         this.server = server;
-        this.device = new Device(out);
+        this.device = new Device();
     }
 
     /**
      * Turns the phone on with the app freshly installed: points the app at the server (the in-process backend
      * replacement, fresh, unless a base URL is given), delivers the install-time token refresh, then launches the app.
      */
-    public static Phone start(String baseUrl, PrintStream out) {
-        Phone phone = install(baseUrl, out);
+    public static Phone start(String baseUrl) {
+        Phone phone = install(baseUrl);
         phone.device.launch();
         return phone;
     }
 
     /** As {@link #start} without launching, so that a test can prepare the server or the phone's storage first. */
-    public static Phone install(String baseUrl, PrintStream out) {
+    public static Phone install(String baseUrl) {
         BackendServer server = null;
         if (baseUrl == null) {
-            if (shared == null) {
-                shared = BackendServer.start(0);
+            // The app keeps its first base URL for the whole run, so a fresh server takes the same port.
+            int port = 0;
+            if (shared != null) {
+                port = URI.create(shared.baseUrl()).getPort();
+                shared.stop();
             }
-            shared.reset();
+            try {
+                shared = BackendServer.start(port);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
             server = shared;
             baseUrl = server.baseUrl();
         }
         NuncheeCore.baseURL = baseUrl;
         NuncheeCore.getInstance(baseUrl);
-        Phone phone = new Phone(server, out);
+        Phone phone = new Phone(server);
         phone.deliver(new Intent("com.google.firebase.INSTANCE_ID_EVENT"));
         return phone;
     }
@@ -90,7 +97,11 @@ public class Phone {
 
     /** The newest SMS the server sent to the number the app registered with, or null. */
     public String lastSms() {
-        return server == null ? null : server.lastSms(com.dalnenia.copamovistar.util.UserPreference.getTelefono(RuntimeEnvironment.getApplication()));
+        return server == null ? null : server.lastSms(number());
+    }
+
+    private static String number() {
+        return UserPreference.getTelefono(RuntimeEnvironment.getApplication());
     }
 
     /** Runs one script line and returns what the screen shows after it. */
@@ -122,7 +133,8 @@ public class Phone {
         if (server == null) {
             return "";
         }
-        List<String> all = server.allSms();
+        List<String> all = server.inbox(number());
+        smsSeen = Math.min(smsSeen, all.size());
         StringBuilder s = new StringBuilder();
         for (; smsSeen < all.size(); smsSeen++) {
             s.append("sms received: ").append(all.get(smsSeen)).append('\n');
