@@ -25,6 +25,8 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -203,6 +205,7 @@ public class Device {
         }
     }
 
+    /** A line for a view that shows something or can be used: text, a field, a switch, an image, a list; bare containers are left out. */
     private static String line(View v) {
         String id = idName(v);
         String text = null;
@@ -215,7 +218,9 @@ public class Device {
         } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             text = "\"" + ((TextView) v).getText() + "\"";
         }
-        if (id == null && text == null) {
+        boolean shows = v instanceof ImageView || v instanceof ProgressBar || v instanceof AdapterView
+                || v instanceof RecyclerView || v.isClickable();
+        if (text == null && (id == null || !shows)) {
             return null;
         }
         String kind = v.getClass().getSimpleName();
@@ -224,7 +229,7 @@ public class Device {
 
     private static String idName(View v) {
         int id = v.getId();
-        if (id == View.NO_ID) {
+        if (id <= 0) {
             return null;
         }
         try {
@@ -496,6 +501,9 @@ public class Device {
             if (info != null && info.activityInfo != null && app.getPackageName().equals(info.activityInfo.packageName)) {
                 component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
             }
+        }
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            return; // Android's own prompt: shown as the permission prompt, answered with allow / deny
         }
         if (component == null || !app.getPackageName().equals(component.getPackageName())) {
             events.add("opened outside the app: " + describeIntent(intent));
