@@ -14,8 +14,10 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -93,6 +95,14 @@ public class Device {
         app.startActivity(launcher);
         settle();
         return this;
+    }
+
+    /** Closes every screen of the app, as when its task is swiped away, then starts it again from its icon. */
+    public Device relaunch() {
+        while (!stack.isEmpty()) {
+            remove(stack.get(stack.size() - 1), false);
+        }
+        return launch();
     }
 
     // ---- what the screen shows ----
@@ -186,7 +196,7 @@ public class Device {
     }
 
     private void describe(View v, StringBuilder s, String indent) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect())) {
             return;
         }
         String line = line(v);
@@ -265,6 +275,34 @@ public class Device {
     /** Finds a visible view by its id name or its text (dialogs first). */
     public View find(String idOrText) {
         List<View> views = visibleViews();
+        List<View> onScreen = new ArrayList<>();
+        for (View v : views) {
+            if (v.getGlobalVisibleRect(new Rect())) {
+                onScreen.add(v);
+            }
+        }
+        View found = match(onScreen, idOrText);
+        if (found == null) {
+            found = match(views, idOrText);
+        }
+        if (found == null) {
+            throw new IllegalArgumentException("nothing on screen is called \"" + idOrText + "\"\n" + screen());
+        }
+        return found;
+    }
+
+    /** Whether something called so (id name or text) is on screen now. */
+    public boolean shows(String idOrText) {
+        List<View> onScreen = new ArrayList<>();
+        for (View v : visibleViews()) {
+            if (v.getGlobalVisibleRect(new Rect())) {
+                onScreen.add(v);
+            }
+        }
+        return match(onScreen, idOrText) != null;
+    }
+
+    private static View match(List<View> views, String idOrText) {
         for (View v : views) {
             if (idOrText.equals(idName(v))) {
                 return v;
@@ -280,7 +318,7 @@ public class Device {
                 return v;
             }
         }
-        throw new IllegalArgumentException("nothing on screen is called \"" + idOrText + "\"\n" + screen());
+        return null;
     }
 
     public Device tap(String idOrText) {
@@ -379,6 +417,14 @@ public class Device {
         } else if (v instanceof ScrollView) {
             ((ScrollView) v).fullScroll(View.FOCUS_DOWN);
         }
+        settle();
+        return this;
+    }
+
+    /** Swipes a pager to the next page, or to the given one. */
+    public Device swipe(String id, Integer page) {
+        ViewPager pager = (ViewPager) find(id);
+        pager.setCurrentItem(page == null ? pager.getCurrentItem() + 1 : page);
         settle();
         return this;
     }

@@ -121,6 +121,11 @@ public class Phone {
             case "deny": device.answerPermissions(false); break;
             case "scroll": device.scroll(arg); break;
             case "pull": device.pull(arg); break;
+            case "swipe": {
+                String[] parts = arg.split("\\s+");
+                device.swipe(parts[0], parts.length > 1 ? Integer.valueOf(parts[1]) : null);
+                break;
+            }
             case "push": push(arg); break;
             case "shot": device.shot(arg); break;
             case "sms": return "sms: " + lastSms() + "\n";

@@ -96,6 +96,15 @@ public class BackendServer {
         accounts.subscribers.computeIfAbsent(dni, k -> new HashSet<>()).add(phoneOrCode);
     }
 
+    /** Registers a user whose phone is verified, with that favourite team (or none), on no device yet. Tests only. */
+    public synchronized void addUser(String phone, String nombre, String apellido, String email, Integer favoriteTeam) {
+        accounts.register(nombre, apellido, email, phone);
+        Accounts.Account a = accounts.find(phone);
+        a.verified = true;
+        a.pending = null;
+        a.favorite = favoriteTeam;
+    }
+
     /** Sets a registered user's type (1 other, 2 mobile, 3 premium). Tests only. */
     public synchronized void setUserType(String phone, int type) {
         Accounts.Account a = accounts.find(phone);
