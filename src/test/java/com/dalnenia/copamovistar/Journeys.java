@@ -1,5 +1,8 @@
 package com.dalnenia.copamovistar;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
 import com.dalnenia.copamovistar.activities.TutorialInformationActivity;
 import com.dalnenia.copamovistar.stubs.device.Phone;
 
@@ -18,6 +21,24 @@ public final class Journeys {
     public static Phone atLogin() {
         Phone phone = Phone.start(null);
         return toLogin(phone);
+    }
+
+    /** On the home screen: opens the side menu and taps its entry with that title, scrolling the menu to it. */
+    public static void tapMenu(Phone phone, String title) {
+        if (!phone.device.waitSeconds(1).shows("left_drawer")) {
+            phone.device.tap("actionBar_menu").waitSeconds(1);
+        }
+        RecyclerView menu = (RecyclerView) phone.device.find("left_drawer");
+        if (!phone.device.shows(title)) {
+            phone.device.scroll("left_drawer");
+        }
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView entry = (TextView) menu.getChildAt(i).findViewById(R.id.title);
+            if (entry != null && entry.getText().toString().equals(title)) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        phone.device.waitSeconds(1);
     }
 
     static Phone toLogin(Phone phone) {

@@ -422,9 +422,8 @@ public class HomeActivity extends BaseActivity {
             // INICIO
             closeMenu();
             trackMenu("Mis Equipos");
-            // On a tablet the home fragment is only rebuilt when it is not already the current
-            // one.
-            if (!(currentFragment instanceof MainFragment)) {
+            // On a tablet the home fragment is only rebuilt when it is not already the one shown.
+            if (!(getSupportFragmentManager().findFragmentById(R.id.container) instanceof MainFragment)) {
                 currentFragment = new MainFragment();
                 clearBackStack(true);
                 changeFragment("MainHomeFragment", currentFragment);
@@ -648,8 +647,9 @@ public class HomeActivity extends BaseActivity {
             closeMenu();
         } else {
             // With no adapter the menu was never built, for example while championships are
-            // loading or after that call failed, so back just closes the activity.
-            if (adapter != null) {
+            // loading or after that call failed, so back just closes the activity; so does back
+            // on the home fragment, the first entry of the back stack.
+            if (adapter != null && getSupportFragmentManager().getBackStackEntryCount() > 1) {
                 super.onBackPressed();
                 // After a normal back, the highlight returns to "Mis Equipos".
                 adapter.setSelected("Mis Equipos");

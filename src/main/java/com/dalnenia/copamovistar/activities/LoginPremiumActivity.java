@@ -346,7 +346,15 @@ public class LoginPremiumActivity extends BaseActivity  {
         return builder.create();
     }
 
+    /**
+     * Opens the phone code picker while the phone field has the focus; the "phonecode" receiver
+     * closes it with the chosen code.
+     */
     void showDialog() {
+        if (editTelefono.hasFocus()) {
+            dialogFinish = new PhoneCodesDialog();
+            dialogFinish.show(getSupportFragmentManager(), "phonecodes");
+        }
     }
 
     /**

@@ -26,8 +26,8 @@ public class TriviaQuestionPagerAdapter extends BaseAdapter {
 	private List<Trivias> trivias;
 	private AQuery aq;
 	/**
-	 * Shared by all rows. It holds the trivia from the most recent getView call, and the click
-	 * listeners read it when clicked.
+	 * The trivia of the row being bound. Each row's buttons carry their own trivia as their tag,
+	 * which the click listeners read.
 	 */
 	private Trivias auxTrivias;
 	private LayoutInflater inflater;
@@ -62,6 +62,8 @@ public class TriviaQuestionPagerAdapter extends BaseAdapter {
 			h = (ViewHolder) vi.getTag();
 		}
 		auxTrivias = trivias.get(position);
+		h.txtTerminos.setTag(auxTrivias);
+		h.rlContinuar.setTag(auxTrivias);
 		h.txtContinuarQuestion.setType(1);
 		h.txtSalirQuestion.setType(1);
 		// All rows share the same three listener instances.
@@ -86,7 +88,7 @@ public class TriviaQuestionPagerAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View v) {
-			fragment.checkCanVote(auxTrivias);
+			fragment.checkCanVote((Trivias) v.getTag());
 		}
 	};
 
@@ -94,7 +96,7 @@ public class TriviaQuestionPagerAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View v) {
-			fragment.terminosCondiciones(auxTrivias.getTermsAndConditions());
+			fragment.terminosCondiciones(((Trivias) v.getTag()).getTermsAndConditions());
 
 		}
 	};

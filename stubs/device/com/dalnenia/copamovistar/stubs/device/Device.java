@@ -33,6 +33,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalnenia.copamovistar.core.NuncheeCore;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -47,6 +49,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +85,8 @@ public class Device {
     private Activity pendingPermissionActivity;
 
     public Device() {
+        // The permissions Android grants at install, without asking.
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
         // Fresco's SoLoader reads the folder of native libraries, which Robolectric leaves unset.
         app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
         // The id Android gives this installation.
@@ -372,6 +378,7 @@ public class Device {
         long steps = Math.max(1, Math.round(seconds * 10));
         for (long i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            frame();
             settle();
         }
         return this;
@@ -416,15 +423,17 @@ public class Device {
             list.setSelection(list.getCount() - 1);
         } else if (v instanceof ScrollView) {
             ((ScrollView) v).fullScroll(View.FOCUS_DOWN);
+        } else if (v instanceof AdapterView) {
+            v.scrollTo(Integer.MAX_VALUE, 0); // a sideways list, which keeps its scroll within its rows
         }
         settle();
         return this;
     }
 
-    /** Swipes a pager to the next page, or to the given one. */
+    /** Swipes a pager to the next page, or to the given one (the page settles at once: nothing here draws the slide). */
     public Device swipe(String id, Integer page) {
         ViewPager pager = (ViewPager) find(id);
-        pager.setCurrentItem(page == null ? pager.getCurrentItem() + 1 : page);
+        pager.setCurrentItem(page == null ? pager.getCurrentItem() + 1 : page, false);
         settle();
         return this;
     }
@@ -485,6 +494,9 @@ public class Device {
 
     /** Whether the app's REST client has a request under way (its worker threads carry the request's name meanwhile). */
     private static boolean networkBusy() {
+        if (Requests.pending() > 0) {
+            return true;
+        }
         ThreadGroup root = Thread.currentThread().getThreadGroup();
         while (root.getParent() != null) {
             root = root.getParent();
@@ -653,6 +665,54 @@ public class Device {
                 }
                 back.controller.resume();
             }
+        }
+    }
+
+    /** A frame of the screen: sliding views (the drawer, a pager) move on by the time that has passed, as drawing moves them on a phone. */
+    private void frame() {
+        for (View v : visibleViews()) {
+            v.computeScroll();
+        }
+    }
+
+    /** The app's REST requests from the moment they are handed to the client's workers until their answer is posted. */
+    private static final class Requests implements Executor {
+        private static final AtomicInteger PENDING = new AtomicInteger();
+        private final Executor workers;
+
+        private Requests(Executor workers) {
+            this.workers = workers;
+        }
+
+        /** Counts the requests of the app's client, on its first call and after the client is made anew. */
+        static int pending() {
+            try {
+                Field field = NuncheeCore.class.getDeclaredField("restAdapter");
+                field.setAccessible(true);
+                Object client = field.get(null);
+                if (client != null) {
+                    Field executor = client.getClass().getDeclaredField("httpExecutor");
+                    executor.setAccessible(true);
+                    if (!(executor.get(client) instanceof Requests)) {
+                        executor.set(client, new Requests((Executor) executor.get(client)));
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            return PENDING.get();
+        }
+
+        @Override
+        public void execute(Runnable request) {
+            PENDING.incrementAndGet();
+            workers.execute(() -> {
+                try {
+                    request.run();
+                } finally {
+                    PENDING.decrementAndGet();
+                }
+            });
         }
     }
 }

@@ -123,6 +123,11 @@ public class BackendServer {
         return d == null ? null : d.token;
     }
 
+    /** Opens or closes a trivia quest (ids as in data/trivia.json). Tests only. */
+    public synchronized void setQuestActive(int questId, boolean active) {
+        for (World.Quest q : world.trivia.quests) if (q.id == questId) q.active = active;
+    }
+
     /** Adds an event to a match's timeline (type codes as in the app: 9 goal, 3 yellow card, ...). */
     public synchronized void addIncident(int matchId, String type, int minute, int teamId, int playerId) {
         World.Event e = new World.Event();

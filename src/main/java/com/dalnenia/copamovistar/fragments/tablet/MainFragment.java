@@ -90,10 +90,11 @@ public class MainFragment extends Fragment{
     }
 
     /**
-     * este metodo es para mostrar en la tablet el fixture.
+     * este metodo es para mostrar en la tablet el fixture. The pane is not a back stack entry:
+     * Back leaves the home screen whole.
      */
     private void showFixture() {
-        SystemUtils.replaceFragment(activity, R.id.linearLayout_fixture, "HomeFixtureFragment", true, null, FixtureFragment.newInstance("last", true, true, "Home_Partidos", UserPreference.getCampeonato(activity), true, "", 1, false));
+        SystemUtils.replaceFragment(activity, R.id.linearLayout_fixture, "HomeFixtureFragment", false, null, FixtureFragment.newInstance("last", true, true, "Home_Partidos", UserPreference.getCampeonato(activity), true, "", 1, false));
     }
 
     /**
