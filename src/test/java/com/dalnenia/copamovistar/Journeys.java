@@ -2,6 +2,9 @@ package com.dalnenia.copamovistar;
 
 import com.dalnenia.copamovistar.activities.TutorialInformationActivity;
 import com.dalnenia.copamovistar.stubs.device.Phone;
+import com.dalnenia.copamovistar.util.UserPreference;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** The ways a user reaches the screens the tests start from, through the app itself. */
 public final class Journeys {
@@ -50,6 +53,22 @@ public final class Journeys {
             }
         }
         phone.device.tap("btnSalirTerminos");
+        return phone;
+    }
+
+    /** On the SMS screen, types the code of the last SMS into the four boxes and taps "Finalizar registro". */
+    public static void enterSmsCode(Phone phone) {
+        String code = phone.lastSms().replaceAll("\\D", "");
+        for (int i = 0; i < 4; i++) {
+            phone.device.type("sms" + (i + 1), code.substring(i, i + 1));
+        }
+        phone.device.tap("btnFinalizarRegistro");
+    }
+
+    /** The user signs out on this phone (the session flag is what signing out clears) and opens the app again: the login screen. */
+    public static Phone signedOut(Phone phone) {
+        UserPreference.setIniciarSesion(false, RuntimeEnvironment.getApplication());
+        phone.device.relaunch().waitSeconds(5);
         return phone;
     }
 }

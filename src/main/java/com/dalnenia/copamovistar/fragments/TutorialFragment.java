@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.dalnenia.copamovistar.R;
 import com.dalnenia.copamovistar.activities.BaseActivity;
 import com.dalnenia.copamovistar.activities.RegistroActivity;
-import com.dalnenia.copamovistar.activities.SplashActivity;
 import com.dalnenia.copamovistar.core.views.ButtonCustom;
 
 /**
@@ -72,10 +71,6 @@ public class TutorialFragment extends Fragment {
                 tutorial_ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // SplashActivity is started first and RegistroActivity last in
-                        // startRegistro, so RegistroActivity ends up on top.
-                        startActivity(new Intent(activity, SplashActivity.class));
-                        activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                         activity.finish();
                         startRegistro();
 

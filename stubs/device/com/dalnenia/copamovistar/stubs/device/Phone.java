@@ -17,6 +17,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.URI;
+import java.util.Arrays;
 import java.util.List;
 
 public class Phone {
@@ -129,6 +130,14 @@ public class Phone {
             case "push": push(arg); break;
             case "shot": device.shot(arg); break;
             case "sms": return "sms: " + lastSms() + "\n";
+            case "facebook": {
+                // facebook <id> <name> [e-mail]: signs in on Facebook's login page
+                String[] parts = arg.split("\\s+");
+                boolean mail = parts[parts.length - 1].contains("@");
+                String name = String.join(" ", Arrays.copyOfRange(parts, 1, parts.length - (mail ? 1 : 0)));
+                FacebookService.signIn(device, parts[0], name, mail ? parts[parts.length - 1] : null);
+                break;
+            }
             default: throw new IllegalArgumentException("unknown command: " + words[0]);
         }
         return device.screen() + newSms();

@@ -138,6 +138,12 @@ public class BackendServer {
         match(matchId).status = statusId;
     }
 
+    /** Drops a registered user's name and e-mail, so that the server asks for them at login (codes 31 and 32). Tests only. */
+    public synchronized void clearDetails(String phone) {
+        Accounts.Account a = accounts.find(phone);
+        a.nombre = a.apellido = a.email = "";
+    }
+
     private World.Match match(int id) {
         World.Match m = world.match(String.valueOf(id));
         if (m == null) throw new IllegalArgumentException("no match " + id);
