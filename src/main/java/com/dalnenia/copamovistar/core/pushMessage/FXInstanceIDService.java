@@ -57,7 +57,8 @@ public class FXInstanceIDService extends FirebaseInstanceIdService {
         // Any exception from the server update is only logged to Crashlytics, and there is no
         // retry.
         try{
-            number = UserPreference.getToken(this);
+            number = UserPreference.getTelefono(this);
+            core = NuncheeCore.getInstance(NuncheeCore.baseURL);
             core.user.updateToken(UserPreference.getIdDevice(this), DEVICE_TYPE, number,  refreshedToken, callbackUpdateToken);
         }catch (Exception e){ Crashlytics.log("Problemas con el contexto en el updateToken"); }
 

@@ -197,7 +197,7 @@ public class FXMessagingService extends FirebaseMessagingService {
                             .setContentTitle(context.getString(R.string.app_name))
                             .setSound(getNotificationSound(this, nId))
                             .setContentText(message)
-                            .setDefaults(Notification.DEFAULT_ALL)
+                            .setDefaults(Notification.DEFAULT_ALL & ~Notification.DEFAULT_SOUND)
                             .setStyle(new NotificationCompat.BigTextStyle().bigText(message));
                 } else {
                     mBuilder = new NotificationCompat.Builder(this)
