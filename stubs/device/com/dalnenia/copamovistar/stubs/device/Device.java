@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -45,8 +46,10 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +79,7 @@ public class Device {
     private final List<Entry> stack = new ArrayList<>();
     private final List<String> events = new ArrayList<>();
     private int toastsSeen;
-    private int notificationsSeen;
+    private final Set<Notification> notificationsSeen = Collections.newSetFromMap(new IdentityHashMap<>());
     private ShadowActivity.PermissionsRequest pendingPermission;
     private Activity pendingPermissionActivity;
 
@@ -173,9 +176,13 @@ public class Device {
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             s.append("toast: ").append(toastText(toasts.get(toastsSeen))).append('\n');
         }
-        List<Notification> notes = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        for (; notificationsSeen < notes.size(); notificationsSeen++) {
-            Notification n = notes.get(notificationsSeen);
+        // Notifications come unordered, and one posted under a shown one's id takes its place: each new one is told once, oldest first.
+        List<Notification> notes = new ArrayList<>(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications());
+        notes.sort((a, b) -> Long.compare(a.when, b.when));
+        for (Notification n : notes) {
+            if (!notificationsSeen.add(n)) {
+                continue;
+            }
             s.append("notification: ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE))
                     .append(" / ").append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
         }
@@ -421,10 +428,10 @@ public class Device {
         return this;
     }
 
-    /** Swipes a pager to the next page, or to the given one. */
+    /** Swipes a pager to the next page, or to the given one (the page settles at once: nothing here draws the slide). */
     public Device swipe(String id, Integer page) {
         ViewPager pager = (ViewPager) find(id);
-        pager.setCurrentItem(page == null ? pager.getCurrentItem() + 1 : page);
+        pager.setCurrentItem(page == null ? pager.getCurrentItem() + 1 : page, false);
         settle();
         return this;
     }
@@ -654,5 +661,25 @@ public class Device {
                 back.controller.resume();
             }
         }
+    }
+
+    /** Taps the newest notification, as a finger does in the notification shade. */
+    public Device openNotification() {
+        Notification newest = null;
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (newest == null || n.when >= newest.when) {
+                newest = n;
+            }
+        }
+        if (newest == null) {
+            throw new IllegalStateException("no notification is showing");
+        }
+        try {
+            newest.contentIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+        return this;
     }
 }

@@ -127,6 +127,7 @@ public class Phone {
                 break;
             }
             case "push": push(arg); break;
+            case "notification": device.openNotification(); break;
             case "shot": device.shot(arg); break;
             case "sms": return "sms: " + lastSms() + "\n";
             default: throw new IllegalArgumentException("unknown command: " + words[0]);
@@ -145,5 +146,12 @@ public class Phone {
             s.append("sms received: ").append(all.get(smsSeen)).append('\n');
         }
         return s.toString();
+    }
+
+    /** The push service gives this installation a new token (its old one dropped) and tells the app. */
+    public Phone newToken() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("firebase_instance_id", 0).edit().clear().commit();
+        deliver(new Intent("com.google.firebase.INSTANCE_ID_EVENT"));
+        return this;
     }
 }

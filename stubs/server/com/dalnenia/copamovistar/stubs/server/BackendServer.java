@@ -313,4 +313,9 @@ public class BackendServer {
             return out.toByteArray();
         });
     }
+
+    /** Sets how many cameras a live match is broadcast on. Tests only. */
+    public synchronized void setCameras(int matchId, int cameras) {
+        match(matchId).cams = cameras;
+    }
 }
