@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -116,11 +117,15 @@ public class Device {
         return top == null ? "(no activity: the app is closed)" : top.getClass().getSimpleName();
     }
 
-    /** The dialogs now showing, oldest first. */
+    /** The dialogs now showing, oldest first: those of the top activity (Android hides a covered activity's windows). */
     public List<Dialog> dialogs() {
         List<Dialog> showing = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
+            Context c = d.getContext();
+            while (!(c instanceof Activity) && c instanceof ContextWrapper) {
+                c = ((ContextWrapper) c).getBaseContext();
+            }
+            if (d.isShowing() && (!(c instanceof Activity) || c == top())) {
                 showing.add(d);
             }
         }
@@ -302,6 +307,17 @@ public class Device {
         return match(onScreen, idOrText) != null;
     }
 
+    /** The texts of the views on screen with that id name, in screen order (a list's rows top to bottom). */
+    public List<String> texts(String id) {
+        List<String> texts = new ArrayList<>();
+        for (View v : visibleViews()) {
+            if (v instanceof TextView && id.equals(idName(v)) && v.getGlobalVisibleRect(new Rect())) {
+                texts.add(((TextView) v).getText().toString());
+            }
+        }
+        return texts;
+    }
+
     private static View match(List<View> views, String idOrText) {
         for (View v : views) {
             if (idOrText.equals(idName(v))) {
@@ -372,6 +388,7 @@ public class Device {
         long steps = Math.max(1, Math.round(seconds * 10));
         for (long i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            frame();
             settle();
         }
         return this;
@@ -421,10 +438,10 @@ public class Device {
         return this;
     }
 
-    /** Swipes a pager to the next page, or to the given one. */
+    /** Swipes a pager to the next page, or to the given one (the page settles at once: nothing here draws the slide). */
     public Device swipe(String id, Integer page) {
         ViewPager pager = (ViewPager) find(id);
-        pager.setCurrentItem(page == null ? pager.getCurrentItem() + 1 : page);
+        pager.setCurrentItem(page == null ? pager.getCurrentItem() + 1 : page, false);
         settle();
         return this;
     }
@@ -493,7 +510,8 @@ public class Device {
         int n = root.enumerate(threads);
         for (int i = 0; i < n; i++) {
             String name = threads[i].getName();
-            if (name.startsWith("Retrofit-") && !name.equals("Retrofit-Idle")) {
+            // An idle-named thread still running is between its reply and posting the callback.
+            if (name.startsWith("Retrofit-") && (!name.equals("Retrofit-Idle") || threads[i].getState() == Thread.State.RUNNABLE)) {
                 return true;
             }
         }
@@ -653,6 +671,13 @@ public class Device {
                 }
                 back.controller.resume();
             }
+        }
+    }
+
+    /** A frame of the screen: sliding views (the drawer, a pager) move on by the time that has passed, as drawing moves them on a phone. */
+    private void frame() {
+        for (View v : visibleViews()) {
+            v.computeScroll();
         }
     }
 }

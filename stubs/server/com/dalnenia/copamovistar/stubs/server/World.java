@@ -349,11 +349,12 @@ class World {
                 "torneo", c.title, "user_type", 2);
     }
 
-    /** /fixture: the matches of one kind that pass the filter, one page, grouped by day and round. */
+    /** /fixture: the matches of one kind that pass the filter, one page, grouped by day and round; the latest results lead with the matches in play. */
     Map<String, Object> fixture(Filter f, String type, String page, String limit) {
         List<Match> list = new ArrayList<>();
         for (Match m : matches)
-            if (bucket(m).equals(type) && f.passes(m.champ, Arrays.asList(m.local, m.visita))) list.add(m);
+            if ((bucket(m).equals(type) || "last".equals(type) && "live".equals(bucket(m)))
+                    && f.passes(m.champ, Arrays.asList(m.local, m.visita))) list.add(m);
         Comparator<Match> byTime = Comparator.<Match>comparingInt(m -> m.day).thenComparing(m -> m.hora);
         list.sort("last".equals(type) ? byTime.reversed() : byTime);
         int size = Math.max(1, ids(limit).isEmpty() ? 40 : ids(limit).get(0));
