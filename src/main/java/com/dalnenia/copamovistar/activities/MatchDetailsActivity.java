@@ -285,6 +285,8 @@ public class MatchDetailsActivity extends BaseActivity {
     private void startFirstTime() {
         Intent intentData = getIntent();
         Intent intent = new Intent(this, TutorialPartidosActivity.class);
+        // All extras go along (status and matchDetail too), so the match reopens as it was asked for.
+        intent.putExtras(intentData);
         intent.putExtra("idpartido", String.valueOf(intentData.getStringExtra("idpartido")));
         intent.putExtra("tournament", intentData.getExtras().getString("tournament", ""));
         intent.putExtra("NameTorneo", intentData.getExtras().getString("NameTorneo", ""));
@@ -686,12 +688,9 @@ public class MatchDetailsActivity extends BaseActivity {
         ((TextViewCustom) findViewById(R.id.textView_gol_local)).setType(1);
         ((TextViewCustom) findViewById(R.id.textView_gol_visita)).setType(1);
 
-        // A tie marks neither team as winner.
-        if (golLocal > golVisita) {
-            findViewById(R.id.imgTeamWinLocal).setBackgroundResource(R.drawable.icon_win);
-        } else if (golLocal < golVisita) {
-            findViewById(R.id.imgTeamWinVisita).setBackgroundResource(R.drawable.icon_win);
-        }
+        // A tie marks neither team as winner; a refresh clears the mark of the earlier score.
+        findViewById(R.id.imgTeamWinLocal).setBackgroundResource(golLocal > golVisita ? R.drawable.icon_win : 0);
+        findViewById(R.id.imgTeamWinVisita).setBackgroundResource(golLocal < golVisita ? R.drawable.icon_win : 0);
 
 
         // -1 means no shootout. Both values must be set to show the "(n)" penalty scores.
@@ -824,6 +823,8 @@ public class MatchDetailsActivity extends BaseActivity {
                         subtitles.add("Estadísticas");
                         allItems.add(StatisticsFragment.newInstance(idLocal, idVisita, estadisticas.getData(), estado));
                         adapter.notifyDataSetChanged();
+                        // The saved page may be this one, which did not exist when the pager was set.
+                        mViewPager.setCurrentItem(position);
                     } catch (Exception e) {
                         Crashlytics.logException(e);
                     }
@@ -848,6 +849,7 @@ public class MatchDetailsActivity extends BaseActivity {
                     subtitles.add("Formaciones");
                     allItems.add(FormationsFragment.newInstance(formations.getData(), incidents, tournament, estado));
                     adapter.notifyDataSetChanged();
+                    mViewPager.setCurrentItem(position);
                 }
             }
 

@@ -92,8 +92,9 @@ public class TutorialPartidoFragment extends Fragment {
 						// though this activity finishes right after.
 						UserPreference.setFirstTimeTutorial(false,activity);
 						Intent intent = new Intent(getActivity(), MatchDetailsActivity.class);
-						// These extra keys must match the ones MatchDetailsActivity reads. A null
-						// idpartido is sent as the text "null".
+						// The match screen's extras come back as they were handed over (status and
+						// matchDetail with them). A null idpartido is sent as the text "null".
+						intent.putExtras(getActivity().getIntent());
 						intent.putExtra("idpartido", String.valueOf(idpartido));
 						intent.putExtra("tournament", torneo);
 						intent.putExtra("NameTorneo", NameTorneo);

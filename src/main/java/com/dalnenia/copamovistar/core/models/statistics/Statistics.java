@@ -17,8 +17,11 @@ public class Statistics {
         return name;
     }
 
+    /**
+     * Takes the measure's key ("tiros_de_esquina") and keeps it as its label ("Tiros de esquina").
+     */
     public void setName(String name) {
-        this.name = name;
+        this.name = Character.toUpperCase(name.charAt(0)) + name.substring(1).replace('_', ' ');
     }
 
     public int getNumberLeft() {
