@@ -1,0 +1,163 @@
+package com.dalnenia.copamovistar.activities;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
+
+import com.dalnenia.copamovistar.Journeys;
+import com.dalnenia.copamovistar.stubs.device.Device;
+import com.dalnenia.copamovistar.stubs.device.Phone;
+import com.dalnenia.copamovistar.util.Broadcasts;
+import com.dalnenia.copamovistar.util.UserPreference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import static com.dalnenia.copamovistar.activities.TournamentsTest.panes;
+import static com.dalnenia.copamovistar.activities.TournamentsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J25-J26: a match's detail screen, the match tutorial before the first one, and the live match's polling. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchTest {
+
+    /** The live match of the server's data: Toros de la Sierra 1 - 1 Delfines del Puerto, second half. */
+    private static final int LIVE = 1005;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private int polled;
+
+    /** From home to the live match, through the tournament's latest results and the match tutorial's five pages. */
+    private static Device toLiveMatch(Phone phone) {
+        Device device = TournamentsTest.toTournaments(phone).tap("Copa del Valle 2025").tap("Toros de la Sierra");
+        assertEquals("TutorialPartidosActivity", device.topName());
+        return device.swipe("viewpager", 4).tap("ok_button");
+    }
+
+    private void openLiveMatch(Phone phone) {
+        UserPreference.setFirstTimeTutorial(false, app);
+        app.startActivity(new Intent(app, MatchDetailsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("idpartido", LIVE + ";A").putExtra("tournament", "copadelvalle")
+                .putExtra("NameTorneo", "Copa del Valle").putExtra("status", "6").putExtra("matchDetail", 2));
+        phone.device.settle();
+    }
+
+    private static String score(Device device) {
+        return text(device, "textView_gol_local") + "-" + text(device, "textView_gol_visita");
+    }
+
+    @Test
+    public void afterTheTutorialTheLiveMatchKeepsItselfUpToDateUntilItEndsAndLiveStaysForTheMatchsUserType() {
+        Phone phone = Journeys.atHome(1);
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                polled++;
+            }
+        }, new IntentFilter(Broadcasts.GET_INCIDENTS_SUCCESS));
+        Device device = toLiveMatch(phone);
+        assertEquals("MatchDetailsActivity", device.topName());
+        assertEquals(Arrays.asList("Copa del Valle", "Fecha 3", "Toros de la Sierra", "Delfines del Puerto", "2do Tiempo"),
+                Arrays.asList(text(device, "textView_actionBarTitle"), text(device, "textView_fecha"),
+                        text(device, "textView_nombre_local"), text(device, "textView_nombre_visita"),
+                        text(device, "textView_estado_partido")));
+        assertEquals("1-1", score(device));
+        ViewPager pager = (ViewPager) device.find("pager");
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals("Minuto a Minuto", pager.getAdapter().getPageTitle(0));
+        assertEquals("Clip de goles", pager.getAdapter().getPageTitle(1));
+
+        // The match asks for user type 2: a basic user is offered the upgrade.
+        device.tap("textView_envivo");
+        assertTrue(device.shows("Contenido exclusivo"));
+        device.back().swipe("pager", 3);
+
+        // J26: a goal on the server reaches the open screen, which keeps its page.
+        phone.server.addIncident(LIVE, "9", 70, 102, 10201);
+        device.waitSeconds(31);
+        assertTrue(polled > 0);
+        assertEquals("2-1", score(device));
+        assertEquals(3, pager.getCurrentItem());
+        assertNotNull(device.find("imgTeamWinLocal").getBackground());
+
+        phone.server.addIncident(LIVE, "9", 89, 103, 10301);
+        phone.server.setMatchStatus(LIVE, "2");
+        device.waitSeconds(31);
+        assertEquals("2-2", score(device));
+        assertEquals("Finalizado", text(device, "textView_estado_partido"));
+        assertNull(device.find("imgTeamWinLocal").getBackground());
+        assertTrue(device.shows("textView_resumen"));
+
+        // A finished match is not reloaded any more; closing the screen stops the polling.
+        phone.server.addIncident(LIVE, "9", 90, 102, 10201);
+        device.waitSeconds(31);
+        assertEquals("2-2", score(device));
+        device.back();
+        assertEquals("TorneosActivity", device.topName());
+        polled = 0;
+        device.waitSeconds(31);
+        assertEquals(0, polled);
+    }
+
+    @Test
+    public void onATabletTheMatchShowsTwoPanesAPageAndOpensTheTeamOfAShieldAndThePlayerOfTheLineUp() {
+        RuntimeEnvironment.setQualifiers(Phone.TABLET);
+        Phone phone = Journeys.atHome(3);
+        Device device = toLiveMatch(phone);
+        assertEquals(Arrays.asList("Minuto a minuto", "Clip de goles"), panes(device));
+        assertTrue(device.shows("indicator"));
+
+        device.swipe("pager", 1);
+        assertEquals(Arrays.asList("Estadísticas", "Formaciones"), panes(device));
+        assertTrue(device.texts("statistics_text_name").contains("Disparos al arco"));
+        device.tap("Fausto Llanos");
+        assertEquals("DetailPlayerActivity", device.topName());
+        assertEquals("Toros de la Sierra", text(device, "textView_equipo_jugador"));
+
+        device.back().tap("imageView_remera_visita");
+        assertEquals("Delfines del Puerto", text(device, "textView_nombreEquipo"));
+        device.back();
+        assertEquals("MatchDetailsActivity", device.topName());
+        assertFalse(device.shows("textView_nombreEquipo"));
+
+        // A premium user reaches the live picture.
+        device.tap("textView_envivo");
+        assertEquals("HomePlayerActivity", device.topName());
+    }
+
+    @Test
+    public void withoutTheServerTheMatchShowsItsLastCopyWithAWarning() {
+        Phone phone = Phone.install(null);
+        openLiveMatch(phone);
+        assertEquals("Toros de la Sierra", text(phone.device, "textView_nombre_local"));
+
+        phone.server.stop();
+        phone.device.tap("actionBar_refresh");
+        assertEquals("Revise su conexión, se cargará la última información", ShadowToast.getTextOfLatestToast());
+        assertEquals("Toros de la Sierra", text(phone.device, "textView_nombre_local"));
+    }
+
+    @Test
+    public void withoutTheServerOrACopyTheServiceIsUnavailableAndTheMatchCloses() {
+        Phone phone = Phone.install(null);
+        phone.server.stop();
+        openLiveMatch(phone);
+        assertTrue(phone.device.shows("Servicio no disponible"));
+
+        phone.device.tap("button1");
+        assertEquals("(no activity: the app is closed)", phone.device.topName());
+    }
+}
