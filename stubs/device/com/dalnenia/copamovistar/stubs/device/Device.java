@@ -1,13 +1,16 @@
 // Stand-in for the phone: runs the app under Robolectric as a person would use it, keeps the activity stack, and prints what the screen shows.
 package com.dalnenia.copamovistar.stubs.device;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -41,14 +44,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import retrofit.RestAdapter;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -80,18 +87,18 @@ public class Device {
     private final List<Entry> stack = new ArrayList<>();
     private final List<String> events = new ArrayList<>();
     private int toastsSeen;
-    private int notificationsSeen;
+    private final Set<Notification> notificationsSeen = Collections.newSetFromMap(new IdentityHashMap<>());
     private ShadowActivity.PermissionsRequest pendingPermission;
     private Activity pendingPermissionActivity;
 
     public Device() {
-        // The permissions Android grants at install, without asking.
-        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
         // Fresco's SoLoader reads the folder of native libraries, which Robolectric leaves unset.
         app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
         // The id Android gives this installation.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID,
                 Long.toHexString(new Random().nextLong() | Long.MIN_VALUE));
+        // The normal permissions the manifest asks for, which Android grants at install (the dangerous ones wait for the prompt).
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
     }
 
     /** Launches the launcher activity the manifest names, as tapping the app's icon does. */
@@ -122,11 +129,15 @@ public class Device {
         return top == null ? "(no activity: the app is closed)" : top.getClass().getSimpleName();
     }
 
-    /** The dialogs now showing, oldest first. */
+    /** The dialogs now showing, oldest first: those of the top activity (Android hides a covered activity's windows). */
     public List<Dialog> dialogs() {
         List<Dialog> showing = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
+            Context c = d.getContext();
+            while (!(c instanceof Activity) && c instanceof ContextWrapper) {
+                c = ((ContextWrapper) c).getBaseContext();
+            }
+            if (d.isShowing() && (!(c instanceof Activity) || c == top())) {
                 showing.add(d);
             }
         }
@@ -179,9 +190,13 @@ public class Device {
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             s.append("toast: ").append(toastText(toasts.get(toastsSeen))).append('\n');
         }
-        List<Notification> notes = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        for (; notificationsSeen < notes.size(); notificationsSeen++) {
-            Notification n = notes.get(notificationsSeen);
+        // Notifications come unordered, and one posted under a shown one's id takes its place: each new one is told once, oldest first.
+        List<Notification> notes = new ArrayList<>(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications());
+        notes.sort((a, b) -> Long.compare(a.when, b.when));
+        for (Notification n : notes) {
+            if (!notificationsSeen.add(n)) {
+                continue;
+            }
             s.append("notification: ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE))
                     .append(" / ").append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
         }
@@ -306,6 +321,17 @@ public class Device {
             }
         }
         return match(onScreen, idOrText) != null;
+    }
+
+    /** The texts of the views on screen with that id name, in screen order (a list's rows top to bottom). */
+    public List<String> texts(String id) {
+        List<String> texts = new ArrayList<>();
+        for (View v : visibleViews()) {
+            if (v instanceof TextView && id.equals(idName(v)) && v.getGlobalVisibleRect(new Rect())) {
+                texts.add(((TextView) v).getText().toString());
+            }
+        }
+        return texts;
     }
 
     private static View match(List<View> views, String idOrText) {
@@ -464,6 +490,7 @@ public class Device {
 
     /** Runs the main looper until the app is at rest, moving the activity stack as Android would. */
     public void settle() {
+        countRestCalls();
         for (int round = 0; round < 200; round++) {
             idleUntilQuiet();
             boolean changed = startNewActivities();
@@ -492,9 +519,41 @@ public class Device {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The app's REST calls queued and not yet answered: on a busy machine a worker thread may start too late to be seen by its name. */
+    private static final AtomicInteger restCalls = new AtomicInteger();
+    private static Executor countingExecutor;
+
+    /** Counts the calls through the app's REST adapter, by wrapping its HTTP executor once the adapter exists. */
+    private static void countRestCalls() {
+        try {
+            Field adapterField = NuncheeCore.class.getDeclaredField("restAdapter");
+            adapterField.setAccessible(true);
+            Object adapter = adapterField.get(null);
+            Field executorField = RestAdapter.class.getDeclaredField("httpExecutor");
+            executorField.setAccessible(true);
+            if (adapter == null || executorField.get(adapter) == countingExecutor) {
+                return;
+            }
+            Executor inner = (Executor) executorField.get(adapter);
+            countingExecutor = task -> {
+                restCalls.incrementAndGet();
+                inner.execute(() -> {
+                    try {
+                        task.run(); // ends by posting the answer to the main looper
+                    } finally {
+                        restCalls.decrementAndGet();
+                    }
+                });
+            };
+            executorField.set(adapter, countingExecutor);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Whether the app's REST client has a request under way (its worker threads carry the request's name meanwhile). */
     private static boolean networkBusy() {
-        if (Requests.pending() > 0) {
+        if (restCalls.get() > 0) {
             return true;
         }
         ThreadGroup root = Thread.currentThread().getThreadGroup();
@@ -505,7 +564,8 @@ public class Device {
         int n = root.enumerate(threads);
         for (int i = 0; i < n; i++) {
             String name = threads[i].getName();
-            if (name.startsWith("Retrofit-") && !name.equals("Retrofit-Idle")) {
+            // An idle-named thread still running is between its reply and posting the callback.
+            if (name.startsWith("Retrofit-") && (!name.equals("Retrofit-Idle") || threads[i].getState() == Thread.State.RUNNABLE)) {
                 return true;
             }
         }
@@ -598,6 +658,9 @@ public class Device {
         }
         Entry entry = new Entry(Robolectric.buildActivity(cls, intent), intent, below, forResult);
         stack.add(entry);
+        if (forResult && below != null) {
+            shadowOf(entry.activity()).setCallingActivity(below.activity().getComponentName());
+        }
         entry.controller.setup();
         if (below != null && !below.activity().isDestroyed()) {
             if ((below.intent.getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY) != 0) {
@@ -668,51 +731,30 @@ public class Device {
         }
     }
 
+    /** Taps the newest notification, as a finger does in the notification shade. */
+    public Device openNotification() {
+        Notification newest = null;
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (newest == null || n.when >= newest.when) {
+                newest = n;
+            }
+        }
+        if (newest == null) {
+            throw new IllegalStateException("no notification is showing");
+        }
+        try {
+            newest.contentIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+        return this;
+    }
+
     /** A frame of the screen: sliding views (the drawer, a pager) move on by the time that has passed, as drawing moves them on a phone. */
     private void frame() {
         for (View v : visibleViews()) {
             v.computeScroll();
-        }
-    }
-
-    /** The app's REST requests from the moment they are handed to the client's workers until their answer is posted. */
-    private static final class Requests implements Executor {
-        private static final AtomicInteger PENDING = new AtomicInteger();
-        private final Executor workers;
-
-        private Requests(Executor workers) {
-            this.workers = workers;
-        }
-
-        /** Counts the requests of the app's client, on its first call and after the client is made anew. */
-        static int pending() {
-            try {
-                Field field = NuncheeCore.class.getDeclaredField("restAdapter");
-                field.setAccessible(true);
-                Object client = field.get(null);
-                if (client != null) {
-                    Field executor = client.getClass().getDeclaredField("httpExecutor");
-                    executor.setAccessible(true);
-                    if (!(executor.get(client) instanceof Requests)) {
-                        executor.set(client, new Requests((Executor) executor.get(client)));
-                    }
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-            return PENDING.get();
-        }
-
-        @Override
-        public void execute(Runnable request) {
-            PENDING.incrementAndGet();
-            workers.execute(() -> {
-                try {
-                    request.run();
-                } finally {
-                    PENDING.decrementAndGet();
-                }
-            });
         }
     }
 }
