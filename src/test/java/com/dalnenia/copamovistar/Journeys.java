@@ -26,24 +26,6 @@ public final class Journeys {
         return toLogin(phone);
     }
 
-    /** On the home screen: opens the side menu and taps its entry with that title, scrolling the menu to it. */
-    public static void tapMenu(Phone phone, String title) {
-        if (!phone.device.waitSeconds(1).shows("left_drawer")) {
-            phone.device.tap("actionBar_menu").waitSeconds(1);
-        }
-        RecyclerView menu = (RecyclerView) phone.device.find("left_drawer");
-        if (!phone.device.shows(title)) {
-            phone.device.scroll("left_drawer");
-        }
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            TextView entry = (TextView) menu.getChildAt(i).findViewById(R.id.title);
-            if (entry != null && entry.getText().toString().equals(title)) {
-                menu.getChildAt(i).performClick();
-            }
-        }
-        phone.device.waitSeconds(1);
-    }
-
     static Phone toLogin(Phone phone) {
         phone.device.answerPermissions(true).waitSeconds(5);
         return phone;
@@ -91,5 +73,23 @@ public final class Journeys {
         UserPreference.setIniciarSesion(false, RuntimeEnvironment.getApplication());
         phone.device.relaunch().waitSeconds(5);
         return phone;
+    }
+
+    /** On the home screen: opens the side menu and taps its entry with that title, scrolling the menu to it. */
+    public static void tapMenu(Phone phone, String title) {
+        if (!phone.device.waitSeconds(1).shows("left_drawer")) {
+            phone.device.tap("actionBar_menu").waitSeconds(1);
+        }
+        RecyclerView menu = (RecyclerView) phone.device.find("left_drawer");
+        if (!phone.device.shows(title)) {
+            phone.device.scroll("left_drawer");
+        }
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView entry = (TextView) menu.getChildAt(i).findViewById(R.id.title);
+            if (entry != null && entry.getText().toString().equals(title)) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        phone.device.waitSeconds(1);
     }
 }

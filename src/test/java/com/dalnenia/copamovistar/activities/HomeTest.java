@@ -92,7 +92,7 @@ public class HomeTest {
         String failed = screen(phone);
         assertTrue(failed, failed.contains("== HomeActivity") && failed.contains("toast: Error al cargar los datos"));
         assertNull(((RecyclerView) phone.device.top().findViewById(R.id.left_drawer)).getAdapter());
-        phone.device.back();
+        phone.device.tap("OK").back(); // the fixture's "Sin conexión" notice first
         assertNull(phone.device.top());
     }
 
