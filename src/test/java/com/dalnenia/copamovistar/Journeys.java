@@ -1,5 +1,11 @@
 package com.dalnenia.copamovistar;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
 import com.dalnenia.copamovistar.activities.TutorialInformationActivity;
 import com.dalnenia.copamovistar.stubs.device.Phone;
 
@@ -36,6 +42,13 @@ public final class Journeys {
         phone.server.setUserType(NUMBER, userType);
         phone.device.launch();
         toLogin(phone);
+        signIn(phone);
+        phone.device.tap("btnSalirTerminos");
+        return phone;
+    }
+
+    /** Signs in with the phone box and the SMS code, and reads the free-trial tutorial where it shows. */
+    static void signIn(Phone phone) {
         phone.device.tap("button_iniciarSesion").type("editNumberLogin", NUMBER).tap("button_sesion").tap("Aceptar");
         String code = phone.lastSms().replaceAll("\\D", "");
         for (int i = 0; i < 4; i++) {
@@ -49,7 +62,51 @@ public final class Journeys {
                 phone.device.swipe("viewpager", null);
             }
         }
-        phone.device.tap("btnSalirTerminos");
+    }
+
+    /**
+     * A registered premium user without a favourite team signs in on a fresh install: the app is on the first-time
+     * choice of the favourite team.
+     */
+    public static Phone atFirstTeamChoice() {
+        Phone phone = Phone.install(null);
+        phone.server.addUser(NUMBER, "Ana", "Rojas", "ana@correo.pe", null);
+        phone.server.setUserType(NUMBER, 3);
+        phone.device.launch();
+        toLogin(phone);
+        signIn(phone);
         return phone;
+    }
+
+    /** On the home screen, opens the side menu and taps its entry with that title. */
+    public static void fromMenu(Phone phone, String title) {
+        drawFrames(phone);
+        phone.device.tap("actionBar_menu");
+        drawFrames(phone);
+        RecyclerView menu = (RecyclerView) phone.device.find("left_drawer");
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            menu.scrollToPosition(i);
+            phone.device.settle();
+            for (int c = 0; c < menu.getChildCount(); c++) {
+                View entry = menu.getChildAt(c).findViewById(R.id.relativeLayout_menu);
+                TextView name = menu.getChildAt(c).findViewById(R.id.title);
+                if (entry != null && name != null && title.contentEquals(name.getText())) {
+                    entry.performClick();
+                    phone.device.settle();
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("the menu has no entry " + title);
+    }
+
+    /** Lets a second pass as the screen is drawn: the drawer slides only as frames are drawn. */
+    private static void drawFrames(Phone phone) {
+        View screen = phone.device.top().getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 10; i++) {
+            phone.device.waitSeconds(0.1);
+            screen.draw(new Canvas(frame));
+        }
     }
 }

@@ -29,9 +29,9 @@ import com.dalnenia.copamovistar.util.UserUtils;
 import com.dalnenia.copamovistar.util.Utils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -143,10 +143,10 @@ public class NotificationActivity extends BaseActivity{
 			parentItems = bundle.getParcelableArrayList("campeonato");
 
 			if(isFirtTime){
-				HashMap<Integer, List<Favorite>> map;
-				map = (HashMap<Integer, List<Favorite>>)getIntent().getExtras().getSerializable("equipos");
-				// The map arrives as a HashMap and is copied into the LinkedHashMap field, which
-				// keeps that copy's iteration order.
+				Map<Integer, List<Favorite>> map;
+				map = (Map<Integer, List<Favorite>>)getIntent().getExtras().getSerializable("equipos");
+				// The map is copied into the LinkedHashMap field, which keeps that copy's iteration
+				// order.
 				childItems = new LinkedHashMap<Integer, List<Favorite>>(map);
 			}
 		}
@@ -327,6 +327,7 @@ public class NotificationActivity extends BaseActivity{
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("equipos",childItems);
 					Intent intent = new Intent(NotificationActivity.this, SelectFollowActivity.class);
+					intent.putExtra("first-time", true);
 					intent.putParcelableArrayListExtra("campeonato",parentItems);
 					intent.putExtras(bundle);
 					startActivity(intent);

@@ -655,4 +655,15 @@ public class Device {
             }
         }
     }
+
+    /** Taps the view with that id in the list row that shows that text, as a finger does on a row's own button. */
+    public Device tapInRow(String text, String id) {
+        View row = find(text);
+        while (!(row.getParent() instanceof AdapterView) && !(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName())).performClick();
+        settle();
+        return this;
+    }
 }

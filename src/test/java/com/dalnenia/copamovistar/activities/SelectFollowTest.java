@@ -1,0 +1,65 @@
+package com.dalnenia.copamovistar.activities;
+
+import android.app.Application;
+
+import com.dalnenia.copamovistar.Journeys;
+import com.dalnenia.copamovistar.core.models.team.Teams;
+import com.dalnenia.copamovistar.core.models.user.ListChampionship;
+import com.dalnenia.copamovistar.stubs.device.Phone;
+import com.dalnenia.copamovistar.util.UserPreference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J8: the teams and whole championships a new user follows, kept on the phone for the alerts screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectFollowTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aNewUserFollowsTeamsAndAChampionshipThenSetsHisAlerts() {
+        Phone phone = Journeys.atFirstTeamChoice();
+        phone.device.tap("Toros de la Sierra").tap("CONTINUAR");
+        phone.device.tap("Copa del Valle").tap("Delfines del Puerto").tap("Cóndores Andinos").tap("Cóndores Andinos");
+        phone.device.tapInRow("Copa del Valle", "imgCheck").tapInRow("Liga de la Costa", "imgCheck")
+                .tapInRow("Liga de la Costa", "imgCheck");
+        phone.device.tap("select_follow_button");
+
+        assertTrue(phone.device.top() instanceof NotificationActivity);
+        assertTrue(phone.device.top().getIntent().getBooleanExtra("first-time", false));
+        List<Teams> teams = UserPreference.loadTeamsFollow(app);
+        assertEquals(1, teams.size());
+        assertEquals("103", teams.get(0).getIdTeam());
+        List<ListChampionship> championships = UserPreference.loadChampionshipFollow(app);
+        assertEquals(1, championships.size());
+        assertEquals("1", championships.get(0).getIdChampionship());
+    }
+
+    @Test
+    public void backFromTheAlertsStaysInTheFirstSetUpWhichAsksBeforeLeaving() {
+        Phone phone = Journeys.atFirstTeamChoice();
+        phone.device.tap("Toros de la Sierra").tap("CONTINUAR").tap("select_follow_button");
+        phone.device.tap("actionBar_back");
+        assertTrue(phone.device.top() instanceof SelectFollowActivity);
+
+        phone.device.back();
+        assertTrue(phone.device.screen().contains("¿Está seguro que desea salir?"));
+        phone.device.tap("No");
+        assertTrue(phone.device.top() instanceof SelectFollowActivity);
+
+        phone.device.tap("actionBar_back");
+        assertTrue(phone.device.top() instanceof SelectTeamActivity);
+        assertTrue(phone.device.top().getIntent().getBooleanExtra("first-time", false));
+        phone.device.back().tap("Sí");
+        assertNull(phone.device.top());
+    }
+}
