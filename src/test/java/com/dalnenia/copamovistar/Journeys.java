@@ -1,13 +1,10 @@
 package com.dalnenia.copamovistar;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
-
 import com.dalnenia.copamovistar.activities.TutorialInformationActivity;
 import com.dalnenia.copamovistar.stubs.device.Phone;
+import com.dalnenia.copamovistar.util.UserPreference;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** The ways a user reaches the screens the tests start from, through the app itself. */
 public final class Journeys {
@@ -50,11 +47,7 @@ public final class Journeys {
     /** Signs in with the phone box and the SMS code, and reads the free-trial tutorial where it shows. */
     static void signIn(Phone phone) {
         phone.device.tap("button_iniciarSesion").type("editNumberLogin", NUMBER).tap("button_sesion").tap("Aceptar");
-        String code = phone.lastSms().replaceAll("\\D", "");
-        for (int i = 0; i < 4; i++) {
-            phone.device.type("sms" + (i + 1), code.substring(i, i + 1));
-        }
-        phone.device.tap("btnFinalizarRegistro");
+        enterSmsCode(phone);
         while (phone.device.top() instanceof TutorialInformationActivity) {
             if (phone.device.shows("rlEntendido")) {
                 phone.device.tap("rlEntendido");
@@ -78,35 +71,19 @@ public final class Journeys {
         return phone;
     }
 
-    /** On the home screen, opens the side menu and taps its entry with that title. */
-    public static void fromMenu(Phone phone, String title) {
-        drawFrames(phone);
-        phone.device.tap("actionBar_menu");
-        drawFrames(phone);
-        RecyclerView menu = (RecyclerView) phone.device.find("left_drawer");
-        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
-            menu.scrollToPosition(i);
-            phone.device.settle();
-            for (int c = 0; c < menu.getChildCount(); c++) {
-                View entry = menu.getChildAt(c).findViewById(R.id.relativeLayout_menu);
-                TextView name = menu.getChildAt(c).findViewById(R.id.title);
-                if (entry != null && name != null && title.contentEquals(name.getText())) {
-                    entry.performClick();
-                    phone.device.settle();
-                    return;
-                }
-            }
+    /** On the SMS screen, types the code of the last SMS into the four boxes and taps "Finalizar registro". */
+    public static void enterSmsCode(Phone phone) {
+        String code = phone.lastSms().replaceAll("\\D", "");
+        for (int i = 0; i < 4; i++) {
+            phone.device.type("sms" + (i + 1), code.substring(i, i + 1));
         }
-        throw new IllegalArgumentException("the menu has no entry " + title);
+        phone.device.tap("btnFinalizarRegistro");
     }
 
-    /** Lets a second pass as the screen is drawn: the drawer slides only as frames are drawn. */
-    private static void drawFrames(Phone phone) {
-        View screen = phone.device.top().getWindow().getDecorView();
-        Bitmap frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 10; i++) {
-            phone.device.waitSeconds(0.1);
-            screen.draw(new Canvas(frame));
-        }
+    /** The user signs out on this phone (the session flag is what signing out clears) and opens the app again: the login screen. */
+    public static Phone signedOut(Phone phone) {
+        UserPreference.setIniciarSesion(false, RuntimeEnvironment.getApplication());
+        phone.device.relaunch().waitSeconds(5);
+        return phone;
     }
 }
