@@ -1,5 +1,8 @@
 package com.dalnenia.copamovistar;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
 import com.dalnenia.copamovistar.activities.TutorialInformationActivity;
 import com.dalnenia.copamovistar.stubs.device.Phone;
 import com.dalnenia.copamovistar.util.UserPreference;
@@ -85,5 +88,23 @@ public final class Journeys {
         UserPreference.setIniciarSesion(false, RuntimeEnvironment.getApplication());
         phone.device.relaunch().waitSeconds(5);
         return phone;
+    }
+
+    /** On the home screen, opens the side menu and taps its entry with that title, scrolling the menu to it. */
+    public static Phone fromMenu(Phone phone, String title) {
+        RecyclerView menu = (RecyclerView) phone.device.tap("actionBar_menu").waitSeconds(1).find("left_drawer");
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            menu.scrollToPosition(i);
+            phone.device.settle();
+            for (int c = 0; c < menu.getChildCount(); c++) {
+                TextView name = menu.getChildAt(c).findViewById(R.id.title);
+                if (name != null && title.contentEquals(name.getText())) {
+                    menu.getChildAt(c).findViewById(R.id.relativeLayout_menu).performClick();
+                    phone.device.settle();
+                    return phone;
+                }
+            }
+        }
+        throw new IllegalArgumentException("the menu has no entry " + title);
     }
 }

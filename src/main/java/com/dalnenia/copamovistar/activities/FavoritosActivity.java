@@ -151,8 +151,7 @@ public class FavoritosActivity extends BaseActivity {
     }
 
     private void startHome() {
-        // The home screen below is brought back rather than stacked again.
-        startActivity(new Intent(this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        startActivity(new Intent(this, HomeActivity.class));
         // The transition override must follow startActivity to apply to this launch.
         overridePendingTransition(R.anim.left_in, R.anim.anim_bottom);
         finish();

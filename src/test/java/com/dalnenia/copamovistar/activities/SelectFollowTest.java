@@ -4,7 +4,9 @@ import android.app.Application;
 
 import com.dalnenia.copamovistar.Journeys;
 import com.dalnenia.copamovistar.core.models.team.Teams;
+import com.dalnenia.copamovistar.core.models.user.Incident;
 import com.dalnenia.copamovistar.core.models.user.ListChampionship;
+import com.dalnenia.copamovistar.core.models.user.User;
 import com.dalnenia.copamovistar.stubs.device.Phone;
 import com.dalnenia.copamovistar.util.UserPreference;
 
@@ -19,19 +21,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J8: the teams and whole championships a new user follows, kept on the phone for the alerts screen. */
+/** J8: the teams and whole championships a new user follows, kept on the phone for the alerts screen (J9) that ends the set-up. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectFollowTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void aNewUserFollowsTeamsAndAChampionshipThenSetsHisAlerts() {
+    public void aNewUserFollowsTeamsAndAChampionshipThenSetsHisAlertsAndIsHome() {
         Phone phone = Journeys.atFirstTeamChoice();
         phone.device.tap("Toros de la Sierra").tap("CONTINUAR");
         phone.device.tap("Copa del Valle").tap("Delfines del Puerto").tap("Cóndores Andinos").tap("Cóndores Andinos");
-        phone.device.tapInRow("Copa del Valle", "imgCheck").tapInRow("Liga de la Costa", "imgCheck")
-                .tapInRow("Liga de la Costa", "imgCheck");
+        phone.device.tapInRow("Copa del Valle", "imgCheck").scroll("expandableListView")
+                .tapInRow("Liga de la Costa", "imgCheck").tapInRow("Liga de la Costa", "imgCheck");
         phone.device.tap("select_follow_button");
 
         assertTrue(phone.device.top() instanceof NotificationActivity);
@@ -42,6 +44,18 @@ public class SelectFollowTest {
         List<ListChampionship> championships = UserPreference.loadChampionshipFollow(app);
         assertEquals(1, championships.size());
         assertEquals("1", championships.get(0).getIdChampionship());
+
+        // J9, the first time: the alerts go to the server with the favourite and the follows, and the set-up ends.
+        phone.device.tap("notification_goles").tap("notification_button");
+        assertTrue(phone.device.top() instanceof HomeActivity);
+        assertTrue(UserPreference.isSelectEquipos(app));
+        User user = UserPreference.loadUser(app);
+        assertEquals("102", user.getFavorite().getIdTeam_Team().getIdTeam());
+        assertEquals(2, user.getListFavorite().size());
+        assertEquals("1", user.getListChampionships().get(0).getIdChampionship());
+        for (Incident setting : user.getListSetting()) {
+            assertEquals(setting.getNotificationType().getIdNotificationType() != 1, setting.isStatus());
+        }
     }
 
     @Test
@@ -53,13 +67,13 @@ public class SelectFollowTest {
 
         phone.device.back();
         assertTrue(phone.device.screen().contains("¿Está seguro que desea salir?"));
-        phone.device.tap("No");
+        phone.device.tap("button2");
         assertTrue(phone.device.top() instanceof SelectFollowActivity);
 
         phone.device.tap("actionBar_back");
         assertTrue(phone.device.top() instanceof SelectTeamActivity);
         assertTrue(phone.device.top().getIntent().getBooleanExtra("first-time", false));
-        phone.device.back().tap("Sí");
+        phone.device.back().tap("button1");
         assertNull(phone.device.top());
     }
 }
