@@ -52,4 +52,10 @@ public final class Journeys {
         phone.device.tap("btnSalirTerminos");
         return phone;
     }
+
+    /** From home, the drawer's "Torneos" and a championship's tile (its title and season): that tournament's pages. */
+    public static void toTournament(Phone phone, String tile) {
+        phone.device.tap("actionBar_menu").waitSeconds(1);
+        phone.device.tap("Torneos").tap(tile);
+    }
 }

@@ -65,11 +65,11 @@ public class NewsActivity extends BaseActivity {
         // visible.
         Bundle bundle = getIntent().getExtras();
         if ( bundle != null ) {
-            // An empty imgUrl shows the placeholder immediately and leaves the imgUrl field null.
-            // Otherwise the image loads through target.
-            if ( !bundle.getString("imgUrl").isEmpty() ) {
+            // An empty imgUrl shows the placeholder immediately. Otherwise the image loads through
+            // target. The field keeps it for the Facebook share either way.
+            imgUrl = bundle.getString("imgUrl");
+            if ( !imgUrl.isEmpty() ) {
                 Log.d("NEWs", "imgUrl");
-                imgUrl = bundle.getString("imgUrl");
                 Picasso.with(this).load(imgUrl).into(target);
             } else {
                 progressBar_loading.setVisibility(View.GONE);

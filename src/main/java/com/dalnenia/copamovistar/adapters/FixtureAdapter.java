@@ -47,7 +47,7 @@ public class FixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private LoadMore onLoadMoreListener;
     public boolean loading = false;
     private int visibleThreshold = 2;
-    private int actualPage = 0;
+    public int actualPage = 0;
     private List<MatchDetail> partidos;
     private ArrayList<SectionModel> dates;
     private ArrayList<SectionModel> champ;

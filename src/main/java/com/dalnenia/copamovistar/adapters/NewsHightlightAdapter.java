@@ -126,7 +126,7 @@ public class NewsHightlightAdapter extends RecyclerView.Adapter<NewsHightlightAd
             if (miEquipo != null) {
 
                 for (int x = 0; x < unaNoticia.getTeams().size(); x++) {
-                    if (miEquipo.equals(((Team) unaNoticia.getTeams().get(x)).getIdTeamTeam().getDescription())) {
+                    if (miEquipo.getDescription().equals(((Team) unaNoticia.getTeams().get(x)).getIdTeamTeam().getDescription())) {
                         mViewHolder.imgDestacadoEquipo.setVisibility(View.VISIBLE);
                         // The first matching team shows the badge and ends the scan, so later
                         // teams cannot hide it again.

@@ -161,7 +161,8 @@ public class FixtureFragment extends Fragment {
             public void onRefresh() {
                 // The adapter keeps its own references to the lists, so new lists must be handed
                 // back to it, not only assigned here. isChange is forced so the headers are
-                // redrawn even if the reload brings nothing new. Paging restarts at page 1.
+                // redrawn even if the reload brings nothing new. Paging restarts at page 1, in the
+                // adapter too.
                 hashFixture = new ArrayList<>();
                 listChamp = new ArrayList<>();
                 listDate = new ArrayList<>();
@@ -171,6 +172,7 @@ public class FixtureFragment extends Fragment {
                 adapter.notifyDataSetChanged();
                 isChange = true;
                 currentPage = 1;
+                adapter.actualPage = currentPage;
                 searchFixture();
             }
         });
@@ -315,12 +317,15 @@ public class FixtureFragment extends Fragment {
     }
 
     private void loadFixtureError() {
-        // Falls back to the last fixture cached by a successful response. showDialog limits this
-        // to one alert per fragment instance, whether or not cached data exists.
+        // Falls back to the last fixture cached by a successful response, in the lists the adapter
+        // shows. showDialog limits this to one alert per fragment instance, whether or not cached
+        // data exists. The next scroll asks again for the page that failed.
         List<FixtureData> data = UserPreference.getFixture(activity);
-        hashFixture = new ArrayList<>();
-        listChamp = new ArrayList<>();
-        listDate = new ArrayList<>();
+        hashFixture.clear();
+        listChamp.clear();
+        listDate.clear();
+        isChange = true;
+        adapter.actualPage = currentPage - 1;
         try {
 
             if (data != null) {
@@ -500,7 +505,7 @@ public class FixtureFragment extends Fragment {
 
         // Redraws only when something was added, or a reload forced isChange. Removing and
         // re-adding the decoration makes the sticky headers recalculate. Clearing adapter.loading
-        // lets the next page be requested.
+        // after every page, even one that adds nothing, lets the next page be requested.
         if (isChange) {
             isChange = false;
             Log.d(TAG, "Champion if Change ");
@@ -509,10 +514,10 @@ public class FixtureFragment extends Fragment {
                 listFixture.addItemDecoration(headersDecor);
             }
             adapter.notifyDataSetChanged();
-            adapter.loading = false;
         } else {
             Log.d(TAG, "Champion  else Change");
         }
+        adapter.loading = false;
     }
 
     boolean containsMatchs(List<MatchDetail> list, int id) {

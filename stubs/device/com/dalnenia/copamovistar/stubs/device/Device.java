@@ -1,6 +1,7 @@
 // Stand-in for the phone: runs the app under Robolectric as a person would use it, keeps the activity stack, and prints what the screen shows.
 package com.dalnenia.copamovistar.stubs.device;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -33,11 +34,15 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalnenia.copamovistar.core.NuncheeCore;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import retrofit.RestAdapter;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -47,6 +52,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,11 +88,15 @@ public class Device {
     private Activity pendingPermissionActivity;
 
     public Device() {
+        // The phone's calendar provider, with its local calendar.
+        CalendarProvider.install();
         // Fresco's SoLoader reads the folder of native libraries, which Robolectric leaves unset.
         app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
         // The id Android gives this installation.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID,
                 Long.toHexString(new Random().nextLong() | Long.MIN_VALUE));
+        // The normal permissions the manifest asks for, which Android grants at install (the dangerous ones wait for the prompt).
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
     }
 
     /** Launches the launcher activity the manifest names, as tapping the app's icon does. */
@@ -191,7 +202,8 @@ public class Device {
         if (v instanceof TextView) {
             return ((TextView) v).getText().toString();
         }
-        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        // A plain text toast keeps its text in its shadow.
+        String text = org.robolectric.util.ReflectionHelpers.getField(shadowOf(t), "text");
         return text == null ? "" : text;
     }
 
@@ -367,11 +379,12 @@ public class Device {
         return this;
     }
 
-    /** Lets the given time pass on the phone's clock, running what falls due. */
+    /** Lets the given time pass on the phone's clock, running what falls due and drawing the screen meanwhile. */
     public Device waitSeconds(double seconds) {
         long steps = Math.max(1, Math.round(seconds * 10));
         for (long i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            drawFrame();
             settle();
         }
         return this;
@@ -421,10 +434,10 @@ public class Device {
         return this;
     }
 
-    /** Swipes a pager to the next page, or to the given one. */
+    /** Swipes a pager to the next page, or to the given one (the page settles at once: nothing here draws the slide). */
     public Device swipe(String id, Integer page) {
         ViewPager pager = (ViewPager) find(id);
-        pager.setCurrentItem(page == null ? pager.getCurrentItem() + 1 : page);
+        pager.setCurrentItem(page == null ? pager.getCurrentItem() + 1 : page, false);
         settle();
         return this;
     }
@@ -455,6 +468,7 @@ public class Device {
 
     /** Runs the main looper until the app is at rest, moving the activity stack as Android would. */
     public void settle() {
+        countRestCalls();
         for (int round = 0; round < 200; round++) {
             idleUntilQuiet();
             boolean changed = startNewActivities();
@@ -483,8 +497,43 @@ public class Device {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The app's REST calls queued and not yet answered: on a busy machine a worker thread may start too late to be seen by its name. */
+    private static final AtomicInteger restCalls = new AtomicInteger();
+    private static Executor countingExecutor;
+
+    /** Counts the calls through the app's REST adapter, by wrapping its HTTP executor once the adapter exists. */
+    private static void countRestCalls() {
+        try {
+            Field adapterField = NuncheeCore.class.getDeclaredField("restAdapter");
+            adapterField.setAccessible(true);
+            Object adapter = adapterField.get(null);
+            Field executorField = RestAdapter.class.getDeclaredField("httpExecutor");
+            executorField.setAccessible(true);
+            if (adapter == null || executorField.get(adapter) == countingExecutor) {
+                return;
+            }
+            Executor inner = (Executor) executorField.get(adapter);
+            countingExecutor = task -> {
+                restCalls.incrementAndGet();
+                inner.execute(() -> {
+                    try {
+                        task.run(); // ends by posting the answer to the main looper
+                    } finally {
+                        restCalls.decrementAndGet();
+                    }
+                });
+            };
+            executorField.set(adapter, countingExecutor);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Whether the app's REST client has a request under way (its worker threads carry the request's name meanwhile). */
     private static boolean networkBusy() {
+        if (restCalls.get() > 0) {
+            return true;
+        }
         ThreadGroup root = Thread.currentThread().getThreadGroup();
         while (root.getParent() != null) {
             root = root.getParent();
@@ -586,6 +635,9 @@ public class Device {
         }
         Entry entry = new Entry(Robolectric.buildActivity(cls, intent), intent, below, forResult);
         stack.add(entry);
+        if (forResult && below != null) {
+            shadowOf(entry.activity()).setCallingActivity(below.activity().getComponentName());
+        }
         entry.controller.setup();
         if (below != null && !below.activity().isDestroyed()) {
             if ((below.intent.getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY) != 0) {
@@ -653,6 +705,15 @@ public class Device {
                 }
                 back.controller.resume();
             }
+        }
+    }
+
+    /** Draws the top screen once, as the phone does every frame: what moves while drawn (a drawer sliding open) moves on. */
+    private void drawFrame() {
+        Activity top = top();
+        View root = top == null ? null : top.getWindow().getDecorView();
+        if (root != null && root.getWidth() > 0 && root.getHeight() > 0) {
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         }
     }
 }

@@ -42,6 +42,7 @@ public class BackendServer {
     private final World world;
     private final Accounts accounts;
     private final Map<String, byte[]> pictures = new HashMap<>();
+    private boolean unavailable;
 
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -138,6 +139,29 @@ public class BackendServer {
         match(matchId).status = statusId;
     }
 
+    /** Adds a match without events (status id as in setMatchStatus) and returns its id. Tests only. */
+    public synchronized int addMatch(int champ, int round, int local, int visita, int day, String hora, String statusId) {
+        World.Match m = new World.Match();
+        m.id = 1 + world.matches.stream().mapToInt(x -> x.id).max().orElse(0);
+        m.champ = champ;
+        m.round = round;
+        m.local = local;
+        m.visita = visita;
+        m.day = day;
+        m.hora = hora;
+        m.status = statusId;
+        m.estadio = m.city = m.arbitro = "";
+        m.fouls = m.passes = new int[2];
+        m.events = new ArrayList<>();
+        world.matches.add(m);
+        return m.id;
+    }
+
+    /** While set, every request to the API is answered 503, as when the backend is down. Tests only. */
+    public synchronized void setUnavailable(boolean unavailable) {
+        this.unavailable = unavailable;
+    }
+
     private World.Match match(int id) {
         World.Match m = world.match(String.valueOf(id));
         if (m == null) throw new IllegalArgumentException("no match " + id);
@@ -200,6 +224,13 @@ public class BackendServer {
             if ("POST".equals(ex.getRequestMethod()))
                 p.putAll(params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             Object reply;
+            synchronized (this) {
+                if (unavailable && path.startsWith(BASE_PATH + "/")) {
+                    ex.sendResponseHeaders(503, -1);
+                    ex.close();
+                    return;
+                }
+            }
             try {
                 synchronized (this) {
                     reply = path.startsWith(BASE_PATH + "/") ? dispatch(path.substring(BASE_PATH.length()), p)
