@@ -7,8 +7,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -50,8 +52,10 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -83,7 +87,7 @@ public class Device {
     private final List<Entry> stack = new ArrayList<>();
     private final List<String> events = new ArrayList<>();
     private int toastsSeen;
-    private int notificationsSeen;
+    private final Set<Notification> notificationsSeen = Collections.newSetFromMap(new IdentityHashMap<>());
     private ShadowActivity.PermissionsRequest pendingPermission;
     private Activity pendingPermissionActivity;
 
@@ -127,11 +131,15 @@ public class Device {
         return top == null ? "(no activity: the app is closed)" : top.getClass().getSimpleName();
     }
 
-    /** The dialogs now showing, oldest first. */
+    /** The dialogs now showing, oldest first: those of the top activity (Android hides a covered activity's windows). */
     public List<Dialog> dialogs() {
         List<Dialog> showing = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
+            Context c = d.getContext();
+            while (!(c instanceof Activity) && c instanceof ContextWrapper) {
+                c = ((ContextWrapper) c).getBaseContext();
+            }
+            if (d.isShowing() && (!(c instanceof Activity) || c == top())) {
                 showing.add(d);
             }
         }
@@ -184,9 +192,13 @@ public class Device {
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             s.append("toast: ").append(toastText(toasts.get(toastsSeen))).append('\n');
         }
-        List<Notification> notes = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        for (; notificationsSeen < notes.size(); notificationsSeen++) {
-            Notification n = notes.get(notificationsSeen);
+        // Notifications come unordered, and one posted under a shown one's id takes its place: each new one is told once, oldest first.
+        List<Notification> notes = new ArrayList<>(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications());
+        notes.sort((a, b) -> Long.compare(a.when, b.when));
+        for (Notification n : notes) {
+            if (!notificationsSeen.add(n)) {
+                continue;
+            }
             s.append("notification: ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE))
                     .append(" / ").append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
         }
@@ -314,6 +326,17 @@ public class Device {
         return match(onScreen, idOrText) != null;
     }
 
+    /** The texts of the views on screen with that id name, in screen order (a list's rows top to bottom). */
+    public List<String> texts(String id) {
+        List<String> texts = new ArrayList<>();
+        for (View v : visibleViews()) {
+            if (v instanceof TextView && id.equals(idName(v)) && v.getGlobalVisibleRect(new Rect())) {
+                texts.add(((TextView) v).getText().toString());
+            }
+        }
+        return texts;
+    }
+
     private static View match(List<View> views, String idOrText) {
         for (View v : views) {
             if (idOrText.equals(idName(v))) {
@@ -379,12 +402,12 @@ public class Device {
         return this;
     }
 
-    /** Lets the given time pass on the phone's clock, running what falls due and drawing the screen meanwhile. */
+    /** Lets the given time pass on the phone's clock, running what falls due. */
     public Device waitSeconds(double seconds) {
         long steps = Math.max(1, Math.round(seconds * 10));
         for (long i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            drawFrame();
+            frame();
             settle();
         }
         return this;
@@ -542,7 +565,8 @@ public class Device {
         int n = root.enumerate(threads);
         for (int i = 0; i < n; i++) {
             String name = threads[i].getName();
-            if (name.startsWith("Retrofit-") && !name.equals("Retrofit-Idle")) {
+            // An idle-named thread still running is between its reply and posting the callback.
+            if (name.startsWith("Retrofit-") && (!name.equals("Retrofit-Idle") || threads[i].getState() == Thread.State.RUNNABLE)) {
                 return true;
             }
         }
@@ -708,12 +732,30 @@ public class Device {
         }
     }
 
-    /** Draws the top screen once, as the phone does every frame: what moves while drawn (a drawer sliding open) moves on. */
-    private void drawFrame() {
-        Activity top = top();
-        View root = top == null ? null : top.getWindow().getDecorView();
-        if (root != null && root.getWidth() > 0 && root.getHeight() > 0) {
-            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+    /** Taps the newest notification, as a finger does in the notification shade. */
+    public Device openNotification() {
+        Notification newest = null;
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (newest == null || n.when >= newest.when) {
+                newest = n;
+            }
+        }
+        if (newest == null) {
+            throw new IllegalStateException("no notification is showing");
+        }
+        try {
+            newest.contentIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+        return this;
+    }
+
+    /** A frame of the screen: sliding views (the drawer, a pager) move on by the time that has passed, as drawing moves them on a phone. */
+    private void frame() {
+        for (View v : visibleViews()) {
+            v.computeScroll();
         }
     }
 }

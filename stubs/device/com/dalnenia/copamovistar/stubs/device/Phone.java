@@ -17,6 +17,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.URI;
+import java.util.Arrays;
 import java.util.List;
 
 public class Phone {
@@ -127,8 +128,17 @@ public class Phone {
                 break;
             }
             case "push": push(arg); break;
+            case "notification": device.openNotification(); break;
             case "shot": device.shot(arg); break;
             case "sms": return "sms: " + lastSms() + "\n";
+            case "facebook": {
+                // facebook <id> <name> [e-mail]: signs in on Facebook's login page
+                String[] parts = arg.split("\\s+");
+                boolean mail = parts[parts.length - 1].contains("@");
+                String name = String.join(" ", Arrays.copyOfRange(parts, 1, parts.length - (mail ? 1 : 0)));
+                FacebookService.signIn(device, parts[0], name, mail ? parts[parts.length - 1] : null);
+                break;
+            }
             default: throw new IllegalArgumentException("unknown command: " + words[0]);
         }
         return device.screen() + newSms();
@@ -145,5 +155,12 @@ public class Phone {
             s.append("sms received: ").append(all.get(smsSeen)).append('\n');
         }
         return s.toString();
+    }
+
+    /** The push service gives this installation a new token (its old one dropped) and tells the app. */
+    public Phone newToken() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("firebase_instance_id", 0).edit().clear().commit();
+        deliver(new Intent("com.google.firebase.INSTANCE_ID_EVENT"));
+        return this;
     }
 }
