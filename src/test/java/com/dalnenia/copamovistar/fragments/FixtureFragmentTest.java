@@ -9,10 +9,12 @@ import com.dalnenia.copamovistar.Journeys;
 import com.dalnenia.copamovistar.R;
 import com.dalnenia.copamovistar.dialog.FreeTrialFinishDialog;
 import com.dalnenia.copamovistar.stubs.device.Phone;
+import com.dalnenia.copamovistar.util.UserPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,18 +47,29 @@ public class FixtureFragmentTest {
         while (!"HomeActivity".equals(phone.device.topName())) {
             phone.device.back();
         }
+        UserPreference.setFirstTimeTutorial(false, RuntimeEnvironment.getApplication()); // the match tutorial seen
         phone.device.tap("Delfines del Puerto");
         assertEquals("MatchDetailsActivity", phone.device.topName());
         assertEquals("1003;A", phone.device.top().getIntent().getStringExtra("idpartido"));
     }
 
     @Test
-    public void aBasicUserIsOfferedTheUpgradeInsteadOfTheSummary() {
+    public void aBasicUserIsOfferedTheUpgradeInsteadOfTheSummaryOrTheLiveMatch() {
         Phone phone = Journeys.atHome(1);
         phone.device.tap("Ver resumen");
         assertEquals("HomeActivity", phone.device.topName());
-        assertTrue(((FragmentActivity) phone.device.top()).getSupportFragmentManager()
-                .findFragmentByTag("") instanceof FreeTrialFinishDialog);
+        assertTrue(upgradeOffered(phone));
+        phone.device.back();
+
+        Journeys.toTournament(phone, "Copa del Valle 2025");
+        phone.device.tap("Ver en vivo");
+        assertEquals("TorneosActivity", phone.device.topName());
+        assertTrue(upgradeOffered(phone));
+    }
+
+    private static boolean upgradeOffered(Phone phone) {
+        return ((FragmentActivity) phone.device.top()).getSupportFragmentManager()
+                .findFragmentByTag("") instanceof FreeTrialFinishDialog;
     }
 
     @Test
