@@ -74,6 +74,12 @@ public final class Journeys {
         return phone;
     }
 
+    /** From home, the drawer's "Torneos" and a championship's tile (its title and season): that tournament's pages. */
+    public static void toTournament(Phone phone, String tile) {
+        phone.device.tap("actionBar_menu").waitSeconds(1);
+        phone.device.tap("Torneos").tap(tile);
+    }
+
     /** On the SMS screen, types the code of the last SMS into the four boxes and taps "Finalizar registro". */
     public static void enterSmsCode(Phone phone) {
         String code = phone.lastSms().replaceAll("\\D", "");

@@ -92,6 +92,8 @@ public class Device {
     private Activity pendingPermissionActivity;
 
     public Device() {
+        // The phone's calendar provider, with its local calendar.
+        CalendarProvider.install();
         // Fresco's SoLoader reads the folder of native libraries, which Robolectric leaves unset.
         app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
         // The id Android gives this installation.
@@ -212,7 +214,8 @@ public class Device {
         if (v instanceof TextView) {
             return ((TextView) v).getText().toString();
         }
-        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        // A plain text toast keeps its text in its shadow.
+        String text = org.robolectric.util.ReflectionHelpers.getField(shadowOf(t), "text");
         return text == null ? "" : text;
     }
 
