@@ -42,12 +42,15 @@ public final class Journeys {
         phone.server.setUserType(NUMBER, userType);
         phone.device.launch();
         toLogin(phone);
+        signIn(phone);
+        phone.device.tap("btnSalirTerminos");
+        return phone;
+    }
+
+    /** Signs in with the phone box and the SMS code, and reads the free-trial tutorial where it shows. */
+    static void signIn(Phone phone) {
         phone.device.tap("button_iniciarSesion").type("editNumberLogin", NUMBER).tap("button_sesion").tap("Aceptar");
-        String code = phone.lastSms().replaceAll("\\D", "");
-        for (int i = 0; i < 4; i++) {
-            phone.device.type("sms" + (i + 1), code.substring(i, i + 1));
-        }
-        phone.device.tap("btnFinalizarRegistro");
+        enterSmsCode(phone);
         while (phone.device.top() instanceof TutorialInformationActivity) {
             if (phone.device.shows("rlEntendido")) {
                 phone.device.tap("rlEntendido");
@@ -55,8 +58,26 @@ public final class Journeys {
                 phone.device.swipe("viewpager", null);
             }
         }
-        phone.device.tap("btnSalirTerminos");
+    }
+
+    /**
+     * A registered premium user without a favourite team signs in on a fresh install: the app is on the first-time
+     * choice of the favourite team.
+     */
+    public static Phone atFirstTeamChoice() {
+        Phone phone = Phone.install(null);
+        phone.server.addUser(NUMBER, "Ana", "Rojas", "ana@correo.pe", null);
+        phone.server.setUserType(NUMBER, 3);
+        phone.device.launch();
+        toLogin(phone);
+        signIn(phone);
         return phone;
+    }
+
+    /** From home, the drawer's "Torneos" and a championship's tile (its title and season): that tournament's pages. */
+    public static void toTournament(Phone phone, String tile) {
+        phone.device.tap("actionBar_menu").waitSeconds(1);
+        phone.device.tap("Torneos").tap(tile);
     }
 
     /** On the SMS screen, types the code of the last SMS into the four boxes and taps "Finalizar registro". */
@@ -75,21 +96,29 @@ public final class Journeys {
         return phone;
     }
 
-    /** On the home screen: opens the side menu and taps its entry with that title, scrolling the menu to it. */
-    public static void tapMenu(Phone phone, String title) {
-        if (!phone.device.waitSeconds(1).shows("left_drawer")) {
-            phone.device.tap("actionBar_menu").waitSeconds(1);
-        }
-        RecyclerView menu = (RecyclerView) phone.device.find("left_drawer");
-        if (!phone.device.shows(title)) {
-            phone.device.scroll("left_drawer");
-        }
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            TextView entry = (TextView) menu.getChildAt(i).findViewById(R.id.title);
-            if (entry != null && entry.getText().toString().equals(title)) {
-                menu.getChildAt(i).performClick();
+    /** On the home screen, opens the side menu and taps its entry with that title, scrolling the menu to it. */
+    public static Phone fromMenu(Phone phone, String title) {
+        RecyclerView menu = (RecyclerView) phone.device.tap("actionBar_menu").waitSeconds(1).find("left_drawer");
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            menu.scrollToPosition(i);
+            phone.device.settle();
+            for (int c = 0; c < menu.getChildCount(); c++) {
+                TextView name = menu.getChildAt(c).findViewById(R.id.title);
+                if (name != null && title.contentEquals(name.getText())) {
+                    menu.getChildAt(c).findViewById(R.id.relativeLayout_menu).performClick();
+                    phone.device.settle();
+                    return phone;
+                }
             }
         }
-        phone.device.waitSeconds(1);
+        throw new IllegalArgumentException("the menu has no entry " + title);
+    }
+
+    /** As fromMenu, also when the menu is still open from before; the chosen screen is given a second to settle. */
+    public static void tapMenu(Phone phone, String title) {
+        if (phone.device.waitSeconds(1).shows("left_drawer")) {
+            phone.device.tap("actionBar_menu").waitSeconds(1);
+        }
+        fromMenu(phone, title).device.waitSeconds(1);
     }
 }

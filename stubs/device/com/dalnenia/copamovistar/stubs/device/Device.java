@@ -92,6 +92,8 @@ public class Device {
     private Activity pendingPermissionActivity;
 
     public Device() {
+        // The phone's calendar provider, with its local calendar.
+        CalendarProvider.install();
         // Fresco's SoLoader reads the folder of native libraries, which Robolectric leaves unset.
         app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
         // The id Android gives this installation.
@@ -212,7 +214,8 @@ public class Device {
         if (v instanceof TextView) {
             return ((TextView) v).getText().toString();
         }
-        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        // A plain text toast keeps its text in its shadow.
+        String text = org.robolectric.util.ReflectionHelpers.getField(shadowOf(t), "text");
         return text == null ? "" : text;
     }
 
@@ -729,6 +732,17 @@ public class Device {
                 back.controller.resume();
             }
         }
+    }
+
+    /** Taps the view with that id in the list row that shows that text, as a finger does on a row's own button. */
+    public Device tapInRow(String text, String id) {
+        View row = find(text);
+        while (!(row.getParent() instanceof AdapterView) && !(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName())).performClick();
+        settle();
+        return this;
     }
 
     /** Taps the newest notification, as a finger does in the notification shade. */
