@@ -4,6 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.dalnenia.copamovistar.activities.TutorialInformationActivity;
+import com.dalnenia.copamovistar.core.models.team.Teams;
+import com.dalnenia.copamovistar.stubs.device.Device;
 import com.dalnenia.copamovistar.stubs.device.Phone;
 import com.dalnenia.copamovistar.util.UserPreference;
 
@@ -74,10 +76,22 @@ public final class Journeys {
         return phone;
     }
 
+    /** From home, the drawer's "Torneos": the championships' grid. */
+    public static Device toTournaments(Phone phone) {
+        return phone.device.tap("actionBar_menu").waitSeconds(1).tap("Torneos");
+    }
+
     /** From home, the drawer's "Torneos" and a championship's tile (its title and season): that tournament's pages. */
     public static void toTournament(Phone phone, String tile) {
-        phone.device.tap("actionBar_menu").waitSeconds(1);
-        phone.device.tap("Torneos").tap(tile);
+        toTournaments(phone).tap(tile);
+    }
+
+    /** The user's favourite team, as choosing it on this phone keeps it. */
+    public static void favouriteChosenOnThisPhone() {
+        Teams favourite = new Teams();
+        favourite.setIdTeam(String.valueOf(FAVOURITE_TEAM));
+        favourite.setDescription("Halcones del Norte");
+        UserPreference.saveTeamFavorite(RuntimeEnvironment.getApplication(), favourite);
     }
 
     /** On the SMS screen, types the code of the last SMS into the four boxes and taps "Finalizar registro". */

@@ -42,7 +42,7 @@ public class MatchTest {
 
     /** From home to the live match, through the tournament's latest results and the match tutorial's five pages. */
     private static Device toLiveMatch(Phone phone) {
-        Device device = TournamentsTest.toTournaments(phone).tap("Copa del Valle 2025").tap("Toros de la Sierra");
+        Device device = Journeys.toTournaments(phone).tap("Copa del Valle 2025").tap("Toros de la Sierra");
         assertEquals("TutorialPartidosActivity", device.topName());
         return device.swipe("viewpager", 4).tap("ok_button");
     }

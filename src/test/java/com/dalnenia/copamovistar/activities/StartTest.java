@@ -3,7 +3,6 @@ package com.dalnenia.copamovistar.activities;
 import android.app.Application;
 
 import com.dalnenia.copamovistar.Journeys;
-import com.dalnenia.copamovistar.core.models.team.Teams;
 import com.dalnenia.copamovistar.stubs.device.Phone;
 import com.dalnenia.copamovistar.util.UserPreference;
 
@@ -50,10 +49,7 @@ public class StartTest {
     @Test
     public void aSignedInUserWithHisTeamOnThisPhoneIsCheckedWithTheServerOnceThenGoesStraightHome() {
         Phone phone = Journeys.atHome(3);
-        Teams favourite = new Teams();
-        favourite.setIdTeam(String.valueOf(Journeys.FAVOURITE_TEAM));
-        favourite.setDescription("Halcones del Norte");
-        UserPreference.saveTeamFavorite(app, favourite);
+        Journeys.favouriteChosenOnThisPhone();
 
         // The first relaunch sees this app version for the first time: the server's pre-login renews the session.
         UserPreference.setDurationSession(0, app);

@@ -33,11 +33,6 @@ public class TournamentsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** From home, the drawer's "Torneos": the championships' grid. */
-    static Device toTournaments(Phone phone) {
-        return phone.device.tap("actionBar_menu").waitSeconds(1).tap("Torneos");
-    }
-
     private static int columns(Device device) {
         RecyclerView grid = (RecyclerView) device.find("gridView");
         assertEquals(2, grid.getAdapter().getItemCount());
@@ -62,7 +57,7 @@ public class TournamentsTest {
     @Test
     public void aChampionshipOfTheGridShowsItsPagesWhoseStandingsAndScorersOpenTeamAndPlayer() {
         Phone phone = Journeys.atHome(1);
-        Device device = toTournaments(phone);
+        Device device = Journeys.toTournaments(phone);
         assertEquals("HomeTorneosActivity", device.topName());
         assertEquals(Arrays.asList("Copa del Valle 2025", "Liga de la Costa 2024"), device.texts("txtChampionship"));
         assertEquals(2, columns(device));
@@ -106,7 +101,7 @@ public class TournamentsTest {
     public void onATabletTheGridHasFourColumnsAndTheTournamentThreePanesWithTheTeamsMatchesBesideItsDetail() {
         RuntimeEnvironment.setQualifiers(Phone.TABLET);
         Phone phone = Journeys.atHome(3);
-        Device device = toTournaments(phone);
+        Device device = Journeys.toTournaments(phone);
         assertEquals(4, columns(device));
 
         device.tap("Copa del Valle 2025");

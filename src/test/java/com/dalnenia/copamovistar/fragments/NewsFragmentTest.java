@@ -7,14 +7,11 @@ import android.widget.TextView;
 
 import com.dalnenia.copamovistar.Journeys;
 import com.dalnenia.copamovistar.R;
-import com.dalnenia.copamovistar.core.models.team.Teams;
 import com.dalnenia.copamovistar.stubs.device.Phone;
-import com.dalnenia.copamovistar.util.UserPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -56,10 +53,7 @@ public class NewsFragmentTest {
     @Test
     public void theBadgeMarksTheNewsOfTheFavouriteTeamChosenOnThisPhone() {
         Phone phone = Journeys.atHome(2);
-        Teams favourite = new Teams();
-        favourite.setIdTeam(String.valueOf(Journeys.FAVOURITE_TEAM));
-        favourite.setDescription("Halcones del Norte");
-        UserPreference.saveTeamFavorite(RuntimeEnvironment.getApplication(), favourite);
+        Journeys.favouriteChosenOnThisPhone();
         Journeys.toTournament(phone, "Copa del Valle 2025");
         phone.device.swipe("pager", 2).waitSeconds(1);
 

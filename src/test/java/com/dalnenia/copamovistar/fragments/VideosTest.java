@@ -27,18 +27,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class VideosTest {
 
-    /** Picks an entry of the side menu, as a finger does once the menu is open. */
-    static void openFromMenu(Phone phone, String title) {
-        ViewGroup menu = (ViewGroup) phone.device.top().findViewById(R.id.left_drawer);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            TextView entry = (TextView) menu.getChildAt(i).findViewById(R.id.title);
-            if (entry != null && title.contentEquals(entry.getText())) {
-                menu.getChildAt(i).findViewById(R.id.relativeLayout_menu).performClick();
-            }
-        }
-        phone.device.settle();
-    }
-
     /** The address of one of the server's media files. */
     public static String media(Phone phone, String path) {
         return phone.server.baseUrl().replace("/api/3.0/services", "/media/") + path;
@@ -61,14 +49,14 @@ public class VideosTest {
         phone.device.tap("Iván Mostajo: «El grupo está muy unido»");
         assertPlays(phone, media(phone, "video/704.ism/manifest"));
 
-        openFromMenu(phone, "Videos");
+        Journeys.tapMenu(phone, "Videos");
         assertTrue(phone.device.shows("Goles"));
         phone.device.swipe("pager", 1);
         assertTrue(phone.device.shows("Sergio Montaño antes de la tercera fecha"));
         phone.device.tap("image_display");
         assertPlays(phone, media(phone, "video/705.ism/manifest"));
 
-        openFromMenu(phone, "Torneos");
+        Journeys.tapMenu(phone, "Torneos");
         phone.device.tap("Liga de la Costa 2024").swipe("pager", 3);
         assertTrue(phone.device.shows("Goles: Faro Unido 0, Marea Azul 2"));
         assertFalse(phone.device.shows("Iván Mostajo: «El grupo está muy unido»"));
@@ -83,7 +71,7 @@ public class VideosTest {
         assertTrue(phone.device.shows("SOY CLIENTE MOVISTAR TV"));
         phone.device.tap("Cerrar");
 
-        openFromMenu(phone, "Videos");
+        Journeys.tapMenu(phone, "Videos");
         phone.device.tap("image_display");
         assertTrue(phone.device.shows("SOY CLIENTE MOVISTAR TV"));
         assertTrue(phone.device.top() instanceof HomeActivity);
@@ -126,7 +114,7 @@ public class VideosTest {
     public void theTabletShowsOnePagerPerPlaylistWithTheLatestRoundFirst() {
         RuntimeEnvironment.setQualifiers(Phone.TABLET);
         Phone phone = Journeys.atHome(2);
-        openFromMenu(phone, "Videos");
+        Journeys.tapMenu(phone, "Videos");
         assertEquals(Arrays.asList(
                 Arrays.asList("Goles", "Goles: Faro Unido 0, Marea Azul 2", "Goles: Deportivo Salinas 2, Cóndores Andinos 2",
                         "Goles: Delfines del Puerto 1, Halcones del Norte 3", "Goles: Halcones del Norte 2, Toros de la Sierra 1"),
@@ -140,7 +128,7 @@ public class VideosTest {
     public void onTheTabletABasicUserGetsTheUpgradeOffer() {
         RuntimeEnvironment.setQualifiers(Phone.TABLET);
         Phone phone = Journeys.atHome(1);
-        openFromMenu(phone, "Videos");
+        Journeys.tapMenu(phone, "Videos");
         tapFirstVideo(phone);
         assertTrue(phone.device.shows("SOY CLIENTE MOVISTAR TV"));
         assertTrue(phone.device.top() instanceof HomeActivity);
