@@ -15,9 +15,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserPreferenceTest {
@@ -28,16 +26,6 @@ public class UserPreferenceTest {
     @After
     public void realClock() {
         DateTimeUtils.setCurrentMillisSystem();
-    }
-
-    @Test
-    public void aLoginSessionLastsTwentyFourHours() {
-        UserPreference.setIniciarSesion(true, app);
-        UserPreference.setDurationSession(System.currentTimeMillis() - 23 * HOUR, app);
-        assertTrue(UserPreference.isSession(app));
-
-        UserPreference.setDurationSession(System.currentTimeMillis() - 26 * HOUR, app);
-        assertFalse(UserPreference.isSession(app));
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.provider.CalendarContract;
 
 import org.robolectric.Robolectric;
 
+import java.util.Arrays;
+
 public class CalendarProvider extends ContentProvider {
 
     private SQLiteOpenHelper helper;
@@ -60,13 +62,22 @@ public class CalendarProvider extends ContentProvider {
         if (uri.getPathSegments().size() < 2) {
             return selection;
         }
-        String byId = "_id = " + ContentUris.parseId(uri);
-        return selection == null ? byId : "(" + selection + ") AND " + byId;
+        return selection == null ? "_id = ?" : "(" + selection + ") AND _id = ?";
+    }
+
+    /** The selection's arguments, then the id that a row's address names (its "?" comes last in {@link #where}). */
+    private static String[] args(Uri uri, String[] selectionArgs) {
+        if (uri.getPathSegments().size() < 2) {
+            return selectionArgs;
+        }
+        String[] args = selectionArgs == null ? new String[1] : Arrays.copyOf(selectionArgs, selectionArgs.length + 1);
+        args[args.length - 1] = String.valueOf(ContentUris.parseId(uri));
+        return args;
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return helper.getReadableDatabase().query(table(uri), projection, where(uri, selection), selectionArgs,
+        return helper.getReadableDatabase().query(table(uri), projection, where(uri, selection), args(uri, selectionArgs),
                 null, null, sortOrder);
     }
 
@@ -78,7 +89,7 @@ public class CalendarProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return helper.getWritableDatabase().update(table(uri), values, where(uri, selection), selectionArgs);
+        return helper.getWritableDatabase().update(table(uri), values, where(uri, selection), args(uri, selectionArgs));
     }
 
     /** Deleting events deletes their reminders too, as Android's provider does. */
@@ -87,11 +98,12 @@ public class CalendarProvider extends ContentProvider {
         SQLiteDatabase db = helper.getWritableDatabase();
         String table = table(uri);
         String where = where(uri, selection);
+        String[] args = args(uri, selectionArgs);
         if (table.equals("events")) {
             db.delete("reminders", "event_id IN (SELECT _id FROM events" + (where == null ? "" : " WHERE " + where) + ")",
-                    selectionArgs);
+                    args);
         }
-        return db.delete(table, where, selectionArgs);
+        return db.delete(table, where, args);
     }
 
     @Override
