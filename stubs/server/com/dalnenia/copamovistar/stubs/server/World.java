@@ -58,8 +58,11 @@ class World {
 
     static class Match {
         int id, champ, round, local, visita, day, cams;
+        /** The user type the match asks for (2 unless the data says otherwise). */
+        int userType = 2;
         String roundName, hora, status, estadio, city, arbitro;
-        int[] fouls, passes;
+        /** penalties: the shoot-out's goals, local first; absent when there was none. */
+        int[] fouls, passes, penalties;
         List<Event> events;
     }
 
@@ -341,12 +344,14 @@ class World {
                 "idEstado", Integer.parseInt(m.status), "idLocal", String.valueOf(l.id), "idVisita", String.valueOf(v.id),
                 "nombreLocal", l.name, "nombreVisita", v.name, "escudoLocal", img("shield", l.id),
                 "escudoVisita", img("shield", v.id), "golLocal", String.valueOf(s[0]), "golVisita", String.valueOf(s[1]),
-                "golesLocal", String.valueOf(s[0]), "golesVisita", String.valueOf(s[1]), "golesLocalPenal", -1,
-                "golesVisitaPenal", -1, "incidencia", incidences(m), "video", vod(m), "nombreArbitro", m.arbitro,
+                "golesLocal", String.valueOf(s[0]), "golesVisita", String.valueOf(s[1]),
+                "golesLocalPenal", m.penalties == null ? -1 : m.penalties[0],
+                "golesVisitaPenal", m.penalties == null ? -1 : m.penalties[1],
+                "incidencia", incidences(m), "video", vod(m), "nombreArbitro", m.arbitro,
                 "idArbitro", m.arbitro.isEmpty() ? 0 : 900 + Math.abs(m.arbitro.hashCode() % 100),
                 "estadio", m.estadio, "city", m.city, "fechaName", roundName(m), "live", "live".equals(bucket(m)),
                 "multicam", cams(m), "championId", String.valueOf(m.champ), "image", img("match", m.id),
-                "torneo", c.title, "user_type", 2);
+                "torneo", c.title, "user_type", m.userType);
     }
 
     /** /fixture: the matches of one kind that pass the filter, one page, grouped by day and round; the latest results lead with the matches in play. */
