@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,16 +28,18 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class VideosTest {
 
-    /** The address of one of the server's media files. */
+    /** The address of one of the server's media files (its folder repeats the host's first number, 127). */
     public static String media(Phone phone, String path) {
-        return phone.server.baseUrl().replace("/api/3.0/services", "/media/") + path;
+        return phone.server.baseUrl().replace("/api/3.0/services", "/media/127/") + path;
     }
 
-    /** The player shows and plays that address (signed or as it is). */
+    /** The player shows and plays that address signed: "?token=", the server's time plus 240 s, "-" and a SHA-1. */
     public static void assertPlays(Phone phone, String address) {
         assertEquals("NewPlayerActivity", phone.device.topName());
         String uri = phone.device.top().getIntent().getStringExtra("URI");
-        assertTrue(uri, uri.startsWith(address));
+        assertTrue(uri, uri.matches(Pattern.quote(address) + "\\?token=\\d+-[0-9a-f]{40}"));
+        long expiry = Long.parseLong(uri.replaceAll(".*token=(\\d+)-.*", "$1"));
+        assertEquals(uri, System.currentTimeMillis() / 1000 + 240, expiry, 60);
         phone.device.back();
     }
 

@@ -156,6 +156,11 @@ class World {
         return root + "img/" + kind + "/" + id + ".png";
     }
 
+    /** A media address: its folder repeats the address's first number, the shape the player signs (as x/7/v/7/c.m3u8). */
+    private String media(String path) {
+        return root + "media/" + root.replaceAll("\\D*(\\d+).*", "$1") + "/" + path;
+    }
+
     private String fecha(int day) {
         return today.plusDays(day).format(DAY);
     }
@@ -311,12 +316,12 @@ class World {
         List<Object> list = new ArrayList<>();
         if ("live".equals(bucket(m)))
             for (int i = 1; i <= m.cams; i++)
-                list.add(obj("url", root + "media/live/" + m.id + "-" + i + ".mp4", "name", "Cámara " + i));
+                list.add(obj("url", media("live/" + m.id + "-" + i + ".mp4"), "name", "Cámara " + i));
         return list;
     }
 
     private String vod(Match m) {
-        return "2".equals(m.status) ? root + "media/vod/" + m.id + ".mp4" : "";
+        return "2".equals(m.status) ? media("vod/" + m.id + ".mp4") : "";
     }
 
     private List<Object> incidences(Match m) {
@@ -328,7 +333,7 @@ class World {
             String key = m.id + "-" + e.min + "-" + e.type;
             list.add(obj("id", e.type, "teamId", e.team == null ? "" : String.valueOf(e.team),
                     "tipo", LABELS.getOrDefault(e.type, "Jugada"), "jugador", playerName(e.player),
-                    "minuto", String.valueOf(e.min), "video", goal ? root + "media/clip/" + key + ".mp4" : "",
+                    "minuto", String.valueOf(e.min), "video", goal ? media("clip/" + key + ".mp4") : "",
                     "entra", playerName(e.in), "sale", playerName(e.out), "image", img("clip", key),
                     "partialScore", s[0] + " - " + s[1]));
         }
@@ -627,7 +632,7 @@ class World {
         Playlist type = null;
         for (Playlist p : videos.playlists) if (p.id == v.playlist) type = p;
         Champ c = champ(v.champ);
-        String media = root + "media/video/" + v.id;
+        String media = media("video/" + v.id);
         return obj("idVideo", v.id, "title", v.title, "date", iso(v.day, v.hora), "image", img("video", v.id),
                 "squareImage", img("video-square", v.id), "tags", tags(v.champ, type.name), "teams", teamRefs(v.teams),
                 "dates", List.of(obj("idDate_Date", obj("idDate", c.id * 100 + v.round, "description", "Fecha " + v.round,
