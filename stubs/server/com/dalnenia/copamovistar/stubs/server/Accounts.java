@@ -200,13 +200,13 @@ class Accounts {
         return ok(user(a));
     }
 
-    /** /users/update_token: stores the token of that device (looked up by phone, else by device id). */
+    /** /users/update_token: stores the token of that device when the phone is its user's. */
     Map<String, Object> updateToken(String idDevice, String cellphone, String token) {
-        Device d = device(cellphone, idDevice);
+        Account a = find(cellphone);
+        Device d = a == null ? null : a.devices.get(text(idDevice));
         if (d == null) return error("14", "Dispositivo no registrado.", null);
         d.token = text(token);
-        for (Account a : byPhone.values()) if (a.devices.get(d.id) == d) return ok(user(a));
-        return ok(null);
+        return ok(user(a));
     }
 
     Device device(String phone, String idDevice) {

@@ -123,11 +123,20 @@ public class PushTest {
         String token = UserPreference.getToken(app);
         assertNotEquals(old, token);
         assertEquals(token, announced[0]);
-        // The update goes out in the background: the phone's clock runs until the server has it, or for 3 s.
+        assertEquals(token, serverToken(phone, token));
+
+        // Sent with a number that is not this device's user's, a new token is refused.
+        UserPreference.setTelefono("912345678", app);
+        phone.newToken();
+        assertEquals(token, serverToken(phone, UserPreference.getToken(app)));
+    }
+
+    /** The update goes out in the background: the phone's clock runs until the server has that token, or for 3 s. */
+    private String serverToken(Phone phone, String awaited) {
         String idDevice = UserPreference.getIdDevice(app);
-        for (int i = 0; i < 30 && !token.equals(phone.server.deviceToken(Journeys.NUMBER, idDevice)); i++) {
+        for (int i = 0; i < 30 && !awaited.equals(phone.server.deviceToken(Journeys.NUMBER, idDevice)); i++) {
             phone.device.waitSeconds(0.1);
         }
-        assertEquals(token, phone.server.deviceToken(Journeys.NUMBER, idDevice));
+        return phone.server.deviceToken(Journeys.NUMBER, idDevice);
     }
 }
