@@ -58,8 +58,11 @@ class World {
 
     static class Match {
         int id, champ, round, local, visita, day, cams;
+        /** The user type the match asks for (2 unless the data says otherwise). */
+        int userType = 2;
         String roundName, hora, status, estadio, city, arbitro;
-        int[] fouls, passes;
+        /** penalties: the shoot-out's goals, local first; absent when there was none. */
+        int[] fouls, passes, penalties;
         List<Event> events;
     }
 
@@ -151,6 +154,11 @@ class World {
 
     String img(String kind, Object id) {
         return root + "img/" + kind + "/" + id + ".png";
+    }
+
+    /** A media address: its folder repeats the address's first number, the shape the player signs (as x/7/v/7/c.m3u8). */
+    private String media(String path) {
+        return root + "media/" + root.replaceAll("\\D*(\\d+).*", "$1") + "/" + path;
     }
 
     private String fecha(int day) {
@@ -308,12 +316,12 @@ class World {
         List<Object> list = new ArrayList<>();
         if ("live".equals(bucket(m)))
             for (int i = 1; i <= m.cams; i++)
-                list.add(obj("url", root + "media/live/" + m.id + "-" + i + ".mp4", "name", "Cámara " + i));
+                list.add(obj("url", media("live/" + m.id + "-" + i + ".mp4"), "name", "Cámara " + i));
         return list;
     }
 
     private String vod(Match m) {
-        return "2".equals(m.status) ? root + "media/vod/" + m.id + ".mp4" : "";
+        return "2".equals(m.status) ? media("vod/" + m.id + ".mp4") : "";
     }
 
     private List<Object> incidences(Match m) {
@@ -325,7 +333,7 @@ class World {
             String key = m.id + "-" + e.min + "-" + e.type;
             list.add(obj("id", e.type, "teamId", e.team == null ? "" : String.valueOf(e.team),
                     "tipo", LABELS.getOrDefault(e.type, "Jugada"), "jugador", playerName(e.player),
-                    "minuto", String.valueOf(e.min), "video", goal ? root + "media/clip/" + key + ".mp4" : "",
+                    "minuto", String.valueOf(e.min), "video", goal ? media("clip/" + key + ".mp4") : "",
                     "entra", playerName(e.in), "sale", playerName(e.out), "image", img("clip", key),
                     "partialScore", s[0] + " - " + s[1]));
         }
@@ -341,12 +349,14 @@ class World {
                 "idEstado", Integer.parseInt(m.status), "idLocal", String.valueOf(l.id), "idVisita", String.valueOf(v.id),
                 "nombreLocal", l.name, "nombreVisita", v.name, "escudoLocal", img("shield", l.id),
                 "escudoVisita", img("shield", v.id), "golLocal", String.valueOf(s[0]), "golVisita", String.valueOf(s[1]),
-                "golesLocal", String.valueOf(s[0]), "golesVisita", String.valueOf(s[1]), "golesLocalPenal", -1,
-                "golesVisitaPenal", -1, "incidencia", incidences(m), "video", vod(m), "nombreArbitro", m.arbitro,
+                "golesLocal", String.valueOf(s[0]), "golesVisita", String.valueOf(s[1]),
+                "golesLocalPenal", m.penalties == null ? -1 : m.penalties[0],
+                "golesVisitaPenal", m.penalties == null ? -1 : m.penalties[1],
+                "incidencia", incidences(m), "video", vod(m), "nombreArbitro", m.arbitro,
                 "idArbitro", m.arbitro.isEmpty() ? 0 : 900 + Math.abs(m.arbitro.hashCode() % 100),
                 "estadio", m.estadio, "city", m.city, "fechaName", roundName(m), "live", "live".equals(bucket(m)),
                 "multicam", cams(m), "championId", String.valueOf(m.champ), "image", img("match", m.id),
-                "torneo", c.title, "user_type", 2);
+                "torneo", c.title, "user_type", m.userType);
     }
 
     /** /fixture: the matches of one kind that pass the filter, one page, grouped by day and round; the latest results lead with the matches in play. */
@@ -622,7 +632,7 @@ class World {
         Playlist type = null;
         for (Playlist p : videos.playlists) if (p.id == v.playlist) type = p;
         Champ c = champ(v.champ);
-        String media = root + "media/video/" + v.id;
+        String media = media("video/" + v.id);
         return obj("idVideo", v.id, "title", v.title, "date", iso(v.day, v.hora), "image", img("video", v.id),
                 "squareImage", img("video-square", v.id), "tags", tags(v.champ, type.name), "teams", teamRefs(v.teams),
                 "dates", List.of(obj("idDate_Date", obj("idDate", c.id * 100 + v.round, "description", "Fecha " + v.round,
