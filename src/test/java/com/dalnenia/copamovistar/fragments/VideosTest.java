@@ -69,7 +69,10 @@ public class VideosTest {
         assertTrue(phone.device.shows("Contenido exclusivo"));
         phone.device.tap("Iván Mostajo: «El grupo está muy unido»");
         assertTrue(phone.device.shows("SOY CLIENTE MOVISTAR TV"));
-        phone.device.tap("Cerrar");
+        // "Cerrar" shows over the close button, which takes the tap and closes the offer.
+        assertTrue(phone.device.shows("imgCose"));
+        phone.device.tap("imgCose");
+        assertFalse(phone.device.shows("SOY CLIENTE MOVISTAR TV"));
 
         Journeys.tapMenu(phone, "Videos");
         phone.device.tap("image_display");
