@@ -315,10 +315,15 @@ public class SelectFollowActivity extends BaseActivity {
             }
 
         }
-        // Seeds teamsId with the current follows so unchanged selections are saved again on the
-        // follow button.
-        for (Favorite s : listTeamsFollow) {
-            teamsId.add(s.getIdTeam_Team().getIdTeam());
+        // Seeds teamsId with the teams shown as followed (the stored follows marked above, or the
+        // marks brought back from the alerts screen), the favourite apart, so the follow button
+        // saves what is shown.
+        for (List<Teams> listEquipos : childItems.values()) {
+            for (Teams aux : listEquipos) {
+                if (aux.isValue() && !aux.isFavorite()) {
+                    teamsId.add(aux.getIdTeam());
+                }
+            }
         }
 
         // Only stored championships that also appear in parentItems are marked and added to

@@ -34,7 +34,8 @@ public class SelectFollowTest {
         phone.device.tap("Copa del Valle").tap("Delfines del Puerto").tap("Cóndores Andinos").tap("Cóndores Andinos");
         phone.device.tapInRow("Copa del Valle", "imgCheck").scroll("expandableListView")
                 .tapInRow("Liga de la Costa", "imgCheck").tapInRow("Liga de la Costa", "imgCheck");
-        phone.device.tap("select_follow_button");
+        // Back from the alerts and on again: what is kept is still what was picked.
+        phone.device.tap("select_follow_button").tap("actionBar_back").tap("select_follow_button");
 
         assertTrue(phone.device.top() instanceof NotificationActivity);
         assertTrue(phone.device.top().getIntent().getBooleanExtra("first-time", false));
