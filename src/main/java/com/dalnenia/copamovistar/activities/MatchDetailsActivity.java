@@ -100,6 +100,11 @@ public class MatchDetailsActivity extends BaseActivity {
      */
     private int position = 0;
     /**
+     * The title of the saved page: the statistics and formations pages come back in either order,
+     * so each is restored by its title.
+     */
+    private String positionTitle = "";
+    /**
      * Minimum user type needed to open the live stream. It comes from the intent and is 0 when
      * absent, so any user type of 0 or more then passes.
      */
@@ -466,6 +471,7 @@ public class MatchDetailsActivity extends BaseActivity {
         // searchStatistics and searchFormation use this value.
         incidents.setIdPartido(Integer.parseInt(idpartido.split(";")[0]));
 
+        positionTitle = position < subtitles.size() ? subtitles.get(position) : "";
         subtitles = new ArrayList<>();
         allItems = new ArrayList<>();
 
@@ -824,7 +830,7 @@ public class MatchDetailsActivity extends BaseActivity {
                         allItems.add(StatisticsFragment.newInstance(idLocal, idVisita, estadisticas.getData(), estado));
                         adapter.notifyDataSetChanged();
                         // The saved page may be this one, which did not exist when the pager was set.
-                        mViewPager.setCurrentItem(position);
+                        if (positionTitle.equals("Estadísticas")) mViewPager.setCurrentItem(subtitles.size() - 1);
                     } catch (Exception e) {
                         Crashlytics.logException(e);
                     }
@@ -849,7 +855,7 @@ public class MatchDetailsActivity extends BaseActivity {
                     subtitles.add("Formaciones");
                     allItems.add(FormationsFragment.newInstance(formations.getData(), incidents, tournament, estado));
                     adapter.notifyDataSetChanged();
-                    mViewPager.setCurrentItem(position);
+                    if (positionTitle.equals("Formaciones")) mViewPager.setCurrentItem(subtitles.size() - 1);
                 }
             }
 

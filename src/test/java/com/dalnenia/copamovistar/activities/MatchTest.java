@@ -47,10 +47,10 @@ public class MatchTest {
         return device.swipe("viewpager", 4).tap("ok_button");
     }
 
-    private void openLiveMatch(Phone phone) {
+    private void openLiveMatch(Phone phone, int match) {
         UserPreference.setFirstTimeTutorial(false, app);
         app.startActivity(new Intent(app, MatchDetailsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .putExtra("idpartido", LIVE + ";A").putExtra("tournament", "copadelvalle")
+                .putExtra("idpartido", match + ";A").putExtra("tournament", "copadelvalle")
                 .putExtra("NameTorneo", "Copa del Valle").putExtra("status", "6").putExtra("matchDetail", 2));
         phone.device.settle();
     }
@@ -84,13 +84,14 @@ public class MatchTest {
         device.tap("textView_envivo");
         assertTrue(device.shows("Contenido exclusivo"));
         device.back().swipe("pager", 3);
+        CharSequence page = pager.getAdapter().getPageTitle(3);
 
         // J26: a goal on the server reaches the open screen, which keeps its page.
         phone.server.addIncident(LIVE, "9", 70, 102, 10201);
         device.waitSeconds(31);
         assertTrue(polled > 0);
         assertEquals("2-1", score(device));
-        assertEquals(3, pager.getCurrentItem());
+        assertEquals(page, pager.getAdapter().getPageTitle(pager.getCurrentItem()));
         assertNotNull(device.find("imgTeamWinLocal").getBackground());
 
         phone.server.addIncident(LIVE, "9", 89, 103, 10301);
@@ -139,9 +140,24 @@ public class MatchTest {
     }
 
     @Test
+    public void aRefreshKeepsTheUserOnHisPageWhenTheFirstEventAddsPagesBeforeIt() {
+        Phone phone = Phone.install(null);
+        int match = phone.server.addMatch(1, 3, 101, 102, 0, "15:00:00", "1");
+        openLiveMatch(phone, match);
+        ViewPager pager = (ViewPager) phone.device.find("pager");
+        // No event yet: the statistics and the line-ups are the only pages, in the order their replies came.
+        phone.device.swipe("pager", "Estadísticas".equals(pager.getAdapter().getPageTitle(0)) ? 0 : 1);
+
+        phone.server.addIncident(match, "9", 10, 101, 10101);
+        phone.device.tap("actionBar_refresh");
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals("Estadísticas", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+    }
+
+    @Test
     public void withoutTheServerTheMatchShowsItsLastCopyWithAWarning() {
         Phone phone = Phone.install(null);
-        openLiveMatch(phone);
+        openLiveMatch(phone, LIVE);
         assertEquals("Toros de la Sierra", text(phone.device, "textView_nombre_local"));
 
         phone.server.stop();
@@ -154,7 +170,7 @@ public class MatchTest {
     public void withoutTheServerOrACopyTheServiceIsUnavailableAndTheMatchCloses() {
         Phone phone = Phone.install(null);
         phone.server.stop();
-        openLiveMatch(phone);
+        openLiveMatch(phone, LIVE);
         assertTrue(phone.device.shows("Servicio no disponible"));
 
         phone.device.tap("button1");
