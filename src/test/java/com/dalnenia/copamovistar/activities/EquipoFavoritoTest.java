@@ -57,6 +57,6 @@ public class EquipoFavoritoTest {
         assertEquals(List.of("Noticias"), phone.device.texts("textView_title1"));
         phone.device.swipe("pager", 2);
         assertEquals(List.of("Posiciones Acumuladas"), phone.device.texts("textView_title1"));
-        assertEquals(List.of("Jugadores"), phone.device.texts("textView_title2"));
+        assertEquals(List.of("Goleadores"), phone.device.texts("textView_title2"));
     }
 }

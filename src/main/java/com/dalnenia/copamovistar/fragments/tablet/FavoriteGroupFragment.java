@@ -95,7 +95,7 @@ public class FavoriteGroupFragment extends Fragment {
             } else {
 
                 textView_title1.setText("Posiciones Acumuladas");
-                textView_title2.setText("Jugadores");
+                textView_title2.setText("Goleadores");
 
                 changeFragment(TeamPositionsFragment.getInstance(true, true, "Estadisticas_Acumuladas", "acumulado", "Tabla - Acumulada", campeonato), "TeamPositionsFragment");
                 changeFragmentTwo(PlayerPositionsFragment.newInstance(campeonato, true), "PlayerPositionsFragment");
