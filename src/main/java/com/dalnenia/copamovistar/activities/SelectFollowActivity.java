@@ -317,10 +317,10 @@ public class SelectFollowActivity extends BaseActivity {
         }
         // Seeds teamsId with the teams shown as followed (the stored follows marked above, or the
         // marks brought back from the alerts screen), the favourite apart, so the follow button
-        // saves what is shown.
+        // saves what is shown, each id once.
         for (List<Teams> listEquipos : childItems.values()) {
             for (Teams aux : listEquipos) {
-                if (aux.isValue() && !aux.isFavorite()) {
+                if (aux.isValue() && !aux.isFavorite() && !teamsId.contains(aux.getIdTeam())) {
                     teamsId.add(aux.getIdTeam());
                 }
             }
