@@ -29,9 +29,9 @@ import com.dalnenia.copamovistar.util.UserUtils;
 import com.dalnenia.copamovistar.util.Utils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -143,10 +143,10 @@ public class NotificationActivity extends BaseActivity{
 			parentItems = bundle.getParcelableArrayList("campeonato");
 
 			if(isFirtTime){
-				Map<Integer, List<Favorite>> map;
-				map = (Map<Integer, List<Favorite>>)getIntent().getExtras().getSerializable("equipos");
-				// The map is copied into the LinkedHashMap field, which keeps that copy's iteration
-				// order.
+				HashMap<Integer, List<Favorite>> map;
+				map = (HashMap<Integer, List<Favorite>>)getIntent().getExtras().getSerializable("equipos");
+				// The map arrives as a HashMap and is copied into the LinkedHashMap field, which
+				// keeps that copy's iteration order.
 				childItems = new LinkedHashMap<Integer, List<Favorite>>(map);
 			}
 		}

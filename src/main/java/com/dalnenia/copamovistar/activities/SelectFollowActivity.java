@@ -30,6 +30,7 @@ import com.dalnenia.copamovistar.util.UserUtils;
 import com.dalnenia.copamovistar.util.Utils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -94,8 +95,9 @@ public class SelectFollowActivity extends BaseActivity {
         if (extras != null) {
             isFirtTime = extras.getBoolean("first-time");
             parentItems = extras.getParcelableArrayList("campeonato");
-            // The teams map is copied into a TreeMap so groups come out in key order.
-            Map<Integer, List<Teams>> hashMap = (Map<Integer, List<Teams>>) getIntent().getExtras().getSerializable("equipos");
+            // The teams map comes in as a HashMap and is copied into a TreeMap so groups come out
+            // in key order.
+            HashMap<Integer, List<Teams>> hashMap = (HashMap<Integer, List<Teams>>) getIntent().getExtras().getSerializable("equipos");
             childItems = new TreeMap<>(hashMap);
         }
 

@@ -19,6 +19,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -659,7 +660,7 @@ public class Device {
         if (below != null && !below.activity().isFinishing()) {
             below.controller.pause();
         }
-        Entry entry = new Entry(Robolectric.buildActivity(cls, intent), intent, below, forResult);
+        Entry entry = new Entry(Robolectric.buildActivity(cls, parcelled(intent)), intent, below, forResult);
         stack.add(entry);
         if (forResult && below != null) {
             shadowOf(entry.activity()).setCallingActivity(below.activity().getComponentName());
@@ -673,6 +674,20 @@ public class Device {
                 below.controller.stop();
                 below.stopped = true;
             }
+        }
+    }
+
+    /** The intent as the started activity (or the caller, for a result) gets it: Android hands it over through a Parcel. */
+    private Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(app.getClassLoader());
+            return copy;
+        } finally {
+            parcel.recycle();
         }
     }
 
@@ -720,7 +735,8 @@ public class Device {
                 e.caller.controller.restart();
                 e.caller.stopped = false;
             }
-            shadowOf(e.caller.activity()).receiveResult(e.intent, finished.getResultCode(), finished.getResultIntent());
+            Intent result = finished.getResultIntent();
+            shadowOf(e.caller.activity()).receiveResult(e.intent, finished.getResultCode(), result == null ? null : parcelled(result));
         }
         if (wasTop && !stack.isEmpty()) {
             Entry back = stack.get(stack.size() - 1);
