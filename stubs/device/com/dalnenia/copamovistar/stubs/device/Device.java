@@ -38,6 +38,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalnenia.copamovistar.core.NuncheeCore;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.imagepipeline.listener.BaseRequestListener;
+import com.facebook.imagepipeline.listener.RequestListener;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -91,12 +97,38 @@ public class Device {
     private final Set<Notification> notificationsSeen = Collections.newSetFromMap(new IdentityHashMap<>());
     private ShadowActivity.PermissionsRequest pendingPermission;
     private Activity pendingPermissionActivity;
+    private final AtomicInteger imageRequests = new AtomicInteger();
 
     public Device() {
         // The phone's calendar provider, with its local calendar.
         CalendarProvider.install();
         // Fresco's SoLoader reads the folder of native libraries, which Robolectric leaves unset.
         app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+        // Fresco's native image pipeline can't load on this JVM: its Java pipeline stands in, set up before the first
+        // screen starts, and counts the pictures under way, which the phone waits for as it settles.
+        RequestListener counting = new BaseRequestListener() {
+            @Override
+            public void onRequestStart(ImageRequest request, Object caller, String id, boolean prefetch) {
+                imageRequests.incrementAndGet();
+            }
+
+            @Override
+            public void onRequestSuccess(ImageRequest request, String id, boolean prefetch) {
+                imageRequests.decrementAndGet();
+            }
+
+            @Override
+            public void onRequestFailure(ImageRequest request, String id, Throwable t, boolean prefetch) {
+                imageRequests.decrementAndGet();
+            }
+
+            @Override
+            public void onRequestCancellation(String id) {
+                imageRequests.decrementAndGet();
+            }
+        };
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setRequestListeners(Collections.singleton(counting)).experiment().setNativeCodeDisabled(true).build());
         // The id Android gives this installation.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID,
                 Long.toHexString(new Random().nextLong() | Long.MIN_VALUE));
@@ -276,6 +308,13 @@ public class Device {
 
     /** Writes a picture of the screen (activity with its dialogs over it) as a PNG. */
     public void shot(String file) throws IOException {
+        try (FileOutputStream f = new FileOutputStream(file)) {
+            draw().compress(Bitmap.CompressFormat.PNG, 100, f);
+        }
+    }
+
+    /** Draws the screen (activity with its dialogs over it), as the phone does on each frame. */
+    private Bitmap draw() {
         Activity top = top();
         View root = top.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
@@ -290,9 +329,7 @@ public class Device {
             dv.draw(canvas);
             canvas.restoreToCount(save);
         }
-        try (FileOutputStream f = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, f);
-        }
+        return bitmap;
     }
 
     // ---- what the user does ----
@@ -511,7 +548,7 @@ public class Device {
         long end = System.currentTimeMillis() + 15000;
         while (quiet < 3 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean busy = networkBusy();
+            boolean busy = networkBusy() || imageRequests.get() > 0;
             quiet = busy || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
             try {
                 Thread.sleep(busy ? 20 : 10);
@@ -781,10 +818,16 @@ public class Device {
         return this;
     }
 
-    /** A frame of the screen: sliding views (the drawer, a pager) move on by the time that has passed, as drawing moves them on a phone. */
+    /**
+     * A frame of the screen: sliding views (the drawer, a pager) move on by the time that has passed, as drawing moves them
+     * on a phone, and the screen is drawn (a picture fades in from its first drawing).
+     */
     private void frame() {
         for (View v : visibleViews()) {
             v.computeScroll();
+        }
+        if (top() != null) {
+            draw();
         }
     }
 }
