@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.widget.EditText;
 
 import com.dalnenia.copamovistar.core.NuncheeCore;
 import com.dalnenia.copamovistar.util.UserPreference;
@@ -131,6 +132,15 @@ public class Phone {
             case "notification": device.openNotification(); break;
             case "shot": device.shot(arg); break;
             case "sms": return "sms: " + lastSms() + "\n";
+            case "code": {
+                // code <id>: taps that field and keys in the code of the last SMS, a digit at a time, wherever the focus goes
+                device.tap(arg);
+                for (char c : lastSms().replaceAll("\\D", "").toCharArray()) {
+                    ((EditText) device.top().getWindow().getCurrentFocus()).append(String.valueOf(c));
+                    device.settle();
+                }
+                break;
+            }
             case "facebook": {
                 // facebook <id> <name> [e-mail]: signs in on Facebook's login page
                 String[] parts = arg.split("\\s+");
