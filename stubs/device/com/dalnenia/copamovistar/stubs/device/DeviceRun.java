@@ -16,7 +16,8 @@ import java.util.List;
  * Run with {@code mvn -B -q test -Dtest=DeviceRun -Dscript=<file> [-Dtablet=true] [-Dserver=<base URL>]}.
  * Each line of the script is one action; after each the screen is printed:
  * tap &lt;id or text&gt;, type &lt;id&gt; &lt;text&gt;, back, wait &lt;seconds&gt;, allow, deny, scroll &lt;id&gt;,
- * pull &lt;id&gt;, swipe &lt;pager id&gt; [page], push &lt;json&gt;, notification, shot &lt;file.png&gt;, sms, code &lt;id&gt;. Lines starting with # are comments.
+ * pull &lt;id&gt;, swipe &lt;pager id&gt; [page], push &lt;json&gt;, notification, shot &lt;file.png&gt;, sms, code &lt;id&gt;,
+ * location &lt;latitude&gt; &lt;longitude&gt;, relaunch. Lines starting with # are comments.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -3,8 +3,11 @@ package com.dalnenia.copamovistar.stubs.device;
 
 import android.app.Application;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.EditText;
 
 import com.dalnenia.copamovistar.core.NuncheeCore;
@@ -20,6 +23,8 @@ import java.io.UncheckedIOException;
 import java.net.URI;
 import java.util.Arrays;
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 public class Phone {
 
@@ -141,6 +146,18 @@ public class Phone {
                 }
                 break;
             }
+            case "location": {
+                // location <latitude> <longitude>: the phone's last known GPS fix, which Play services' fused location answers
+                String[] parts = arg.split("\\s+");
+                Location fix = new Location(LocationManager.GPS_PROVIDER);
+                fix.setLatitude(Double.parseDouble(parts[0]));
+                fix.setLongitude(Double.parseDouble(parts[1]));
+                fix.setTime(System.currentTimeMillis());
+                shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                        .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+                break;
+            }
+            case "relaunch": device.relaunch(); break;
             case "facebook": {
                 // facebook <id> <name> [e-mail]: signs in on Facebook's login page
                 String[] parts = arg.split("\\s+");
