@@ -1,5 +1,8 @@
 package com.dalnenia.copamovistar.fragments;
 
+import android.graphics.Rect;
+import android.view.View;
+
 import com.dalnenia.copamovistar.Journeys;
 import com.dalnenia.copamovistar.dialog.TerminosDialog;
 import com.dalnenia.copamovistar.stubs.device.Phone;
@@ -30,6 +33,14 @@ public class TriviasFragmentTest {
         assertTrue(phone.device.screen().contains("toast: Debe seleccionar una opción"));
         phone.device.tap("imgItemtrivia").tap("Confirmar respuesta");
         assertTrue(phone.device.shows("Respuesta Incorrecta"));
+        // The result scrolls clear of the button bar: the whole share button shows above "Salir".
+        View share = phone.device.scroll("svRespuesta").waitSeconds(1).find("rlShareFacebook");
+        Rect shown = new Rect();
+        Rect bar = new Rect();
+        share.getGlobalVisibleRect(shown);
+        phone.device.find("lybtnAction").getGlobalVisibleRect(bar);
+        assertEquals(share.getHeight(), shown.height());
+        assertTrue(shown.bottom <= bar.top);
         phone.device.tap("Compartir en Facebook");
         assertEquals("FacebookActivity", phone.device.topName());
         phone.device.back().tap("Salir");
