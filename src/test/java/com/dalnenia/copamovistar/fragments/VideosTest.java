@@ -72,9 +72,8 @@ public class VideosTest {
         assertTrue(phone.device.shows("Contenido exclusivo"));
         phone.device.tap("Iván Mostajo: «El grupo está muy unido»");
         assertTrue(phone.device.shows("SOY CLIENTE MOVISTAR TV"));
-        // "Cerrar" shows over the close button, which takes the tap and closes the offer.
-        assertTrue(phone.device.shows("imgCose"));
-        phone.device.tap("imgCose");
+        // A touch on "Cerrar" goes on to the close button beneath it, which closes the offer.
+        phone.device.tap("Cerrar");
         assertFalse(phone.device.shows("SOY CLIENTE MOVISTAR TV"));
 
         Journeys.tapMenu(phone, "Videos");

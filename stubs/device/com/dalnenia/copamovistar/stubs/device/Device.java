@@ -15,22 +15,27 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
@@ -53,12 +58,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import retrofit.RestAdapter;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Random;
@@ -129,6 +138,17 @@ public class Device {
         };
         Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .setRequestListeners(Collections.singleton(counting)).experiment().setNativeCodeDisabled(true).build());
+        // The graphics library looks up its JNI classes (java.nio's buffers, FileDescriptor) on its first file decoding, which
+        // fails or hangs when it falls to one of the app's image-loading threads: a first decoding here, on the main thread.
+        try {
+            File empty = File.createTempFile("device", ".png");
+            empty.deleteOnExit();
+            try (FileInputStream in = new FileInputStream(empty)) {
+                BitmapFactory.decodeFileDescriptor(in.getFD());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         // The id Android gives this installation.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID,
                 Long.toHexString(new Random().nextLong() | Long.MIN_VALUE));
@@ -206,8 +226,9 @@ public class Device {
         }
     }
 
-    /** The screen as text: activity, dialogs, views with id and text, then what happened since the last look. */
+    /** The screen as text, sliding views moved on to now: activity, dialogs, views with id and text, then what happened since the last look. */
     public String screen() {
+        slide();
         StringBuilder s = new StringBuilder();
         s.append("== ").append(topName()).append('\n');
         for (Dialog d : dialogs()) {
@@ -376,49 +397,115 @@ public class Device {
     }
 
     private static View match(List<View> views, String idOrText) {
+        List<View> matches = matches(views, idOrText);
+        return matches.isEmpty() ? null : matches.get(0);
+    }
+
+    /** The views called so: by id name first, then by their text, then by their text in any case. */
+    private static List<View> matches(List<View> views, String idOrText) {
+        List<View> matches = new ArrayList<>();
         for (View v : views) {
             if (idOrText.equals(idName(v))) {
-                return v;
+                matches.add(v);
             }
         }
         for (View v : views) {
             if (v instanceof TextView && idOrText.equals(((TextView) v).getText().toString().trim())) {
-                return v;
+                matches.add(v);
             }
         }
         for (View v : views) {
             if (v instanceof TextView && idOrText.equalsIgnoreCase(((TextView) v).getText().toString().trim())) {
-                return v;
+                matches.add(v);
             }
         }
-        return null;
+        return matches;
     }
 
+    /**
+     * Taps a view called so as a finger does: of the front window's views (an open dialog's, else the activity's), the first
+     * whose centre a touch reaches; the touch goes to that window and through Android's own dispatch, and the moment a tap
+     * takes passes (a list's row gets its click; a menu that opens has slid open by the next look).
+     */
     public Device tap(String idOrText) {
-        View v = find(idOrText);
-        if (v instanceof EditText) {
-            v.requestFocus();
+        slide(); // the finger aims at the screen as it is now
+        List<Dialog> dialogs = dialogs();
+        Dialog dialog = dialogs.isEmpty() ? null : dialogs.get(dialogs.size() - 1);
+        View root = dialog != null ? dialog.getWindow().getDecorView() : top() == null ? null : top().getWindow().getDecorView();
+        List<View> views = new ArrayList<>();
+        if (root != null) {
+            collect(root, views);
         }
-        View target = v;
-        while (target != null) {
-            ViewParent parent = target.getParent();
-            if (parent instanceof AdapterView && !target.isClickable()) {
-                AdapterView<?> list = (AdapterView<?>) parent;
-                int position = list.getPositionForView(target);
-                list.performItemClick(target, position, list.getItemIdAtPosition(position));
-                break;
+        Rect r = new Rect();
+        for (View v : matches(views, idOrText)) {
+            if (v.getGlobalVisibleRect(r) && reaches(root, v, r.centerX(), r.centerY()) == Boolean.TRUE) {
+                long down = SystemClock.uptimeMillis();
+                touch(dialog, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                touch(dialog, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+                settle();
+                return this;
             }
-            if (target.isClickable() || target.hasOnClickListeners()) {
-                target.performClick();
-                break;
+        }
+        throw new IllegalArgumentException("nothing on screen is called \"" + idOrText + "\"\n" + screen());
+    }
+
+    private void touch(Dialog dialog, MotionEvent event) {
+        if (dialog != null) {
+            dialog.dispatchTouchEvent(event);
+        } else {
+            top().dispatchTouchEvent(event);
+        }
+        event.recycle();
+    }
+
+    /**
+     * Whether a touch at (x, y) of the window comes to the target as Android hands it down: front child first (by Z, then
+     * drawing order), each passing it on to the one beneath when it does not take it. TRUE when it comes to the target,
+     * FALSE when another view takes it first, null when it passes by.
+     */
+    private static Boolean reaches(View v, View target, int x, int y) {
+        Rect r = new Rect();
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(r) || !r.contains(x, y)) {
+            return null;
+        }
+        if (v == target) {
+            return Boolean.TRUE;
+        }
+        if (v instanceof DrawerLayout && besideOpenMenu((DrawerLayout) v, x, y)) {
+            return Boolean.FALSE; // an open side menu takes a touch beside it, and closes
+        }
+        if (v instanceof ViewGroup) {
+            List<View> children = new ArrayList<>();
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                children.add(((ViewGroup) v).getChildAt(i));
             }
-            target = parent instanceof View ? (View) parent : null;
+            children.sort(Comparator.comparing(View::getZ));
+            for (int i = children.size() - 1; i >= 0; i--) {
+                Boolean reached = reaches(children.get(i), target, x, y);
+                if (reached != null) {
+                    return reached;
+                }
+            }
         }
-        if (target == null) {
-            v.performClick();
+        // A view takes a touch it can be tapped on, and a list, pager or scroll view one it could be dragged by.
+        boolean takes = v.isClickable() || v.isLongClickable() || v instanceof AdapterView || v instanceof RecyclerView
+                || v instanceof ViewPager || v instanceof ScrollView || v instanceof HorizontalScrollView;
+        return takes ? Boolean.FALSE : null;
+    }
+
+    /** Whether a side menu of the layout is open and (x, y) lies beside it. */
+    private static boolean besideOpenMenu(DrawerLayout layout, int x, int y) {
+        Rect r = new Rect();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View child = layout.getChildAt(i);
+            if (((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != Gravity.NO_GRAVITY && layout.isDrawerVisible(child)
+                    && !(child.getGlobalVisibleRect(r) && r.contains(x, y))) {
+                return true;
+            }
         }
-        settle();
-        return this;
+        return false;
     }
 
     public Device type(String id, String text) {
@@ -819,15 +906,21 @@ public class Device {
     }
 
     /**
-     * A frame of the screen: sliding views (the drawer, a pager) move on by the time that has passed, as drawing moves them
-     * on a phone, and the screen is drawn (a picture fades in from its first drawing).
+     * A frame of the screen: sliding views move on, as drawing moves them on a phone, and the screen is drawn (a picture
+     * fades in from its first drawing).
      */
     private void frame() {
-        for (View v : visibleViews()) {
-            v.computeScroll();
-        }
+        slide();
         if (top() != null) {
             draw();
         }
+    }
+
+    /** Sliding views (the drawer, a pager, a scroll view) move on by the time that has passed. */
+    private void slide() {
+        for (View v : visibleViews()) {
+            v.computeScroll();
+        }
+        shadowOf(Looper.getMainLooper()).idle(); // what a view posts as it stops (a menu's drag helper goes idle)
     }
 }

@@ -39,7 +39,8 @@ public class NewsTabletFragmentTest {
         Phone phone = Journeys.atHome(2);
         Journeys.toTournament(phone, "Copa del Valle 2025");
         phone.device.swipe("pager", 1).waitSeconds(1);
-        phone.device.tap("Empate vibrante en Caleta Honda");
+        // The third news, "Empate vibrante en Caleta Honda": its title lies below the screen, its picture shows.
+        phone.device.tap("image_display2");
         assertEquals("ContentDetailsTabletActivity", phone.device.topName());
         ViewPager pager = (ViewPager) phone.device.find("pager");
         assertEquals(2, pager.getCurrentItem());
