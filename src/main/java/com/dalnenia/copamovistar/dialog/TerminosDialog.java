@@ -44,7 +44,12 @@ public class TerminosDialog extends Dialog {
         terminos_wb.getSettings().setLoadWithOverviewMode(true);
         terminos_wb.getSettings().setUseWideViewPort(true);
         terminos_wb.setWebChromeClient(new WebChromeClient());
-        terminos_wb.setWebViewClient(new WebViewClient());
+        terminos_wb.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                relativeLayout_preloader.setVisibility(View.GONE);
+            }
+        });
 
         terminos_wb.setBackgroundColor(Color.parseColor("#005c84"));
 

@@ -58,8 +58,8 @@ public class CalendarUtils {
     }
 
     /**
-     * Adds a 90-minute event with a 5-minute alert to the first calendar found, then records the
-     * match locally unless it is already recorded. Returns false, with a toast, when the device
+     * Adds a 90-minute event with a 5-minute alert to the first calendar found and records the
+     * match locally, unless it is already recorded. Returns false, with a toast, when the device
      * has no calendar.
      */
     public static boolean putEventInCalendar(Context context, MatchDetail matchDetail) {
@@ -105,6 +105,7 @@ public class CalendarUtils {
         values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
         values.put(CalendarContract.Events.ALL_DAY, 0);
 
+        if (isProgramAlreadySaved(context, matchDetail)) return true;
         Uri uri = cr.insert(eventsURI, values);
         // The new event id is the last path segment of the returned URI. It links the reminder and
         // the local row to this event.
@@ -116,8 +117,6 @@ public class CalendarUtils {
         reminderValues.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
         cr.insert(CalendarContract.Reminders.CONTENT_URI, reminderValues);
 
-        // This check runs after the calendar insert, so a repeated call adds another calendar
-        // event while the local row keeps the first event id.
         boolean alreadySaved = isProgramAlreadySaved(context, matchDetail);
         return alreadySaved || saveEvent(context, matchDetail, eventID);
     }
@@ -161,8 +160,8 @@ public class CalendarUtils {
                     ids[cont] = managedCursor.getInt(0);
                     cont++;
                 } while (managedCursor.moveToNext());
-                managedCursor.close();
             }
+            managedCursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -206,21 +206,21 @@ public class DateUtils {
     }
 
     /**
-     * Tries the form without an offset, then with a numeric offset such as -0300. Output is in the
-     * device time zone, and "" means neither form parsed.
+     * Tries the form with a numeric offset such as -0300, then the form without one. Output is in
+     * the device time zone, and "" means neither form parsed.
      */
     private static String formatDate(String dateTime) {
         SimpleDateFormat returnSDF = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar cal = Calendar.getInstance();
         String result;
         try {
-            SimpleDateFormat originalSDF = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+            SimpleDateFormat originalSDF = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
             cal.setTime(originalSDF.parse(dateTime));
             result = returnSDF.format(cal.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
             try {
-                SimpleDateFormat originalSDF = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
+                SimpleDateFormat originalSDF = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
                 cal.setTime(originalSDF.parse(dateTime));
                 result = returnSDF.format(cal.getTime());
             } catch (ParseException pe1) {

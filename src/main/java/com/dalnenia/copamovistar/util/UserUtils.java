@@ -152,7 +152,7 @@ public class UserUtils {
 							}
 						}
 				}
-				if (favorite != null) {
+				if (favorite != null && favorite.getIdTeam() != null) {
 					favTeam = favorite.getIdTeam();
 				} else {
 					favTeam = user.getFavorite().getIdTeam_Team().getIdTeam();

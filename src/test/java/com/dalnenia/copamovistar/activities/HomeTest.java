@@ -3,6 +3,7 @@ package com.dalnenia.copamovistar.activities;
 import android.app.Application;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 
 import com.dalnenia.copamovistar.Journeys;
 import com.dalnenia.copamovistar.R;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,6 +59,9 @@ public class HomeTest {
 
         Journeys.tapMenu(phone, "Términos y Condiciones");
         assertTrue(phone.device.dialogs().get(0) instanceof TerminosDialog);
+        WebView terms = (WebView) phone.device.find("terminos_wb");
+        Shadows.shadowOf(terms).getWebViewClient().onPageFinished(terms, Shadows.shadowOf(terms).getLastLoadedUrl());
+        assertFalse(phone.device.shows("relativeLayout_preloader"));
         phone.device.tap("btnSalirTerminos");
 
         // Back on the home screen leaves the app; the next start shows no home tutorial again.

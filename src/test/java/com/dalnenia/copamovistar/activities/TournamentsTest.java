@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -70,6 +71,8 @@ public class TournamentsTest {
 
         // J21: one section per group, the positions starting again in each.
         device.swipe("pager", 4);
+        assertTrue(ShadowLog.getLogsForTag("DataLayer").stream().anyMatch(push -> push.msg.contains("nombreSeccion=Copa del Valle")
+                && push.msg.contains("nombrePantalla=" + pager.getAdapter().getPageTitle(4))));
         assertEquals("Grupo A", text(device, "textView_formationSeparator"));
         assertEquals(Arrays.asList("1", "2", "3"), device.texts("textView_posicion").subList(0, 3));
         assertEquals("Halcones del Norte", text(device, "textView_nombreEquipo"));

@@ -131,8 +131,8 @@ public class FXMessagingService extends FirebaseMessagingService {
         }
 
     /**
-     * type_id picks the target: 0 and unknown values open HomeActivity, 2 routes on object_type,
-     * and 3 offers a store update.
+     * type_id picks the target: 0 and unknown values open HomeActivity, 2 routes on object_type
+     * (HomeActivity when it is unknown), and 3 offers a store update.
      */
     private void notificarMensaje(Context context, int type_id, String image, String object_type,
                                   String object_id,String link, int nId, String message,
@@ -162,6 +162,8 @@ public class FXMessagingService extends FirebaseMessagingService {
                        notificationIntent = new Intent(context, MatchDetailsActivity.class);
                         notificationIntent.putExtra("idpartido", object_id);
                         notificationIntent.putExtra("tournament", callname);
+                    }else{
+                        notificationIntent = new Intent(this, HomeActivity.class);
                     }
                     break;
                 case 3: {

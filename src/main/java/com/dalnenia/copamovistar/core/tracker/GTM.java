@@ -42,7 +42,7 @@ public class GTM {
 
         TagManager.getInstance(mContext).setVerboseLoggingEnabled(true);
 
-        mDataLayer.push( DataLayer.mapOf("event", "atm.openScreen", "idUsuario", UserPreference.iduser(mContext),"numeroCelular",UserPreference.getTelefono(mContext),"nombreSeccion",namePantalla,"nombrePantalla",nombreSeccion));
+        mDataLayer.push( DataLayer.mapOf("event", "atm.openScreen", "idUsuario", UserPreference.iduser(mContext),"numeroCelular",UserPreference.getTelefono(mContext),"nombreSeccion",nombreSeccion,"nombrePantalla",namePantalla));
 
     }
 
