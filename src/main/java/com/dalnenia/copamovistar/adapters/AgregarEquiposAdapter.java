@@ -296,11 +296,13 @@ public class AgregarEquiposAdapter extends BaseExpandableListAdapter implements 
                             newList.add(auxFavorite);
                         }
                     }
-                    // Groups left with no matching teams are dropped. Only title and teams are
-                    // copied into the new group.
+                    // Groups left with no matching teams are dropped. Title, image, selected state
+                    // and the matching teams are copied into the new group.
                     if(newList.size()>0) {
                         ListChampionship mObj = new ListChampionship();
                         mObj.setTitle(obj.getTitle());
+                        mObj.setImage(obj.getImage());
+                        mObj.setValue(obj.isValue());
                         mObj.setTeams(newList);
 
                         arrAux.add(mObj);

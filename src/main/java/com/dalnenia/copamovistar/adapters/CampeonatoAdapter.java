@@ -20,6 +20,7 @@ import com.dalnenia.copamovistar.core.views.TextViewCustom;
 import com.dalnenia.copamovistar.util.Utils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -191,11 +192,10 @@ public class CampeonatoAdapter extends BaseExpandableListAdapter implements  Fil
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // The first draw of a position records false. Later draws apply the stored state to the
-        // recycled checkbox. Positions must first be drawn in order, because adding at an index
-        // past the end throws.
+        // The first draw of a position records false, for it and for any position before it not
+        // drawn yet. Later draws apply the stored state to the recycled checkbox.
         if (selectedParentState.size() <= groupPosition) {
-            selectedParentState.add(groupPosition, false);
+            selectedParentState.addAll(Collections.nCopies(groupPosition + 1 - selectedParentState.size(), false));
         } else {
             holder.groupName.setChecked(selectedParentState.get(groupPosition));
         }

@@ -356,9 +356,10 @@ public class FixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 else
                     Picasso.with(activity).load(R.drawable.team_placeholder)
                             .fit().into(holder.image_right);
-                // Marca al equipo ganador
-                int golLocal = Integer.parseInt(partido.getGolLocal());
-                int golVisita = Integer.parseInt(partido.getGolVisita());
+                // Marca al equipo ganador, con los penales cuando hubo definición por penales
+                boolean penales = partido.getGolesLocalPenal() != -1 || partido.getGolesVisitaPenal() != -1;
+                int golLocal = Integer.parseInt(partido.getGolLocal()) + (penales ? partido.getGolesLocalPenal() : 0);
+                int golVisita = Integer.parseInt(partido.getGolVisita()) + (penales ? partido.getGolesVisitaPenal() : 0);
                 if (golLocal > golVisita) {
                     holder.view_goal_left.setVisibility(View.VISIBLE);
                     holder.view_goal_right.setVisibility(View.GONE);
@@ -422,6 +423,7 @@ public class FixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 holder.button_verVOD.setVisibility(View.GONE);
                 holder.button_verVivo.setVisibility(View.GONE);
                 holder.button_recordar.setVisibility(View.VISIBLE);
+                holder.button_verDetalle.setVisibility(View.GONE);
 
                 // The saved state is re-read from the calendar on every bind. That way the
                 // Recordar/Olvidar toggle in clickListener acts on the current state, and

@@ -1,6 +1,5 @@
 package com.dalnenia.copamovistar.adapters;
 
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +42,7 @@ public class GoalFragmentAdapter extends RecyclerView.Adapter<GoalFragmentAdapte
         // Any exception stops the bind at that step and is only printed. Later steps, including
         // the click listener, are then skipped for this row.
         try {
-            holder.imageGoal.setImageURI(Uri.parse(video.getImage()));
+            holder.imageGoal.setImageURI(video.getImage());
             holder.titleGoal.setText(video.getJugador());
             // Example: tipo "Gol" and minuto "23" give "Gol 23'".
             holder.typeGoal.setText(video.getTipo() + " " + video.getMinuto() + "'");

@@ -31,9 +31,9 @@ public class IncidencesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private BaseActivity activity;
     private OnItemClickListener listener;
     /**
-     * Flipped by every substitution (code 6) bound. The first of a pair shows "in" and the next
-     * "out". It follows bind order, not list position, so scrolling back can change which side a
-     * row shows.
+     * Set on each bind from the substitutions (code 6) listed before the row, and flipped by the
+     * substitution bound. The first of a pair shows "in" and the next "out", whatever the bind
+     * order.
      */
     private boolean isChange;
 
@@ -121,10 +121,12 @@ public class IncidencesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 }
 
-                // The player text is set only for a non-empty name. Otherwise the view is left as
-                // it was.
+                // The player text is set for a non-empty name. Otherwise it is cleared, because
+                // holders are reused.
                 if (incidence.getJugador() != null && !"".equals(incidence.getJugador()))
                     vh.incident_name_player.setText(setNamePlayer(incidence.getJugador()));
+                else
+                    vh.incident_name_player.setText("");
 
                 // Example: minute "45" shows "45'". An empty minute clears the text.
                 if (!incidence.getMinuto().isEmpty()) {
@@ -138,6 +140,10 @@ public class IncidencesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 // The title must be computed before changeIncidenceIcon flips isChange. "Cambio
                 // entra" then pairs with the player_in icon and "Cambio sale" with player_out.
+                isChange = false;
+                for (int p = 0; p < i; p++) {
+                    if ("6".equals(getItem(p).getId())) isChange = !isChange;
+                }
                 String title = "";
                 if (incidence.getTipo().contains("Cambio")) {
                     title = !isChange ? "Cambio entra" : "Cambio sale";
@@ -185,11 +191,13 @@ public class IncidencesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             (RelativeLayout.LayoutParams) holder1.viewDivider.getLayoutParams();
 
                     if (item == 1) {
+                        params.topMargin = 0;
                         if (!activity.IS_TABLET)
                             params.bottomMargin = 80;
                         else
                             params.bottomMargin = 60;
                     } else if (item == 2) {
+                        params.bottomMargin = 0;
                         if (!activity.IS_TABLET)
                             params.topMargin = 80;
                         else
@@ -263,7 +271,7 @@ public class IncidencesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 break;
             case 6:
                 // Each call flips isChange. The in or out choice depends on how many substitutions
-                // were bound before.
+                // are listed before this row.
                 if (!isChange) {
                     this.isChange = true;
 

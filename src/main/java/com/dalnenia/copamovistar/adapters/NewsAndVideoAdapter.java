@@ -176,8 +176,10 @@ public class NewsAndVideoAdapter  extends RecyclerView.Adapter<RecyclerView.View
             }
             try {
                 // The saved favorite team takes precedence. The user's own favorite is checked
-                // only when no saved team exists. Teams are matched by description.
+                // only when no saved team exists. Teams are matched by description. The badge
+                // starts hidden, so an item without teams never keeps a recycled badge.
                 Teams miEquipo = UserPreference.loadTeamFavorite(context);
+                holder.imgDestacadoEquipo.setVisibility(View.GONE);
 
                 if (miEquipo != null) {
                     // The loop stops at the first team that matches and leaves the badge visible.
@@ -293,6 +295,7 @@ public class NewsAndVideoAdapter  extends RecyclerView.Adapter<RecyclerView.View
             }
             try {
                 Teams miEquipo = UserPreference.loadTeamFavorite(context);
+                holder.imgDestacadoEquipo_1.setVisibility(View.GONE);
 
                 if (miEquipo!=null) {
                     for (int x =0;x< d[0].getTeams().size();x++) {
@@ -359,6 +362,7 @@ public class NewsAndVideoAdapter  extends RecyclerView.Adapter<RecyclerView.View
                     }
                 });
             }else{
+                holder.txtContenido_2.setVisibility(UserPreference.getUserType(context) == 1 ? View.VISIBLE : View.GONE);
                 holder.imgPlayVideo_2.setVisibility(View.VISIBLE);
                 holder.lyVideo_2.setVisibility(View.VISIBLE);
                 holder.lyNoticia_2.setVisibility(View.GONE);
@@ -396,6 +400,7 @@ public class NewsAndVideoAdapter  extends RecyclerView.Adapter<RecyclerView.View
 
             try {
                 Teams miEquipo = UserPreference.loadTeamFavorite(context);
+                holder.imgDestacadoEquipo_2.setVisibility(View.GONE);
 
                 if (miEquipo != null) {
                     for (int x = 0; x < d[1].getTeams().size(); x++) {

@@ -131,7 +131,8 @@ public class NewsDetailsTabletAdapter extends BaseAdapter {
     private void fillNews(ViewHolder holder, NewsVideoRequest show, int position) {
         if (show.getTitle() != null && !show.getTitle().equals("")) {
             holder.title.setText(show.getTitle());
-        }
+        } else
+            holder.title.setText("");
         // A missing date is cleared explicitly so a recycled row does not show the previous item's
         // date.
         if (show.getDate() != null && !show.getDate().equals("")) {
@@ -139,7 +140,7 @@ public class NewsDetailsTabletAdapter extends BaseAdapter {
         } else
             holder.date.setText("");
         // A bitmap held for this position takes priority over the item's URL. With neither, the
-        // placeholder is applied as the background.
+        // image is cleared and the placeholder is applied as the background.
         if(images.get(position) != null && !show.getImage().isEmpty()) {
             holder.image_display.setImageBitmap(images.get(position));
         }
@@ -147,6 +148,7 @@ public class NewsDetailsTabletAdapter extends BaseAdapter {
             holder.image_display.setImageURI(Uri.parse(show.getImage()));
         }
         else {
+            holder.image_display.setImageURI((Uri) null);
             holder.image_display.setBackgroundResource(R.drawable.placeholder);
         }
     }
@@ -154,7 +156,8 @@ public class NewsDetailsTabletAdapter extends BaseAdapter {
     private void fillNews(ViewHolder holder, NewsList show, int position) {
         if (show.getTitle() != null && !show.getTitle().equals("")) {
             holder.title.setText(show.getTitle());
-        }
+        } else
+            holder.title.setText("");
         if (show.getDate() != null && !show.getDate().equals("")) {
             holder.date.setText(DateUtils.getNewFormattedDate(show.getDate()));
         } else
@@ -166,6 +169,7 @@ public class NewsDetailsTabletAdapter extends BaseAdapter {
             holder.image_display.setImageURI(Uri.parse(show.getImage()));
         }
         else {
+            holder.image_display.setImageURI((Uri) null);
             holder.image_display.setBackgroundResource(R.drawable.placeholder);
         }
     }

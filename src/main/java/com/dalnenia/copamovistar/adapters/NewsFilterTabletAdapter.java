@@ -228,8 +228,9 @@ public class NewsFilterTabletAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (video[0].getTeams().size() > 0)
             {
                 // The badge is shown on the first team that matches and the loop stops. Otherwise
-                // the last team checked leaves it hidden. In this row, errors are logged to
-                // Crashlytics and hide the badge.
+                // it stays hidden as set here. In this row, errors are logged to Crashlytics and
+                // hide the badge.
+                holder.imgDestacadoEquipo_1.setVisibility(View.GONE);
                 for (int x = 0; x < video[0].getTeams().size(); x++)
                 {
                     try {
@@ -329,9 +330,9 @@ public class NewsFilterTabletAdapter extends RecyclerView.Adapter<RecyclerView.V
             {
                 for (int x = 0; x < video[0].getTeams().size(); x++)
                 {
-                    // Unlike the single-cell row, this loop has no exception guard, so a team
-                    // without team data throws here.
-                    if (nameEquipo.equals((video[0].getTeams().get(x).getIdTeamTeam()).getDescription()))
+                    // A team without team data hides the badge, as in the single-cell row.
+                    if (video[0].getTeams().get(x).getIdTeamTeam() != null
+                            && nameEquipo.equals((video[0].getTeams().get(x).getIdTeamTeam()).getDescription()))
                     {
                         holder.imgDestacadoEquipo_1.setVisibility(View.VISIBLE);
                         break;
@@ -410,7 +411,8 @@ public class NewsFilterTabletAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (video[1].getTeams().size() > 0)
             {
                 for (int x = 0; x < video[1].getTeams().size(); x++) {
-                    if (nameEquipo.equals((video[1].getTeams().get(x).getIdTeamTeam()).getDescription())) {
+                    if (video[1].getTeams().get(x).getIdTeamTeam() != null
+                            && nameEquipo.equals((video[1].getTeams().get(x).getIdTeamTeam()).getDescription())) {
                         holder.imgDestacadoEquipo_2.setVisibility(View.VISIBLE);
                         break;
                     }

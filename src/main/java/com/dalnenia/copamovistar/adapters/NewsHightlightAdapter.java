@@ -113,14 +113,18 @@ public class NewsHightlightAdapter extends RecyclerView.Adapter<NewsHightlightAd
             } else {
                 mViewHolder.textView_itemLabelCategoria.setVisibility(View.GONE);
             }
+        } else {
+            mViewHolder.textView_itemLabelCategoria.setVisibility(View.GONE);
         }
 
         // Any exception here, such as a null team list or favourite, hides the badge rather than
         // breaking the row.
         try{
             Teams miEquipo = UserPreference.loadTeamFavorite(activity);
-            // The play icon is always hidden in this adapter.
+            // The play icon is always hidden in this adapter. The badge starts hidden, so an
+            // item without teams never keeps a recycled badge.
             mViewHolder.imgPlayVideo.setVisibility(View.GONE);
+            mViewHolder.imgDestacadoEquipo.setVisibility(View.GONE);
             // The favourite stored in preferences takes priority. The saved user's favourite is
             // checked only when none is stored.
             if (miEquipo != null) {

@@ -77,10 +77,11 @@ public class TeamPositionsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 TeamStats teamStats = team.getTeamStats();
 
                 // A team without stats has its row layout hidden. It also gets no texts and no
-                // click listener.
+                // click listener. A team with stats shows it again on a recycled row.
                 if (teamStats == null) {
                     mHolder.relativeLayout_livePosition.setVisibility(View.GONE);
                 } else {
+                    mHolder.relativeLayout_livePosition.setVisibility(View.VISIBLE);
                     //ESTADISTICAS DEL EQUIPO
                     mHolder.textView_puntos.setText(teamStats.getPuntos());
                     mHolder.textView_diferencia.setText(teamStats.getDifgol());

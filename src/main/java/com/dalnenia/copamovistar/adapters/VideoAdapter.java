@@ -147,6 +147,8 @@ public class VideoAdapter extends
 				mViewHolder.textView_itemLabelCategoria.setVisibility(View.GONE);
 			}
 
+		} else {
+			mViewHolder.textView_itemLabelCategoria.setVisibility(View.GONE);
 		}
 
 

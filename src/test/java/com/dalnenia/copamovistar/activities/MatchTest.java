@@ -7,8 +7,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.dalnenia.copamovistar.Journeys;
+import com.dalnenia.copamovistar.R;
 import com.dalnenia.copamovistar.stubs.device.Device;
 import com.dalnenia.copamovistar.stubs.device.Phone;
 import com.dalnenia.copamovistar.util.Broadcasts;
@@ -152,6 +155,34 @@ public class MatchTest {
         phone.device.tap("actionBar_refresh");
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals("Estadísticas", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+    }
+
+    @Test
+    public void theTimelineKeepsEachRowsTitleAndPlayerWhenTheUserScrollsAwayAndBack() {
+        Phone phone = Phone.install(null);
+        int match = phone.server.addMatch(1, 3, 101, 102, 0, "15:00:00", "1");
+        for (int minute = 5; minute <= 50; minute += 5) {
+            String type = minute == 15 ? "54" : minute == 20 ? "6" : "9";
+            phone.server.addIncident(match, type, minute, 102, "9".equals(type) ? 10201 + minute % 4 : 0);
+        }
+        openLiveMatch(phone, match);
+        // Newest first: goals, the substitution as a pair of rows (in, then out), the corner, goals. The server finds
+        // no player of the substitution or the corner: those three rows name none. The user scrolls down, back up and down again.
+        RecyclerView timeline = (RecyclerView) phone.device.find("listView_incidences");
+        for (int step = 0; step < 90; step++) {
+            timeline.scrollBy(0, step / 30 == 1 ? -60 : 60);
+            phone.device.settle();
+            for (int c = 0; c < timeline.getChildCount(); c++) {
+                int position = timeline.getChildAdapterPosition(timeline.getChildAt(c));
+                TextView title = timeline.getChildAt(c).findViewById(R.id.textView_texto_abajo);
+                TextView player = timeline.getChildAt(c).findViewById(R.id.textView_texto_arriba);
+                if (position >= 6 && position <= 8) {
+                    assertEquals(position == 6 ? "Cambio entra" : position == 7 ? "Cambio sale" : "Tiro de esquina",
+                            title.getText().toString());
+                    assertEquals("", player.getText().toString());
+                }
+            }
+        }
     }
 
     @Test
