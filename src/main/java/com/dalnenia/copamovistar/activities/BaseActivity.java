@@ -120,4 +120,17 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .show();
     }
+
+    /**
+     * A dotted version as one number to compare, two digits for each of four parts: "4.0.0.21"
+     * gives 4000021 and "4.1" gives 4010000. "0" gives 0.
+     */
+    public static int versionNumber(String version) {
+        String[] parts = version.split("\\.");
+        int number = 0;
+        for (int i = 0; i < 4; i++) {
+            number = number * 100 + (i < parts.length ? Integer.parseInt(parts[i]) : 0);
+        }
+        return number;
+    }
 }

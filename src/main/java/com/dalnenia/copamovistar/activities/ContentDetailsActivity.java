@@ -371,6 +371,10 @@ public class ContentDetailsActivity extends BaseActivity {
 	private View.OnClickListener socialListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			// Without an article (no extras, or id 0) there is nothing to share.
+			if (mArticle == null) {
+				return;
+			}
 			switch (v.getId()) {
 
 			case R.id.imageButton_fb:
@@ -434,7 +438,7 @@ public class ContentDetailsActivity extends BaseActivity {
 					Color.argb(newAlpha, 0, 92, 132));
 
 
-			boolean isVideo = mArticle.getType() == 1;
+			boolean isVideo = mArticle.getType() != 0;
 
 			// The two play icons cross-fade: the action-bar icon gains what the header icon loses.
 			if (isVideo) {

@@ -214,11 +214,11 @@ public class HomeActivity extends BaseActivity {
 
         String idDevice = UserPreference.getIdDevice(this);
         String name;
-        // Any exception while building the header, including a missing favorite at the description
-        // lookup, falls back to "Nuevo usuario" with whatever url was set before the throw.
+        // Any exception while building the header falls back to "Nuevo usuario" with whatever url
+        // was set before the throw; a missing favorite leaves team empty.
         try {
             assert user != null;
-            team = user.getFavorite().getIdTeam_Team().getDescription();
+            team = user.getFavorite() != null ? user.getFavorite().getIdTeam_Team().getDescription() : "";
             // Header name: first and last name when the first name is not empty, otherwise the
             // favorite team's description, otherwise "Nuevo usuario".
             if (!user.getListUser().getFirtsName().equals("")) {
@@ -298,7 +298,8 @@ public class HomeActivity extends BaseActivity {
                     RelativeLayout relativeLayout_menu = (RelativeLayout) view.findViewById(R.id.relativeLayout_menu);
 
                     // titleMenu takes the selection as it was before this click; onResume
-                    // re-applies titleMenu to the adapter.
+                    // re-applies titleMenu to the adapter. Mis Equipos and Videos, shown in
+                    // place, set it to themselves.
                     titleMenu = adapter.selected;
 
                     // The highlight only moves when a different entry is clicked, but the content
@@ -350,6 +351,7 @@ public class HomeActivity extends BaseActivity {
         } else if (title.equalsIgnoreCase("Mis Equipos")) {
             // INICIO
             closeMenu();
+            titleMenu = title;
             if (seccionFavorito != null) {
                 trackMenu(seccionFavorito);
             } else {
@@ -377,6 +379,7 @@ public class HomeActivity extends BaseActivity {
             // VIDEOS
             closeMenu();
             trackMenu("Videos");
+            titleMenu = title;
             GTM.TrackScreenTagManager("Videos", "Home", getApplicationContext());
             // On the phone, videos are page 2 of the same ViewPagerFragment, shown after clearing
             // the back stack with false.
@@ -422,6 +425,7 @@ public class HomeActivity extends BaseActivity {
             // INICIO
             closeMenu();
             trackMenu("Mis Equipos");
+            titleMenu = title;
             // On a tablet the home fragment is only rebuilt when it is not already the one shown.
             if (!(getSupportFragmentManager().findFragmentById(R.id.container) instanceof MainFragment)) {
                 currentFragment = new MainFragment();
@@ -446,6 +450,7 @@ public class HomeActivity extends BaseActivity {
             // VIDEOS
             closeMenu();
             trackMenu("Videos");
+            titleMenu = title;
             // On a tablet the videos fragment is pushed without clearing the back stack.
             currentFragment = new VideoTabletFragment();
             changeFragment("AllVideosFragment", currentFragment);

@@ -266,8 +266,9 @@ public class HomePlayerActivity extends BaseActivity {
 
     /**
      * Redirects are not followed automatically, so the Location header can be read. Reading the
-     * header fields sends the request. A redirect target replaces URL. Otherwise the signed URL
-     * itself is kept. Either way the player opens.
+     * header fields sends the request. A redirect target, relative or whole, replaces URL.
+     * Otherwise the signed URL itself is kept, also when the server fails or does not answer in
+     * time. Either way the player opens; an address that cannot be read shows the general error.
      */
     private void checkVideo(long timestamp) {
         try {
@@ -275,11 +276,14 @@ public class HomePlayerActivity extends BaseActivity {
             Log.d("CONCHA4.1" , String.valueOf(url));
             HttpURLConnection ucon = (HttpURLConnection) url.openConnection();
             ucon.setInstanceFollowRedirects(false);
+            // The check runs on the main thread: a server that does not answer ends it in time.
+            ucon.setConnectTimeout(5000);
+            ucon.setReadTimeout(5000);
 
             if (ucon.getHeaderFields() != null) {
                 Log.d("CONCHA4.2" , String.valueOf(url));
                 if(ucon.getHeaderFields().containsKey("Location")) {
-                    URL newURL = new URL(ucon.getHeaderField("Location"));
+                    URL newURL = new URL(url, ucon.getHeaderField("Location"));
                     URL = String.valueOf(newURL);
                     Log.d("CONCHA2", URL);
                     displayMediaNative();
@@ -294,6 +298,7 @@ public class HomePlayerActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
             dismissProgress();
+            showErrorDialog(ERROR_GENERAL);
         }
     }
 

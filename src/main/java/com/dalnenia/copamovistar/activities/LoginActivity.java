@@ -402,9 +402,9 @@ public class LoginActivity extends BaseActivity {
 
                 mUser = data.getData();
 
-                // Versions are compared as integers with the dots removed
-                int versionService = Integer.parseInt(mUser.getVersion().replace(".", ""));
-                int versionApp = Integer.parseInt("4.0.0.21".replace(".", ""));
+                // Versions are compared part by part, as versionNumber reads them
+                int versionService = versionNumber(mUser.getVersion());
+                int versionApp = versionNumber("4.0.0.21");
 
                 // A service version that parses to 0 also forces the update prompt, and no
                 // preferences are saved on this path.
@@ -576,7 +576,7 @@ public class LoginActivity extends BaseActivity {
             Log.d("registerDevice", "url: " + response.getUrl());
             Log.d("registerDevice", "url: " + response.getStatus());
             Log.d("registerDevice", "url: " + device.getStatus());
-            Log.d("registerDevice", "url: " + device.getData().getCode());
+            Log.d("registerDevice", "url: " + (device.getData() != null ? device.getData().getCode() : null));
 
             dismissProgress();
             // Status OK with code "1" shows the SMS dialog. Status OK with any other code retries

@@ -124,7 +124,10 @@ public class NewsActivity extends BaseActivity {
         }
 
         @Override
-        public void onBitmapFailed(Drawable errorDrawable) {}
+        public void onBitmapFailed(Drawable errorDrawable) {
+            image_display.setImageResource(R.drawable.placeholder);
+            progressBar_loading.setVisibility(View.GONE);
+        }
 
     };
 

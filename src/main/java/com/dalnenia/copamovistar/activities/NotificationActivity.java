@@ -345,7 +345,8 @@ public class NotificationActivity extends BaseActivity{
 		});
 		// Flags are written to preferences before the request, so they persist even if the request
 		// fails. Disabling the button blocks a second submit while one is pending. It is
-		// re-enabled by the callback, or here if loadSettings throws before the request starts.
+		// re-enabled by the callback, or here, with the progress closed, if loadSettings throws
+		// before the request starts.
 		buttonNotification.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -363,6 +364,7 @@ public class NotificationActivity extends BaseActivity{
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					dismissProgress();
 					buttonNotification.setEnabled(true);
 
 				}

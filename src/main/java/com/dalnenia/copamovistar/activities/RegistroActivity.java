@@ -262,7 +262,7 @@ public class RegistroActivity extends BaseActivity {
                             registerDevice(correo, number);
                         }
                     } else {
-
+                        dismissProgress();
                         TrackingAnalitics.sendAnalitics("RegistroUser", "Registrar_user", "registro_error", RegistroActivity.this);
                         showMessage(nuncheeRegister.getData().getDescription());
 
@@ -296,8 +296,8 @@ public class RegistroActivity extends BaseActivity {
                 Log.d("USER TYPE", String.valueOf(mUser.getType_user()));
                 Log.e("checkUserLogin", "url: " + mUser.getVersion().replace(".", ""));
                 Log.e("checkUserLogin", "url: buil " + "4.0.0.21".replace(".", ""));
-                int versionService = Integer.parseInt(mUser.getVersion().replace(".", ""));
-                int versionApp = Integer.parseInt("4.0.0.21".replace(".", ""));
+                int versionService = versionNumber(mUser.getVersion());
+                int versionApp = versionNumber("4.0.0.21");
 
                 if (versionService <= versionApp && versionService != 0) {
                     continueApp();
@@ -382,6 +382,7 @@ public class RegistroActivity extends BaseActivity {
             @Override
             public void failure(RetrofitError error) {
                 Log.d("RegistroActivity", " No data register device");
+                dismissProgress();
                 showErrorDialog(3);
             }
         });

@@ -265,7 +265,7 @@ public class SelectFollowActivity extends BaseActivity {
             for (int i = 0; i < data.size(); i++) {
 
                 if (data.get(i).getTeams().size() > 0) {
-                    listChild.add(i, new ArrayList<Teams>());
+                    listChild.add(new ArrayList<Teams>());
                     List<Teams> listTeams = data.get(i).getTeams();
                     for (Teams auxTeams : listTeams) {
                         try {
@@ -276,7 +276,7 @@ public class SelectFollowActivity extends BaseActivity {
                             if (auxTeams.getUrls() != null)
                                 team.setUrls(auxTeams.getUrls());
                             team.setFavorite(false);
-                            listChild.get(i).add(team);
+                            listChild.get(listChild.size() - 1).add(team);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -286,7 +286,7 @@ public class SelectFollowActivity extends BaseActivity {
 
             }
 
-            if (childItems.size() > 0) {
+            if (listChild.size() > 0) {
                 for (int i = 0; i < listChild.size(); i++) {
                     childItems.put(i, listChild.get(i));
                 }

@@ -365,8 +365,9 @@ public class SelectTeamActivity extends BaseActivity {
                 UserPreference.setChampionships(championships.getData(), SelectTeamActivity.this);
                 try {
                 List<List<Teams>> listChild = new ArrayList<List<Teams>>();
-                // Ends as the position of the last active championship in the full response, or 0
-                // when none is active.
+                // The position of the last active championship in the full response, or 0 when
+                // none is active, until namePos below replaces it by that of a championship with
+                // teams.
                 int selected = 0;
                 // Championships without teams are left out of parentItems, but i, listChild and
                 // selected still count every championship, so the two lists can use different
@@ -419,13 +420,15 @@ public class SelectTeamActivity extends BaseActivity {
                     }
                 }
                 // Last active entry of parentItems, the filtered list. In the example above, with
-                // the third championship active, namePos is 1 while selected is 2.
+                // the third championship active, namePos is 1 and selected becomes key 2.
                 int namePos = 0;
                 for (int i = 0; i < parentItems.size(); i++) {
                     if (parentItems.get(i).isStatusActive()) {
                         namePos = i;
                     }
                 }
+                // The championship shown is the one at namePos, found in childItems by its key.
+                selected = new ArrayList<Integer>(childItems.keySet()).get(namePos);
                 ArrayList<String> parentAux = new ArrayList<String>(1);
                 parentAux.add(parentItems.get(namePos).getTitle());
                 // Works on a copy so that childItems keeps every championship for the next screen.
@@ -477,6 +480,7 @@ public class SelectTeamActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     dismissProgress();
+                    UserUtils.showToast("Error al cargar los datos", SelectTeamActivity.this);
                 }
             } else {
                 dismissProgress();

@@ -68,7 +68,7 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.Conn
 
     /**
      * Runs the delayed splash and selectEquipo runnables. Each of them clears every pending
-     * callback on this handler before it finishes.
+     * callback on this handler before it finishes, and onDestroy clears them too.
      */
     private Handler handler = new Handler();
     private SplashDialog splashDialog;
@@ -527,8 +527,8 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.Conn
                 Log.e("checkUserLogin","url: " + String.valueOf(mUser.getVersion().replace(".","")));
                 Log.e("checkUserLogin","url: buil " + "4.0.0.21".replace(".","") );
 
-                int versionService = Integer.parseInt(mUser.getVersion().replace(".",""));
-                int versionApp = Integer.parseInt("4.0.0.21".replace(".",""));
+                int versionService = versionNumber(mUser.getVersion());
+                int versionApp = versionNumber("4.0.0.21");
 
 
                                 if(versionService <= versionApp && versionService != 0){
@@ -618,6 +618,9 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.Conn
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A splash left before its wait is over opens no screen after it.
+        handler.removeCallbacksAndMessages(null);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(tokenReceiver);
         try {
             dismissProgress();
             dismissProgressCustom();

@@ -115,7 +115,8 @@ public class TutorialInformationActivity extends BaseActivity {
 			circle.setVisibility(View.GONE);
 			break;
 		case 4:
-			if(position == 5)
+			// Index 4 is the fifth and last page of the donde 4 sequence.
+			if(position == 4)
 				circle.setVisibility(View.GONE);
 			else
 				circle.setVisibility(View.VISIBLE);

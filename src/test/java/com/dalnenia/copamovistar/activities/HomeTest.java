@@ -1,12 +1,14 @@
 package com.dalnenia.copamovistar.activities;
 
 import android.app.Application;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import com.dalnenia.copamovistar.Journeys;
 import com.dalnenia.copamovistar.R;
+import com.dalnenia.copamovistar.core.models.user.User;
 import com.dalnenia.copamovistar.dialog.TerminosDialog;
 import com.dalnenia.copamovistar.fragments.tablet.MainFragment;
 import com.dalnenia.copamovistar.fragments.tablet.NewsTabletFragment;
@@ -18,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -133,5 +137,17 @@ public class HomeTest {
         assertTrue(shown(phone) instanceof MainFragment);
         phone.device.back();
         assertNull(phone.device.top());
+    }
+
+    @Test
+    public void theMenuHeaderNamesAUserWithoutAFavouriteTeam() {
+        Phone phone = Journeys.atHome(3);
+        User user = UserPreference.loadUser(app);
+        user.setListFavorite(new ArrayList<>());
+        UserPreference.saveUser(app, user);
+        app.startActivity(new Intent(app, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        phone.device.settle();
+        phone.device.tap("actionBar_menu").waitSeconds(1);
+        assertTrue(screen(phone), phone.device.shows("Ana Rojas"));
     }
 }

@@ -61,4 +61,14 @@ public class NewsActivityTest {
         phone.device.back();
         assertEquals("NewsActivity", phone.device.topName());
     }
+
+    @Test
+    public void aNewsScreenOpenedWithoutAnItemSharesNothing() {
+        Phone phone = Phone.install(null);
+        Application app = RuntimeEnvironment.getApplication();
+        app.startActivity(new Intent(app, ContentDetailsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        phone.device.settle();
+        phone.device.tap("imageButton_fb").tap("imageButton_twitter");
+        assertEquals("ContentDetailsActivity", phone.device.topName());
+    }
 }

@@ -57,4 +57,14 @@ public class NotificationTest {
         assertTrue(phone.device.screen().contains("Sin Servicio"));
         assertTrue(phone.device.top() instanceof NotificationActivity);
     }
+
+    @Test
+    public void savingWithNoUserKeptOnThePhoneLeavesTheScreenFree() {
+        Phone phone = Journeys.atHome(3);
+        UserPreference.saveUser(app, null);
+        fromMenu(phone).device.tap("notification_button");
+        assertTrue(phone.device.top() instanceof NotificationActivity);
+        assertTrue(phone.device.dialogs().isEmpty());
+        assertTrue(phone.device.find("notification_button").isEnabled());
+    }
 }

@@ -1,5 +1,8 @@
 package com.dalnenia.copamovistar.activities;
 
+import android.app.Application;
+import android.content.Intent;
+
 import com.dalnenia.copamovistar.Journeys;
 import com.dalnenia.copamovistar.stubs.device.Phone;
 import com.dalnenia.copamovistar.util.ButtonUtils;
@@ -8,15 +11,21 @@ import com.dalnenia.copamovistar.util.DateUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import java.util.ArrayList;
 
 import static com.dalnenia.copamovistar.fragments.VideosTest.assertPlays;
 import static com.dalnenia.copamovistar.fragments.VideosTest.media;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J19: the player, from a pushed video and from a live match's cameras. */
+/** J19: the player, from a pushed video, from a live match's cameras and from an address it is given. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 
@@ -53,5 +62,36 @@ public class PlayerTest {
         assertTrue(phone.device.shows("La transmisión en vivo no está disponible por el momento."));
         phone.device.tap("OK");
         assertEquals("MatchDetailsActivity", phone.device.topName());
+    }
+
+    private static void play(Phone phone, String url) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.startActivity(new Intent(app, HomePlayerActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("donde", 1).putExtra("url", url));
+        phone.device.settle();
+    }
+
+    @Test
+    public void anAddressThatCannotBeReadEndsInAnErrorAndASilentServerDoesNotHoldThePlayer() throws IOException {
+        Phone phone = Phone.install(null);
+        play(phone, "/media/video/1.mp4");
+        assertTrue(phone.device.shows("Ocurrió un error inesperado. Inténtalo nuevamente."));
+        phone.device.tap("OK");
+        assertNull(phone.device.top());
+
+        // A server that takes the connection and never answers; it is closed after 20 s at the latest.
+        ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            try {
+                Thread.sleep(20_000);
+                silent.close();
+            } catch (Exception ignored) {
+            }
+        }).start();
+        long start = System.currentTimeMillis();
+        play(phone, "http://127.0.0.1:" + silent.getLocalPort() + "/media/video/1.mp4");
+        assertTrue(System.currentTimeMillis() - start < 15_000);
+        assertEquals("NewPlayerActivity", phone.device.topName());
+        silent.close();
     }
 }

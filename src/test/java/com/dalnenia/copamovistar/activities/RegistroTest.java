@@ -78,4 +78,15 @@ public class RegistroTest {
         assertEquals("ana.rojas@correo.pe", UserPreference.getMailUser(app));
         assertEquals(sms, phone.server.inbox(Journeys.NUMBER).size());
     }
+
+    @Test
+    public void aNewerVersionWithFewerPartsAsksForTheUpdateAfterTheDataAreCompleted() {
+        Phone phone = Journeys.atHome(3);
+        phone.server.clearDetails(Journeys.NUMBER);
+        Journeys.signedOut(phone).device.tap("button_iniciarSesion").type("editNumberLogin", Journeys.NUMBER).tap("button_sesion");
+        phone.server.setAppVersion("4.1");
+        phone.device.type("editNombreRegistro", "Ana María Rojas").type("editCorreoRegistro", "ana.rojas@correo.pe")
+                .tap("btnGenerarCodigo");
+        assertTrue(phone.device.screen().contains("Existe una nueva versión"));
+    }
 }

@@ -1,6 +1,7 @@
 package com.dalnenia.copamovistar.activities;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.dalnenia.copamovistar.Journeys;
 import com.dalnenia.copamovistar.core.models.team.Teams;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -76,5 +78,18 @@ public class SelectFollowTest {
         assertTrue(phone.device.top().getIntent().getBooleanExtra("first-time", false));
         phone.device.back().tap("button1");
         assertNull(phone.device.top());
+    }
+
+    @Test
+    public void openedWithoutTeamsTheFollowsShowTheStoredChampionshipsTeams() {
+        Phone phone = Journeys.atFirstTeamChoice();
+        // A championship without teams yet comes first in the list the team choice stores.
+        phone.server.addChampionship(0, "Copa de Verano", false);
+        phone.device.relaunch().waitSeconds(5).tap("Toros de la Sierra").tap("CONTINUAR");
+        Intent withoutTeams = new Intent(phone.device.top().getIntent()).putExtra("equipos", new HashMap<Integer, List<Teams>>());
+        app.startActivity(withoutTeams.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        phone.device.settle();
+        phone.device.tap("Copa del Valle");
+        assertTrue(phone.device.shows("Delfines del Puerto"));
     }
 }

@@ -64,4 +64,12 @@ public class SelectTeamTest {
         assertTrue(phone.device.top() instanceof SelectTeamActivity);
         assertEquals("102", UserPreference.loadUser(app).getFavorite().getIdTeam_Team().getIdTeam());
     }
+
+    @Test
+    public void aLastActiveChampionshipWithoutTeamsYetLeavesTheOtherActiveOnesTeamsToChoose() {
+        Phone phone = Journeys.atFirstTeamChoice();
+        phone.server.addChampionship(2, "Copa de Verano", true);
+        phone.device.relaunch().waitSeconds(5).tap("Toros de la Sierra").tap("CONTINUAR");
+        assertTrue(phone.device.top() instanceof SelectFollowActivity);
+    }
 }

@@ -106,4 +106,11 @@ public class StartTest {
         assertTrue(phone.device.top() instanceof SelectTeamActivity);
         assertTrue(phone.device.top().getIntent().getBooleanExtra("first-time", false));
     }
+
+    @Test
+    public void backDuringTheSplashWaitOpensNoScreenAfterIt() {
+        Phone phone = Phone.start(null);
+        phone.device.answerPermissions(true).waitSeconds(1).back().waitSeconds(4);
+        assertNull(phone.device.top());
+    }
 }

@@ -162,6 +162,20 @@ public class BackendServer {
         return m.id;
     }
 
+    /** Adds a championship without teams yet at that place in the list, active or not, and returns its id. Tests only. */
+    public synchronized int addChampionship(int place, String title, boolean active) {
+        World.Champ c = new World.Champ();
+        c.id = c.order = 1 + world.champs.stream().mapToInt(x -> x.id).max().orElse(0);
+        c.title = title;
+        c.callName = title.toLowerCase().replace(" ", "");
+        c.season = "2026";
+        c.color = "0,90,160";
+        c.active = active;
+        c.zones = new LinkedHashMap<>();
+        world.champs.add(place, c);
+        return c.id;
+    }
+
     /** While set, every request to the API is answered 503, as when the backend is down. Tests only. */
     public synchronized void setUnavailable(boolean unavailable) {
         this.unavailable = unavailable;
