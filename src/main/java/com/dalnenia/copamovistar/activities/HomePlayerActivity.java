@@ -71,7 +71,8 @@ public class HomePlayerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Setup runs only on a fresh start. A recreated instance sets no layout and starts no
-        // request.
+        // request; the manifest keeps an orientation change, such as the tablet's switch to
+        // landscape below, from recreating it.
         if (savedInstanceState == null) {
             setContentView(R.layout.player_activity);
             TrackingAnalitics.sendAnaliticsScreen("Play", this);
