@@ -1,6 +1,8 @@
 package com.dalnenia.copamovistar.fragments;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import java.util.regex.Pattern;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J18: the video lists, on phone and tablet, and the paywall in front of playback. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +130,23 @@ public class VideosTest {
                 sections(phone));
         tapFirstVideo(phone);
         assertPlays(phone, media(phone, "video/706.ism/manifest"));
+    }
+
+    @Test
+    public void onTheTabletTheVideosScreenLeftBeforeItsListsArriveLetsTheAppGoOn() {
+        RuntimeEnvironment.setQualifiers(Phone.TABLET);
+        Phone phone = Journeys.atHome(2);
+        RecyclerView menu = (RecyclerView) phone.device.tap("actionBar_menu").waitSeconds(1).find("left_drawer");
+        for (int c = 0; c < menu.getChildCount(); c++) {
+            TextView name = menu.getChildAt(c).findViewById(R.id.title);
+            if (name != null && "Videos".contentEquals(name.getText())) {
+                menu.getChildAt(c).findViewById(R.id.relativeLayout_menu).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle(); // the videos screen opens and asks for its lists
+        // The app is swiped away and opened again before they arrive.
+        phone.device.relaunch().waitSeconds(5);
+        assertEquals("HomeActivity", phone.device.topName());
     }
 
     @Test

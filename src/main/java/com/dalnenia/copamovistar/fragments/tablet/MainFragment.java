@@ -217,9 +217,9 @@ public class MainFragment extends Fragment{
         public void success(NuncheeNewsMix mix, Response response) {
 
             Log.e("getNewMix","url: "+response.getUrl());
-            // The status match ignores case.
-            if (mix.getStatus().equalsIgnoreCase("OK")) {
-                if (mix.getData().getData().size()>0) {
+            // The status match ignores case; a reply without a status or a data block shows the message.
+            if ("OK".equalsIgnoreCase(mix.getStatus())) {
+                if (mix.getData() != null && mix.getData().getData() != null && mix.getData().getData().size()>0) {
                     ArrayList<NewsVideoRequest[]> listTablet = new ArrayList<>();
                     List<NewsVideoRequest> listNews = mix.getData().getData();
                     NewsVideoRequest[] arrData = new NewsVideoRequest[2];

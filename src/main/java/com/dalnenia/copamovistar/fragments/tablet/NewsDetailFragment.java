@@ -115,7 +115,7 @@ public class NewsDetailFragment extends Fragment {
                 public void onClick(View v) {
                     // The tap is tracked before the share starts.
                     trackingAnalyticsFacebook(activity);
-                    socialUtil.fbshare(activity, article.getImage().isEmpty() ? article.getImage()
+                    socialUtil.fbshare(activity, article.getImage() == null ? ""
                             : article.getImage(), article.getDescription(), article.getIdNew(), article.getDescription());
                 }
             });
@@ -145,7 +145,7 @@ public class NewsDetailFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     trackingAnalyticsFacebook(activity);
-                    socialUtil.fbshare(activity, mNews.getImage().isEmpty() ? mNews.getImage()
+                    socialUtil.fbshare(activity, mNews.getImage() == null ? ""
                             : mNews.getImage(), mNews.getTitle(), mNews.getIdNew(), mNews.getDescription());
                 }
             });

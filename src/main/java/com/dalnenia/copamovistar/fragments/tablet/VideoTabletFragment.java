@@ -163,6 +163,15 @@ public class VideoTabletFragment extends Fragment{
 
     }
 
+    /** The N of a video's first date "Fecha N", or 0 when it has no date in that form. */
+    private static int fecha(Video video) {
+        try {
+            return Integer.parseInt(video.getDates().get(0).getIdDateDate().getDescription().replace("Fecha", "").trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     private void orderPlayLists(){
         int i = 0;
         for (PlayList pl : videoTypes){
@@ -182,14 +191,14 @@ public class VideoTabletFragment extends Fragment{
             if(nuncheeVideos.getStatus().equals("OK")) {
                 if (nuncheeVideos.getData().size() > 0) {
                     Log.e("getVideos", "url toatal: " + nuncheeVideos.getData().size());
-                    // Sorts only when the first video's first date reads like "Fecha N". Every
-                    // video then needs a date in that form, or parseInt and get(0) throw.
+                    // Sorts only when the first video's first date reads like "Fecha N". A video
+                    // without a date in that form counts as round 0, so it goes last.
                     if(nuncheeVideos.getData().get(0).getDates().size() > 0 && nuncheeVideos.getData().get(0).getDates().get(0).getIdDateDate().getDescription().startsWith("Fecha")) {
                         Collections.sort(nuncheeVideos.getData(), new Comparator<Video>() {
                             @Override
                             public int compare(Video lhs, Video rhs) {
-                                int int_fecha_lhs = Integer.parseInt(lhs.getDates().get(0).getIdDateDate().getDescription().replace("Fecha", "").trim());
-                                int int_fecha_rhs = Integer.parseInt(rhs.getDates().get(0).getIdDateDate().getDescription().replace("Fecha", "").trim());
+                                int int_fecha_lhs = fecha(lhs);
+                                int int_fecha_rhs = fecha(rhs);
                                 // Sorts in descending order: "Fecha 10" (10) comes before "Fecha
                                 // 3" (3).
                                 return Integer.valueOf(int_fecha_rhs).compareTo(int_fecha_lhs);
@@ -250,10 +259,11 @@ public class VideoTabletFragment extends Fragment{
                     }
                 }
             }else{
-                // Leaves this request's queue entry in place, so this response never triggers the
-                // handler.
+                // Counts as answered too, so the other playlists are still shown once all are in.
                 lockScreen();
                 activity.showErrorDialog(2);
+                quevideos.poll();
+                if (quevideos.isEmpty() && !videos2.isEmpty()) mHandler.sendEmptyMessage(0);
             }
         }
 
@@ -262,6 +272,8 @@ public class VideoTabletFragment extends Fragment{
             Log.e("VideoTabletFragment"," No data videos ");
             lockScreen();
             activity.showErrorDialog(2);
+            quevideos.poll();
+            if (quevideos.isEmpty() && !videos2.isEmpty()) mHandler.sendEmptyMessage(0);
         }
     });
     }
@@ -285,7 +297,7 @@ public class VideoTabletFragment extends Fragment{
         TextViewCustom textView = new TextViewCustom(activity);
         textView.setTextSize(18);
         textView.setType(2);
-        textView.setTextColor(getResources().getColor(R.color.blue_base_2));
+        textView.setTextColor(activity.getResources().getColor(R.color.blue_base_2));
         LinearLayout.LayoutParams textViewLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         textViewLP.setMargins(SystemUtils.dpToPx(activity,4),0,0,16);
         textView.setLayoutParams(textViewLP);

@@ -1,18 +1,28 @@
 package com.dalnenia.copamovistar.fragments.tablet;
 
+import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
 import com.dalnenia.copamovistar.Journeys;
 import com.dalnenia.copamovistar.R;
+import com.dalnenia.copamovistar.activities.ContentDetailsTabletActivity;
+import com.dalnenia.copamovistar.core.models.news.NewsList;
+import com.dalnenia.copamovistar.core.models.news.NewsVideoRequest;
 import com.dalnenia.copamovistar.stubs.device.Phone;
+import com.dalnenia.copamovistar.util.SystemUtils;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +42,35 @@ public class NewsTabletFragmentTest {
             }
         }
         return marked;
+    }
+
+    @Test
+    public void aHomeNewsOpenedAgainFromTheBackStackKeepsOnePagePerNews() {
+        Phone phone = Journeys.atHome(2);
+        phone.device.tap("Toros y Delfines se juegan la clasificación");
+        int pages = ((ViewPager) phone.device.find("pager")).getAdapter().getCount();
+        Journeys.tapMenu(phone, "Videos");
+        phone.device.back();
+        assertEquals(pages, ((ViewPager) phone.device.find("pager")).getAdapter().getCount());
+    }
+
+    @Test
+    public void aNewsWithoutAPictureIsSharedOnFacebook() {
+        Phone phone = Journeys.atHome(2);
+        NewsVideoRequest news = new Gson().fromJson("{\"idNew\": 507, \"title\": \"Sin foto\", "
+                + "\"date\": \"2025-03-01T10:00:00\", \"description\": \"Breve\", \"text\": \"Texto\"}", NewsVideoRequest.class);
+        // As a news of the home's list opens it, then as a tournament's list does.
+        SystemUtils.replaceFragment((FragmentActivity) phone.device.top(), R.id.container, "DetalleNoticiasTablet", true, null,
+                NewsTabletFragment.newInstance(new ArrayList<>(List.of(news)), NewsTabletFragment.TYPE_NEWS_HOME, 0));
+        phone.device.settle();
+        phone.device.tap("social_fb");
+        assertEquals("FacebookActivity", phone.device.topName());
+        phone.device.back();
+        phone.device.top().startActivity(new Intent(phone.device.top(), ContentDetailsTabletActivity.class)
+                .putParcelableArrayListExtra("temp", new ArrayList<NewsList>(List.of(news))));
+        phone.device.settle();
+        phone.device.tap("social_fb");
+        assertEquals("FacebookActivity", phone.device.topName());
     }
 
     @Test
