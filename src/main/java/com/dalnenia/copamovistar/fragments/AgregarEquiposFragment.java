@@ -610,20 +610,20 @@ public class AgregarEquiposFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
+        Broadcasts.unregisterFail(getActivity(), addParent);
+        Broadcasts.unregisterSuccess(getActivity(), removeParent);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Broadcasts.unregisterFail(getActivity(), addParent);
-        Broadcasts.unregisterSuccess(getActivity(), removeParent);
     }
 
     @Override
     public void onStart() {
         super.onStart();
         // Header toggles arrive by broadcast rather than through the child-click listener, so the
-        // receivers are registered while the fragment is started.
+        // receivers are registered while the fragment is started, and released at stop.
         Broadcasts.registerSuccess(getActivity(), addParent, Broadcasts.ADD_PARENT);
         Broadcasts.registerFail(getActivity(), removeParent, Broadcasts.REMOVE_PARENT);
     }

@@ -20,6 +20,7 @@ import com.dalnenia.copamovistar.activities.BaseActivity;
 import com.dalnenia.copamovistar.activities.MatchDetailsActivity;
 import com.dalnenia.copamovistar.adapters.FixtureAdapter;
 import com.dalnenia.copamovistar.adapters.StickyAdapter.DoubleHeaderDecoration;
+import com.dalnenia.copamovistar.adapters.StickyAdapter.StickySectionAdapter;
 import com.dalnenia.copamovistar.core.models.championship.Championship;
 import com.dalnenia.copamovistar.core.models.fixture.Fixture;
 import com.dalnenia.copamovistar.core.models.fixture.FixtureData;
@@ -412,6 +413,9 @@ public class FixtureFragment extends Fragment {
      * merged match list.
      */
     private void loadFixture(List<FixtureData> arrFixture) {
+        // The list shows again after an empty answer or a failure hid it.
+        textView_noContent.setVisibility(View.GONE);
+        listFixture.setVisibility(View.VISIBLE);
 
         ArrayList<SectionModel> dates = new ArrayList<>();
         ArrayList<SectionModel> champ = new ArrayList<>();
@@ -479,9 +483,10 @@ public class FixtureFragment extends Fragment {
             List<SectionModel> thingsToBeAdd = new ArrayList<>();
             thingsToBeAdd.addAll(listChamp);
             for (SectionModel section : champ) {
-                // Sections are deduplicated by title, ignoring case, so two days or championships
-                // with the same title show one header.
-                if (!containsSection(thingsToBeAdd, section.getTitle())) {
+                // Sections are deduplicated by title, ignoring case, within a day already shown, so
+                // a day carried over from the last page keeps one header per championship.
+                if (!containsSection(thingsToBeAdd, section.getTitle())
+                        || !containsSection(listDate, StickySectionAdapter.getSection(section.getIndex(), dates).getTitle())) {
                     Log.d(TAG, "containsSection tittle");
                     isChange = true;
                     listChamp.add(section);
@@ -556,30 +561,29 @@ public class FixtureFragment extends Fragment {
                     Collections.sort(mFixture.getPartidos(), new Comparator<MatchDetail>() {
                         @Override
                         public int compare(MatchDetail o1, MatchDetail o2) {
-                            return o1.getActualDate().isAfter(o2.getActualDate()) ? 1 : -1;
+                            return o1.getActualDate().compareTo(o2.getActualDate());
                         }
                     });
                 } else {
                     Collections.sort(mFixture.getPartidos(), new Comparator<MatchDetail>() {
                         @Override
                         public int compare(MatchDetail o1, MatchDetail o2) {
-                            return o1.getActualDate().isAfter(o2.getActualDate()) ? -1 : 1;
+                            return o2.getActualDate().compareTo(o1.getActualDate());
                         }
                     });
                 }
             }
-            // Sorts the championships collected so far by date, before the current one is
-            // appended. This applies only to non-home, ungrouped lists.
+            fixtures.add(mFixture);
+            // Sorts the championships collected so far by date, the current one with them. This
+            // applies only to non-home, ungrouped lists.
             if (!isHome && !isGrouped) {
                 Collections.sort(fixtures, new Comparator<Fixture>() {
                     @Override
                     public int compare(Fixture o1, Fixture o2) {
-                        return o1.getActualDate().isAfter(o2.getActualDate()) ? 1 : -1;
+                        return o1.getActualDate().compareTo(o2.getActualDate());
                     }
                 });
             }
-
-            fixtures.add(mFixture);
         }
         return fixtures;
     }

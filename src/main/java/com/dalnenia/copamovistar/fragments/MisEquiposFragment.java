@@ -131,9 +131,9 @@ public class MisEquiposFragment extends Fragment {
 			}
 
 			// first list position of the followed teams section
-			int sectionNumber = 1;
+			int sectionNumber = listTeams.size();
 			if (championshipList != null && championshipList.size() > 0) {
-				sections.add(new Section(1, "Campeonatos seguidos"));
+				sections.add(new Section(sectionNumber, "Campeonatos seguidos"));
 				for (int i = 0; i < championshipList.size(); i++) {
 					Teams favorite = new Teams();
 					String name = championshipList.get(i).getTitle() + " - "
@@ -209,6 +209,15 @@ public class MisEquiposFragment extends Fragment {
 					.getParent());
 			int sectionPos = simpleSectionedGridAdapter
 					.sectionedPositionToPosition(position);
+			Teams team = (Teams) simpleSectionedGridAdapter.getItem(position);
+
+			// Sectioned position 1 is the first row after header 0, so only the favourite row
+			// opens team selection; it removes no row, so the headers stay as they are.
+			if (team.getDescription().contains("Equipo Favorito")
+					&& position == 1) {
+				startEquipoFavorito();
+				return;
+			}
 
 			Section nextSection = null;
 			Section prevSection = null;
@@ -247,16 +256,7 @@ public class MisEquiposFragment extends Fragment {
 				}
 			}
 
-			Teams team = (Teams) simpleSectionedGridAdapter.getItem(position);
-
-			// Sectioned position 1 is the first row after header 0, so only the favourite row
-			// opens team selection.
-			if (team.getDescription().contains("Equipo Favorito")
-					&& position == 1) {
-				startEquipoFavorito();
-			} else {
-				deleteData(team);
-			}
+			deleteData(team);
 		}
 	};
 

@@ -168,12 +168,12 @@ public class NewsFragment extends Fragment {
                     textView_noContent.setVisibility(View.VISIBLE);
                     listView_home.setVisibility(View.GONE);
                 }
-                mIsDownloadInProgress = false;
             } else {
                 progressBar_loading.setVisibility(View.GONE);
                 textView_noContent.setVisibility(View.VISIBLE);
                 listView_home.setVisibility(View.GONE);
             }
+            mIsDownloadInProgress = false;
         }
 
         @Override
@@ -183,6 +183,7 @@ public class NewsFragment extends Fragment {
             progressBar_loading.setVisibility(View.GONE);
             textView_noContent.setVisibility(View.VISIBLE);
             listView_home.setVisibility(View.GONE);
+            mIsDownloadInProgress = false;
         }
     };
 

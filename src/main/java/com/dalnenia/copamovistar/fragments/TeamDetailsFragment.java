@@ -324,8 +324,8 @@ public class TeamDetailsFragment extends Fragment {
 
             /*progress*/
             if (estadisticas.getEmpatados() != null && estadisticas.getJugados() != null && Integer.valueOf(estadisticas.getEmpatados()) >= 0 && Integer.valueOf(estadisticas.getJugados()) > 0) {
-                // Share of matches played, scaled to 360: 6 played and 2 drawn gives 60 * 2 = 120.
-                int value = (360 / Integer.valueOf(estadisticas.getJugados())) * Integer.valueOf(estadisticas.getEmpatados());
+                // Share of matches played, scaled to 360: 6 played and 2 drawn gives 360 * 2 / 6 = 120.
+                int value = 360 * Integer.valueOf(estadisticas.getEmpatados()) / Integer.valueOf(estadisticas.getJugados());
                 progressBar_PEmpatados.setProgress(value);
                 progressBar_PEmpatados.animateToProgress();
             } else {
@@ -333,7 +333,7 @@ public class TeamDetailsFragment extends Fragment {
             }
 
             if (estadisticas.getPerdidos() != null && estadisticas.getJugados() != null && Integer.valueOf(estadisticas.getPerdidos()) >= 0 && Integer.valueOf(estadisticas.getJugados()) > 0) {
-                int value = (360 / Integer.valueOf(estadisticas.getJugados())) * Integer.valueOf(estadisticas.getPerdidos());
+                int value = 360 * Integer.valueOf(estadisticas.getPerdidos()) / Integer.valueOf(estadisticas.getJugados());
                 progressBar_PPerdidos.setProgress(value);
                 progressBar_PPerdidos.animateToProgress();
             } else {
@@ -341,7 +341,7 @@ public class TeamDetailsFragment extends Fragment {
             }
 
             if (estadisticas.getGanados() != null && estadisticas.getJugados() != null && Integer.valueOf(estadisticas.getGanados()) >= 0 && Integer.valueOf(estadisticas.getJugados()) > 0) {
-                int value = (360 / Integer.valueOf(estadisticas.getJugados())) * Integer.valueOf(estadisticas.getGanados());
+                int value = 360 * Integer.valueOf(estadisticas.getGanados()) / Integer.valueOf(estadisticas.getJugados());
                 progressBar_PGanados.setProgress(value);
                 progressBar_PGanados.animateToProgress();
             } else {

@@ -34,12 +34,13 @@ public class TutorialFragment extends Fragment {
      * @return -instancia de Tutorial Fragment con su respectiva imagen
      */
     public static TutorialFragment newInstance(int type, int donde, BaseActivity activity) {
-        // The values live in fields, not in arguments, so the fragment must be built here. A bare
-        // instance has type 0 and a null activity.
+        // The values live in the arguments, so a fragment that Android makes again (after a
+        // rotation or a restore) reads them back; the activity is the one it is attached to.
         TutorialFragment f = new TutorialFragment();
-        f.type = type;
-        f.activity = activity;
-        f.donde = donde;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putInt("donde", donde);
+        f.setArguments(args);
         return f;
     }
 
@@ -47,6 +48,9 @@ public class TutorialFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = null;
+        type = getArguments().getInt("type");
+        donde = getArguments().getInt("donde");
+        activity = (BaseActivity) getActivity();
         // Types other than 1, 2 and 3 inflate nothing and return null, so no view is shown.
         switch (type) {
             case 1:

@@ -31,14 +31,16 @@ public class TutorialInformationFragment extends Fragment {
 	}
 
 	/**
-	 * All three values are plain fields, not arguments. The activity supplies both the font assets
-	 * and the finish() target, so it must be non-null before onCreateView runs.
+	 * type and donde are kept in the arguments, so a fragment that Android makes again (after a
+	 * rotation or a restore) reads them back. The activity it is attached to supplies both the font
+	 * assets and the finish() target.
 	 */
 	public static TutorialInformationFragment newInstance(int _type, BaseActivity _activity, int _donde) {
 		TutorialInformationFragment fragment = new TutorialInformationFragment();
-		fragment.type = _type;
-		fragment.activity = _activity;
-		fragment.donde = _donde;
+		Bundle args = new Bundle();
+		args.putInt("type", _type);
+		args.putInt("donde", _donde);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -46,6 +48,9 @@ public class TutorialInformationFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = null;
+		type = getArguments().getInt("type");
+		donde = getArguments().getInt("donde");
+		activity = (BaseActivity) getActivity();
 		// Any type outside 1..6 leaves view null, so the page shows nothing.
 		switch(type){
 			case 1:

@@ -33,16 +33,18 @@ public class TutorialPartidoFragment extends Fragment {
 
 	/**
 	 * The match id, tournament and name are held only so page 5 can forward them to
-	 * MatchDetailsActivity.
+	 * MatchDetailsActivity. All are kept in the arguments, so a fragment that Android makes again
+	 * (after a rotation or a restore) reads them back.
 	 */
 	public static TutorialPartidoFragment newInstance(int _type, BaseActivity _activity, String _idpartido, String _torneo, String _namePartido) {
 		System.gc();
 		TutorialPartidoFragment fragment = new TutorialPartidoFragment();
-		fragment.type = _type;
-		fragment.activity = _activity;
-		fragment.idpartido = _idpartido;
-		fragment.torneo = _torneo;
-		fragment.NameTorneo = _namePartido;
+		Bundle args = new Bundle();
+		args.putInt("type", _type);
+		args.putString("idpartido", _idpartido);
+		args.putString("torneo", _torneo);
+		args.putString("NameTorneo", _namePartido);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -51,6 +53,11 @@ public class TutorialPartidoFragment extends Fragment {
 			Bundle savedInstanceState) {
 		Utils.releaseMemory();
 		View view = null;
+		type = getArguments().getInt("type");
+		idpartido = getArguments().getString("idpartido");
+		torneo = getArguments().getString("torneo");
+		NameTorneo = getArguments().getString("NameTorneo");
+		activity = (BaseActivity) getActivity();
 		// Types outside 1..5 leave view null.
 		switch(type){
 			case 1://ENVIVO

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -19,8 +20,10 @@ import com.dalnenia.copamovistar.util.UserPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -32,6 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J25-J26: a match's detail screen, the match tutorial before the first one, and the live match's polling. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +144,23 @@ public class MatchTest {
         // A premium user reaches the live picture.
         device.tap("textView_envivo");
         assertEquals("HomePlayerActivity", device.topName());
+    }
+
+    @Test
+    public void theMatchTutorialTurnedOnItsLastPageStillOpensItsMatch() {
+        new Device(); // the phone the activity runs on
+        Intent intent = new Intent(app, TutorialPartidosActivity.class).putExtra("idpartido", LIVE + ";A")
+                .putExtra("tournament", "copadelvalle").putExtra("NameTorneo", "Copa del Valle");
+        ActivityController<TutorialPartidosActivity> tutorial = Robolectric.buildActivity(TutorialPartidosActivity.class, intent).setup();
+        ((ViewPager) tutorial.get().findViewById(R.id.viewpager)).setCurrentItem(4, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        tutorial.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        tutorial.get().findViewById(R.id.ok_button).performClick();
+        Intent match = shadowOf(tutorial.get()).getNextStartedActivity();
+        assertEquals(MatchDetailsActivity.class.getName(), match.getComponent().getClassName());
+        assertEquals(Arrays.asList(LIVE + ";A", "copadelvalle", "Copa del Valle"), Arrays.asList(match.getStringExtra("idpartido"),
+                match.getStringExtra("tournament"), match.getStringExtra("NameTorneo")));
     }
 
     @Test

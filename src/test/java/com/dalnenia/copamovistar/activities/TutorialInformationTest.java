@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,27 @@ import static org.robolectric.Shadows.shadowOf;
 /** J5: the free-trial information tutorial's page sets, one per caller ("donde"), each closed by its "Entendido". */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialInformationTest {
+
+    @Test
+    public void theTutorialsPagesComeBackWhenTheScreenIsMadeAgainAfterARotation() {
+        new Device(); // the phone the activities run on
+        // The first-run tutorial turned on its last page: the page and its button are there, and lead on.
+        ActivityController<TutorialActivity> first = Robolectric.buildActivity(TutorialActivity.class).setup();
+        ((ViewPager) first.get().findViewById(R.id.viewpager)).setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        first.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        first.get().findViewById(R.id.ok_button).performClick();
+        assertTrue(first.get().isFinishing());
+
+        // The free-trial information after the SMS code (donde 3), turned on its first page, which closes it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TutorialInformationActivity.class).putExtra("donde", 3);
+        ActivityController<TutorialInformationActivity> info = Robolectric.buildActivity(TutorialInformationActivity.class, intent).setup();
+        info.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        info.get().findViewById(R.id.rlEntendido).performClick();
+        assertTrue(info.get().isFinishing());
+    }
 
     @Test
     public void eachCallerGetsItsPagesAndOnePageThatClosesTheTutorial() {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.dalnenia.copamovistar.Journeys;
 import com.dalnenia.copamovistar.R;
+import com.dalnenia.copamovistar.adapters.FixtureAdapter;
 import com.dalnenia.copamovistar.dialog.FreeTrialFinishDialog;
 import com.dalnenia.copamovistar.stubs.device.Phone;
 import com.dalnenia.copamovistar.util.UserPreference;
@@ -70,6 +71,33 @@ public class FixtureFragmentTest {
     private static boolean upgradeOffered(Phone phone) {
         return ((FragmentActivity) phone.device.top()).getSupportFragmentManager()
                 .findFragmentByTag("") instanceof FreeTrialFinishDialog;
+    }
+
+    @Test
+    public void anEmptyListShowsTheMatchesThatAPullBrings() {
+        Phone phone = Journeys.atHome(2);
+        Journeys.toTournament(phone, "Liga de la Costa 2024");
+        phone.device.swipe("pager", 1);
+        assertTrue(phone.device.shows("textView_noContent"));
+        phone.server.addMatch(2, 4, 201, 202, 3, "16:00:00", "0");
+        phone.device.pull("swipeContainer");
+        assertFalse(phone.device.shows("textView_noContent"));
+        assertEquals(1, rows(phone));
+    }
+
+    @Test
+    public void aDayOfTheNextPageHasItsOwnChampionshipHeaderThoughItsRoundWasShownBefore() {
+        Phone phone = Journeys.atHome(2);
+        // Round 10 on three days, 20, 20 and 5 matches, after the two of rounds 1 and 2: the first page ends in the second day.
+        for (int i = 0; i < 45; i++) {
+            phone.server.addMatch(1, 10, Journeys.FAVOURITE_TEAM, 102 + i % 5, -20 - i / 20, "15:00:00", "2");
+        }
+        phone.device.pull("listFixture");
+        phone.device.scroll("listFixture");
+        FixtureAdapter adapter = (FixtureAdapter) ((RecyclerView) phone.device.find("listFixture")).getAdapter();
+        assertEquals(47, adapter.getItemCount());
+        assertEquals(22, adapter.getSubHeaderId(41)); // the second day's last rows stay under its header
+        assertEquals(42, adapter.getSubHeaderId(42)); // the third day starts its own
     }
 
     @Test

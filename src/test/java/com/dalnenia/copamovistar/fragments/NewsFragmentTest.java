@@ -51,6 +51,20 @@ public class NewsFragmentTest {
     }
 
     @Test
+    public void theHomeNewsThatFailedToLoadLoadWhenTheHomeComesBackAgain() {
+        Phone phone = Journeys.atHome(2);
+        Journeys.tapMenu(phone, "Videos");
+        // Back on the home while the server is down: its lists fail.
+        phone.server.setUnavailable(true);
+        phone.device.back().tap("OK");
+        phone.server.setUnavailable(false);
+        Journeys.tapMenu(phone, "Videos");
+        phone.device.back();
+        phone.device.swipe("pager", 1).waitSeconds(1);
+        assertEquals(2, ((RecyclerView) phone.device.find("listView")).getAdapter().getItemCount());
+    }
+
+    @Test
     public void theBadgeMarksTheNewsOfTheFavouriteTeamChosenOnThisPhone() {
         Phone phone = Journeys.atHome(2);
         Journeys.favouriteChosenOnThisPhone();
