@@ -117,8 +117,7 @@ public class CalendarUtils {
         reminderValues.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
         cr.insert(CalendarContract.Reminders.CONTENT_URI, reminderValues);
 
-        boolean alreadySaved = isProgramAlreadySaved(context, matchDetail);
-        return alreadySaved || saveEvent(context, matchDetail, eventID);
+        return saveEvent(context, matchDetail, eventID);
     }
 
 
