@@ -365,12 +365,8 @@ public class SelectTeamActivity extends BaseActivity {
                 UserPreference.setChampionships(championships.getData(), SelectTeamActivity.this);
                 try {
                 List<List<Teams>> listChild = new ArrayList<List<Teams>>();
-                // The position of the last active championship in the full response, or 0 when
-                // none is active, until namePos below replaces it by that of a championship with
-                // teams.
-                int selected = 0;
-                // Championships without teams are left out of parentItems, but i, listChild and
-                // selected still count every championship, so the two lists can use different
+                // Championships without teams are left out of parentItems, but i and listChild
+                // still count every championship, so the two lists can use different
                 // positions.
                 for (int i = 0; i < championships.getData().size(); i++) {
                         if (((Championship) championships.getData().get(i)).getTeams().size() > 0) {
@@ -383,9 +379,6 @@ public class SelectTeamActivity extends BaseActivity {
                         auxTeam.setStatusActive(((Championship) championships.getData().get(i)).isStatusActive());
                         SelectTeamActivity.this.parentItems.add(auxTeam);
                     }
-                    if (((Championship) championships.getData().get(i)).isStatusActive()) {
-                            selected = i;
-                        }
                         SelectTeamActivity.this.codesChampion.add(String.valueOf(((Championship) championships.getData().get(i)).getIdChampionship()));
                         List<Teams> child = new ArrayList<Teams>();
                         listChild.add(i, new ArrayList<Teams>());
@@ -427,8 +420,9 @@ public class SelectTeamActivity extends BaseActivity {
                         namePos = i;
                     }
                 }
-                // The championship shown is the one at namePos, found in childItems by its key.
-                selected = new ArrayList<Integer>(childItems.keySet()).get(namePos);
+                // The championship shown is the one at namePos; selected is its key in childItems,
+                // its position in the full response.
+                int selected = new ArrayList<Integer>(childItems.keySet()).get(namePos);
                 ArrayList<String> parentAux = new ArrayList<String>(1);
                 parentAux.add(parentItems.get(namePos).getTitle());
                 // Works on a copy so that childItems keeps every championship for the next screen.
