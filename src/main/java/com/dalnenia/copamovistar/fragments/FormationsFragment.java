@@ -214,16 +214,20 @@ public class FormationsFragment extends Fragment {
                     // moves the content rightward on the way back to the local list.
                     slide_in_left.setInterpolator(linearInterpolator);
                     slide_out_right.setInterpolator(linearInterpolator);
+                    viewSwitcher_formations.setInAnimation(slide_in_left);
+                    viewSwitcher_formations.setOutAnimation(slide_out_right);
                     viewSwitcher_formations.showPrevious();
                     toggleButtons(state);
                     state = 0;
                 }
             } else {
                 if (state == 0) {
-                    // With reversed timing both animations run backwards, so the incoming view
-                    // enters from the right and the outgoing one leaves to the left.
+                    // With reversed timing both animations run backwards, and they swap roles: the
+                    // incoming view enters from the right and the outgoing one leaves to the left.
                     slide_in_left.setInterpolator(reverseInterpolator);
                     slide_out_right.setInterpolator(reverseInterpolator);
+                    viewSwitcher_formations.setInAnimation(slide_out_right);
+                    viewSwitcher_formations.setOutAnimation(slide_in_left);
                     viewSwitcher_formations.showNext();
                     toggleButtons(state);
                     state = 1;

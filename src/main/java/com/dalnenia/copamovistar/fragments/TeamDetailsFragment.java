@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -323,7 +324,7 @@ public class TeamDetailsFragment extends Fragment {
             textView_nombreEquipo.setText(mTeam.getNombre() != null && !"".equals(mTeam.getNombre()) ? mTeam.getNombre() : mTeam.getName());
 
             /*progress*/
-            if (estadisticas.getEmpatados() != null && estadisticas.getJugados() != null && Integer.valueOf(estadisticas.getEmpatados()) >= 0 && Integer.valueOf(estadisticas.getJugados()) > 0) {
+            if (!TextUtils.isEmpty(estadisticas.getEmpatados()) && !TextUtils.isEmpty(estadisticas.getJugados()) && Integer.valueOf(estadisticas.getEmpatados()) >= 0 && Integer.valueOf(estadisticas.getJugados()) > 0) {
                 // Share of matches played, scaled to 360: 6 played and 2 drawn gives 360 * 2 / 6 = 120.
                 int value = 360 * Integer.valueOf(estadisticas.getEmpatados()) / Integer.valueOf(estadisticas.getJugados());
                 progressBar_PEmpatados.setProgress(value);
@@ -332,7 +333,7 @@ public class TeamDetailsFragment extends Fragment {
                 progressBar_PEmpatados.setProgress(0);
             }
 
-            if (estadisticas.getPerdidos() != null && estadisticas.getJugados() != null && Integer.valueOf(estadisticas.getPerdidos()) >= 0 && Integer.valueOf(estadisticas.getJugados()) > 0) {
+            if (!TextUtils.isEmpty(estadisticas.getPerdidos()) && !TextUtils.isEmpty(estadisticas.getJugados()) && Integer.valueOf(estadisticas.getPerdidos()) >= 0 && Integer.valueOf(estadisticas.getJugados()) > 0) {
                 int value = 360 * Integer.valueOf(estadisticas.getPerdidos()) / Integer.valueOf(estadisticas.getJugados());
                 progressBar_PPerdidos.setProgress(value);
                 progressBar_PPerdidos.animateToProgress();
@@ -340,7 +341,7 @@ public class TeamDetailsFragment extends Fragment {
                 progressBar_PPerdidos.setProgress(0);
             }
 
-            if (estadisticas.getGanados() != null && estadisticas.getJugados() != null && Integer.valueOf(estadisticas.getGanados()) >= 0 && Integer.valueOf(estadisticas.getJugados()) > 0) {
+            if (!TextUtils.isEmpty(estadisticas.getGanados()) && !TextUtils.isEmpty(estadisticas.getJugados()) && Integer.valueOf(estadisticas.getGanados()) >= 0 && Integer.valueOf(estadisticas.getJugados()) > 0) {
                 int value = 360 * Integer.valueOf(estadisticas.getGanados()) / Integer.valueOf(estadisticas.getJugados());
                 progressBar_PGanados.setProgress(value);
                 progressBar_PGanados.animateToProgress();

@@ -198,10 +198,12 @@ public class TeamPositionsFragment extends Fragment {
 
         int position = 1;
         for (Team t : data) {
-            if (!last.equals(t.getZona())) {
+            // Compared as the sort compares it, so either prefix or case keeps a group one section.
+            String zona = t.getZona().replace("Grupo ", "").replace("Group ", "").toUpperCase();
+            if (!last.equals(zona)) {
                 //Agregar Seccion
                 adapter.addSeparatorItem(t.getZona());
-                last = t.getZona();
+                last = zona;
                 // Positions restart at 1 in each group: A1, A2, A3, then B1. This overwrites the
                 // posicion held in each Team object.
                 position = 1;

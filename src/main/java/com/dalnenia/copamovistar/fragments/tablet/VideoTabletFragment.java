@@ -226,11 +226,9 @@ public class VideoTabletFragment extends Fragment{
 
                         }
                     } else {
-                        // While other requests are still pending, the progress dialog is dismissed
-                        // and content stays hidden until the last response unlocks it.
+                        // While other requests are still pending, the progress dialog stays up
+                        // until the last response unlocks or locks the screen.
                         Log.e("getVideos", "url: videodd  algo paso");
-
-                        lockScreen();
 
                     }
                 } else {
@@ -253,8 +251,6 @@ public class VideoTabletFragment extends Fragment{
                         }
                     } else {
                         Log.e("getVideos", "url: videodd  algo paso");
-
-                        lockScreen();
 
                     }
                 }
