@@ -150,8 +150,8 @@ public class TeamPositionsFragment extends Fragment {
                     Collections.sort(posiciones.getData(), new Comparator<Team>() {
                         @Override
                         public int compare(Team o1, Team o2) {
-                            String zona1 = o1.getZona().replace("Grupo ", "").replace("Group ", "").toUpperCase();
-                            String zona2 = o2.getZona().replace("Grupo ", "").replace("Group ", "").toUpperCase();
+                            String zona1 = zona(o1);
+                            String zona2 = zona(o2);
                             return zona1.compareToIgnoreCase(zona2);
                         }
                     });
@@ -179,6 +179,11 @@ public class TeamPositionsFragment extends Fragment {
     };
 
 
+    /** A team's group as the sort and the sections read it: "Grupo a" and "Group A" both give "A". */
+    private static String zona(Team team) {
+        return team.getZona().replace("Grupo ", "").replace("Group ", "").toUpperCase();
+    }
+
     /**
      * Inserts a separator row each time the zona changes, so this relies on the data already being
      * sorted by zona. Otherwise one group would appear in several sections.
@@ -198,8 +203,7 @@ public class TeamPositionsFragment extends Fragment {
 
         int position = 1;
         for (Team t : data) {
-            // Compared as the sort compares it, so either prefix or case keeps a group one section.
-            String zona = t.getZona().replace("Grupo ", "").replace("Group ", "").toUpperCase();
+            String zona = zona(t);
             if (!last.equals(zona)) {
                 //Agregar Seccion
                 adapter.addSeparatorItem(t.getZona());
