@@ -122,12 +122,12 @@ public class UserMethod {
                                @Query("favorito") String favorito,
                                @Query("deviceType") String deviceType,
                                @Query("siguiendo") String siguiendo,
-                               @Query("championships") String teams,
+                               @Query("championships") String championships,
                                @Query("gol") String gol,
                                @Query("amarilla") String amarilla,
                                @Query("roja") String roja,
                                @Query("inicio") String inicio,
-                               @Query("fin") String semifinal,
+                               @Query("fin") String fin,
                                @Query("descanso") String descanso,
                                @Query("editorial") String editorial,
                                Callback<NuncheeUser> callBack);
@@ -222,15 +222,14 @@ public class UserMethod {
 
     // updateUser, function to update information user in database
     public void updateDataUser(String idUser, String iddevice, String favorito, String deviceType,
-                               String following, String teams, String gol, String amarilla, String roja,
-                               String inicio, String semifinal, String descanso, String editorial,
+                               String following, String championships, String gol, String amarilla, String roja,
+                               String inicio, String fin, String descanso, String editorial,
                                Callback<NuncheeUser> callBack) {
         // The wrapper is named updateDataUser but calls updateUser. Arguments are matched by
         // position and are all Strings, so a swap compiles silently. following goes out as
-        // siguiendo, teams as championships and semifinal as fin. Because this is a GET, all
-        // thirteen values travel in the URL.
-        nuncheeUserInterface.updateUser(idUser, iddevice, favorito, deviceType, following, teams, gol,
-                amarilla, roja, inicio, semifinal, descanso, editorial, callBack);
+        // siguiendo. Because this is a GET, all thirteen values travel in the URL.
+        nuncheeUserInterface.updateUser(idUser, iddevice, favorito, deviceType, following, championships, gol,
+                amarilla, roja, inicio, fin, descanso, editorial, callBack);
     }
 
     // updateTeamUser, function to update team to user in database
@@ -243,10 +242,9 @@ public class UserMethod {
 
     // updateFollowedUser, function to update follow team to user in database
     public void updateFollowedUser(String idUser, String iddevice, String deviceType, String following,
-                                   String teams, Callback<NuncheeUser> callBack) {
-        // Here deviceType comes before following, unlike the order in updateDataUser. teams is
-        // sent under the key championships.
-        nuncheeUserInterface.updateFollowedUser(idUser, iddevice, deviceType, following, teams, callBack);
+                                   String championships, Callback<NuncheeUser> callBack) {
+        // Here deviceType comes before following, unlike the order in updateDataUser.
+        nuncheeUserInterface.updateFollowedUser(idUser, iddevice, deviceType, following, championships, callBack);
     }
 
     // getSignatureGvp, function to get oauth signature
