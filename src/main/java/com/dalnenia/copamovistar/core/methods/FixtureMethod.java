@@ -29,15 +29,14 @@ public class FixtureMethod {
 
     private interface NuncheeFixtureInterface{
         /**
-         * The Java parameter named win is sent as the "type" query. Four of the six values are
-         * Strings, so swapping favorito, championships, seguidos or limit still compiles but sends
-         * the wrong filter.
+         * Four of the six values are Strings, so swapping favorito, championships, seguidos or
+         * limit still compiles but sends the wrong filter.
          */
         @GET("/fixture")
         void fixture(@Query("favorito") String favorito,
                     @Query("championships") String championships,
                     @Query("seguidos") String seguidos,
-                    @Query("type") String win,
+                    @Query("type") String type,
                     @Query("page") int page,
                     @Query("limit") String limit,
                     Callback<NuncheeFixture> cbk);

@@ -60,7 +60,7 @@ public class VideosMethod {
         //getPlaylists, function get video types of a championship
         @GET("/video/list_video_types")
         public void getPlaylists(
-                @Query("championship") String favorito,
+                @Query("championship") String championship,
                 Callback<NuncheePlaylist> callBack);
 
     }
@@ -78,9 +78,9 @@ public class VideosMethod {
     }
 
     // getPlaylists, function get video types of a championship
-    public void getPlaylists(String idchampionr, Callback<NuncheePlaylist> callBack) {
+    public void getPlaylists(String idChampionship, Callback<NuncheePlaylist> callBack) {
         // Sent under the singular key championship, unlike the plural championships in getVideos.
-        nuncheevideosInterface.getPlaylists(idchampionr, callBack);
+        nuncheevideosInterface.getPlaylists(idChampionship, callBack);
     }
 
     // getVideosTypes, function get information video by types
