@@ -11,7 +11,7 @@ public class CalendarSQLite extends SQLiteOpenHelper {
      * Rows are keyed by match_key: inserting a key that already exists deletes the old row and
      * writes the new one instead of failing.
      */
-    private String sqlCreateUser = "CREATE TABLE IF NOT EXISTS Calendar ("
+    private String sqlCreateCalendar = "CREATE TABLE IF NOT EXISTS Calendar ("
             + "id INTEGER NOT NULL PRIMARY KEY,"
             + "match_key TEXT NOT NULL,"
             + "event_id INTEGER NULL DEFAULT 0,"
@@ -19,27 +19,24 @@ public class CalendarSQLite extends SQLiteOpenHelper {
             + "UNIQUE(match_key) ON CONFLICT REPLACE"
             + ");";
 
-    private String sqlUpdateUser = "DROP TABLE IF EXISTS Calendar";
+    private String sqlDropCalendar = "DROP TABLE IF EXISTS Calendar";
     private static final int DATABASE_VERSION = 1;
-    /**
-     * Despite the constant's name, this is the database file name passed to the helper.
-     */
-    private static final String DICTIONARY_TABLE_NAME = "MovistarPeru.db";
+    private static final String DATABASE_NAME = "MovistarPeru.db";
 
     public CalendarSQLite(Context context) {
-        super(context, DICTIONARY_TABLE_NAME, null, DATABASE_VERSION);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(sqlCreateUser);
+        db.execSQL(sqlCreateCalendar);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any DATABASE_VERSION bump drops Calendar and recreates it empty, so every stored row is
         // lost on upgrade.
-        db.execSQL(sqlUpdateUser);
+        db.execSQL(sqlDropCalendar);
         onCreate(db);
 
     }
