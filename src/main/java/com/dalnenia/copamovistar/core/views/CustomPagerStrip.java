@@ -51,7 +51,7 @@ public class CustomPagerStrip extends PagerTabStrip {
 
         if (!isInEditMode()) {
 
-            Typeface facebold = Typeface.createFromAsset(context.getAssets(),
+            Typeface regular = Typeface.createFromAsset(context.getAssets(),
                     "MovistarText-Regular.ttf");
 
             // Only the title views that already exist when this constructor runs get the font. The
@@ -61,7 +61,7 @@ public class CustomPagerStrip extends PagerTabStrip {
                 if (nextChild instanceof TextView) {
                     TextView textViewToConvert = (TextView) nextChild;
 
-                    textViewToConvert.setTypeface(facebold);
+                    textViewToConvert.setTypeface(regular);
                     // The size is in pixels, so the fallback of 12 means 12 px, not 12 sp.
                     textViewToConvert.setTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimension(2, 12));
                     textViewToConvert.setGravity(Gravity.CENTER);
