@@ -2,6 +2,7 @@ package com.dalnenia.copamovistar.core.views;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v4.view.PagerTabStrip;
 import android.util.AttributeSet;
@@ -39,7 +40,7 @@ public class CustomPagerStrip extends PagerTabStrip {
         // Attributes are read by index 0 to 3, so the order in the styleable must match these
         // reads.
         final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomPagerStrip);
-        final int indicationColor = array.getColor(0, 0xff000000);
+        final int indicationColor = array.getColor(0, Color.BLACK);
         // A colour of 0 (transparent) turns the indicator off. A missing attribute gives opaque
         // black.
         if (indicationColor == 0) {
