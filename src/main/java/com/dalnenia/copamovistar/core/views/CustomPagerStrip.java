@@ -37,17 +37,15 @@ public class CustomPagerStrip extends PagerTabStrip {
     public CustomPagerStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Attributes are read by index 0 to 3, so the order in the styleable must match these
-        // reads.
         final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomPagerStrip);
-        final int indicationColor = array.getColor(0, Color.BLACK);
+        final int indicationColor = array.getColor(R.styleable.CustomPagerStrip_stripColor, Color.BLACK);
         // A colour of 0 (transparent) turns the indicator off. A missing attribute gives opaque
         // black.
         if (indicationColor == 0) {
             setDrawFullUnderline(false);
         } else {
             setTabIndicatorColor(indicationColor);
-            setDrawFullUnderline(array.getBoolean(1, false));
+            setDrawFullUnderline(array.getBoolean(R.styleable.CustomPagerStrip_stripFullUnderline, false));
         }
 
         if (!isInEditMode()) {
@@ -64,13 +62,13 @@ public class CustomPagerStrip extends PagerTabStrip {
 
                     textViewToConvert.setTypeface(regular);
                     // The size is in pixels, so the fallback of 12 means 12 px, not 12 sp.
-                    textViewToConvert.setTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimension(2, 12));
+                    textViewToConvert.setTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimension(R.styleable.CustomPagerStrip_stripTextSize, 12));
                     textViewToConvert.setGravity(Gravity.CENTER);
                 }
             }
 
         }
-        setTextColor(array.getColor(3, getResources().getColor(R.color.blue_deep)));
+        setTextColor(array.getColor(R.styleable.CustomPagerStrip_stripTitleColor, getResources().getColor(R.color.blue_deep)));
 
         // This must stay after the last array read.
         array.recycle();
