@@ -189,9 +189,9 @@ public class GTM {
     }
 
     /**
-     * The parameter named idnoticia is sent as idVideo and titulo as tituloVideo.
+     * titulo is sent as tituloVideo.
      */
-    public static void trackVideos(Context mContext,String titulo,String idnoticia) {
+    public static void trackVideos(Context mContext,String titulo,String idVideo) {
 
 
         DataLayer mDataLayer = TagManager.getInstance(mContext).getDataLayer();
@@ -200,7 +200,7 @@ public class GTM {
 
         mDataLayer.push( DataLayer.mapOf("event", "atm.verVideo","idUsuario", UserPreference.iduser(mContext),"numeroCelular",UserPreference.getTelefono(mContext),
                 "latitud", UserPreference.getKeyLatitude(mContext), "longitud",UserPreference.getKeyLongitude(mContext),
-                "tipoConexion", Utils.getNetworkClass(mContext),"porcentajeBateria",Utils.batteryLevel(mContext),"tituloVideo",titulo,"idVideo",idnoticia));
+                "tipoConexion", Utils.getNetworkClass(mContext),"porcentajeBateria",Utils.batteryLevel(mContext),"tituloVideo",titulo,"idVideo",idVideo));
 
     }
 
