@@ -116,13 +116,12 @@ public class User implements Parcelable {
      * default, so it must be set before this is called.
      */
     public Favorite getFavorite() {
-        Favorite favorite = null;
         for (Favorite fav: getListFavorite()) {
             if (fav.isFavorite()) {
                 return fav;
             }
         }
-        return favorite;
+        return null;
     }
 
     @Override
