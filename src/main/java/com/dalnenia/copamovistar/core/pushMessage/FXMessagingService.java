@@ -80,8 +80,8 @@ public class FXMessagingService extends FirebaseMessagingService {
                     // line.
                     ObjectMapper mapper= new ObjectMapper();
                     mapper.configure(JsonParser.Feature.ALLOW_SINGLE_QUOTES, true);
-                    JsonNode df = mapper.readValue(jsonString, JsonNode.class);
-                    HashMap jsonalert = om.readValue(df.toString(), HashMap.class);
+                    JsonNode defaultNode = mapper.readValue(jsonString, JsonNode.class);
+                    HashMap jsonalert = om.readValue(defaultNode.toString(), HashMap.class);
 
                     // A "default" of literal null parses to a null map and posts a fixed fallback
                     // text.
