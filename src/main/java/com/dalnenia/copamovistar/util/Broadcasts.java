@@ -34,17 +34,17 @@ public class Broadcasts {
      * Registers the receiver for this one action. The same receiver object must later be passed to
      * unregister.
      */
-    public static void registerSuccess(Context context, BroadcastReceiver success, String intent) {
+    public static void registerSuccess(Context context, BroadcastReceiver success, String action) {
         LocalBroadcastManager broadcastManager;
         broadcastManager = LocalBroadcastManager.getInstance(context);
-        broadcastManager.registerReceiver(success, new IntentFilter(intent));
+        broadcastManager.registerReceiver(success, new IntentFilter(action));
 
     }
 
-    public static void registerFail(Context context, BroadcastReceiver success, String intent) {
+    public static void registerFail(Context context, BroadcastReceiver fail, String action) {
         LocalBroadcastManager broadcastManager;
         broadcastManager = LocalBroadcastManager.getInstance(context);
-        broadcastManager.registerReceiver(success, new IntentFilter(intent));
+        broadcastManager.registerReceiver(fail, new IntentFilter(action));
     }
 
     /**
@@ -56,10 +56,10 @@ public class Broadcasts {
         broadcastManager.unregisterReceiver(success);
     }
 
-    public static void unregisterFail(Context context, BroadcastReceiver success) {
+    public static void unregisterFail(Context context, BroadcastReceiver fail) {
         LocalBroadcastManager broadcastManager;
         broadcastManager = LocalBroadcastManager.getInstance(context);
-        broadcastManager.unregisterReceiver(success);
+        broadcastManager.unregisterReceiver(fail);
     }
 
     /*
@@ -90,22 +90,22 @@ public class Broadcasts {
     /*
      * Dispatch
      */
-    public static void dispatchAddParent(Context context, ListChampionship incidents) {
+    public static void dispatchAddParent(Context context, ListChampionship championship) {
         try {
             Intent intent = new Intent(ADD_PARENT);
             // Add and remove use the same CHAMPION_POSITION key, so receivers tell them apart only
             // by action.
-            intent.putExtra(CHAMPION_POSITION, incidents);
+            intent.putExtra(CHAMPION_POSITION, championship);
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
         }
     }
 
 
-    public static void dispatchRemoveParent(Context context, ListChampionship incidents) {
+    public static void dispatchRemoveParent(Context context, ListChampionship championship) {
         try {
             Intent intent = new Intent(REMOVE_PARENT);
-            intent.putExtra(CHAMPION_POSITION, incidents);
+            intent.putExtra(CHAMPION_POSITION, championship);
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
         }

@@ -174,7 +174,7 @@ public class CalendarUtils {
             return false;
 
         boolean result = false;
-        String key = generatePreferenceKey(matchDetail);
+        String key = generateMatchKey(matchDetail);
         CalendarSQLite helperDB = new CalendarSQLite(context);
         SQLiteDatabase db = helperDB.getWritableDatabase();
 
@@ -206,7 +206,7 @@ public class CalendarUtils {
             throw new RuntimeException("Program doesn't have start_v2 time, nor end time!");
         }
 
-        String key = generatePreferenceKey(matchDetail);
+        String key = generateMatchKey(matchDetail);
         CalendarSQLite helperDB = new CalendarSQLite(context);
         SQLiteDatabase db = helperDB.getReadableDatabase();
 
@@ -225,7 +225,7 @@ public class CalendarUtils {
     }
 
     public static boolean deleteEventId(Context context, MatchDetail matchDetail) {
-        String key = generatePreferenceKey(matchDetail);
+        String key = generateMatchKey(matchDetail);
         Log.e("CalendarUtils", "deleting event: " + key);
 
         CalendarSQLite helperDB = new CalendarSQLite(context);
@@ -246,7 +246,7 @@ public class CalendarUtils {
      * Returns 0 when no row matches the key.
      */
     public static long getEventId(Context context, MatchDetail matchDetail) {
-        String key = generatePreferenceKey(matchDetail);
+        String key = generateMatchKey(matchDetail);
         Log.i("CalendarUtils", "retrieving event: " + key);
 
         CalendarSQLite helperDB = new CalendarSQLite(context);
@@ -267,7 +267,7 @@ public class CalendarUtils {
      * Joins id, fecha and hora, then strips '/', ' ', ':' and '-'. For example, 12, "25/06/2016"
      * and "18:00:00" give "1225062016180000".
      */
-    private static String generatePreferenceKey(MatchDetail matchDetail) {
+    private static String generateMatchKey(MatchDetail matchDetail) {
         return (String.valueOf(matchDetail.getIdPartido()) + matchDetail.getFecha() + matchDetail.getHora()).replace("/", "").replace(" ", "").replace(":", "").replace("-", "");
     }
 }

@@ -30,13 +30,13 @@ public class DateUtils {
      * Unparseable input gives the current local time instead of an error.
      */
     private static LocalDateTime convertString(String time) {
-        LocalDateTime time1;
+        LocalDateTime dateTime;
         try {
-            time1 = formatter.parseLocalDateTime(time);
+            dateTime = formatter.parseLocalDateTime(time);
         } catch (Exception e) {
-            time1 = new LocalDateTime();
+            dateTime = new LocalDateTime();
         }
-        return time1;
+        return dateTime;
     }
 
     /**
@@ -81,8 +81,8 @@ public class DateUtils {
             if (time.isEmpty()) {
                 time = "00:00:00";
             }
-            String[] temp = date.split("/");
-            return convertString(temp[0] + "-" + temp[1] + "-" + temp[2] + " " + time.substring(0, time.length() - 3));
+            String[] dateParts = date.split("/");
+            return convertString(dateParts[0] + "-" + dateParts[1] + "-" + dateParts[2] + " " + time.substring(0, time.length() - 3));
         }
     }
 

@@ -172,11 +172,11 @@ public class UserUtils {
 		 * Splits both strings into runs of digits or non-digits and compares them run by run, so
 		 * "a2" sorts before "a10" because 2 < 10.
 		 */
-		public int compare(Object firstObjToCompare, Object secondObjToCompar2) {
+		public int compare(Object firstObjToCompare, Object secondObjToCompare) {
 
 			String firstString = firstObjToCompare.toString();
 
-			String secondString = secondObjToCompar2.toString();
+			String secondString = secondObjToCompare.toString();
 
 			if (secondString == null || firstString == null) {
 				return 0;
