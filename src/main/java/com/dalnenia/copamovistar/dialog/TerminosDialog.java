@@ -27,9 +27,8 @@ public class TerminosDialog extends Dialog {
         setCancelable(true);
         setContentView(R.layout.dialog_terminos);
 
-        String ti = "Terminos y condiciones";
         // The screen is tracked once, on construction, not on every show.
-        GTM.TrackScreenTagManager("no_tiene",ti,context);
+        GTM.TrackScreenTagManager("no_tiene","Terminos y condiciones",context);
 
         //Save instances preloader
         relativeLayout_preloader = (RelativeLayout) findViewById(R.id.relativeLayout_preloader);

@@ -35,31 +35,23 @@ public class Broadcasts {
      * unregister.
      */
     public static void registerSuccess(Context context, BroadcastReceiver success, String action) {
-        LocalBroadcastManager broadcastManager;
-        broadcastManager = LocalBroadcastManager.getInstance(context);
-        broadcastManager.registerReceiver(success, new IntentFilter(action));
+        LocalBroadcastManager.getInstance(context).registerReceiver(success, new IntentFilter(action));
 
     }
 
     public static void registerFail(Context context, BroadcastReceiver fail, String action) {
-        LocalBroadcastManager broadcastManager;
-        broadcastManager = LocalBroadcastManager.getInstance(context);
-        broadcastManager.registerReceiver(fail, new IntentFilter(action));
+        LocalBroadcastManager.getInstance(context).registerReceiver(fail, new IntentFilter(action));
     }
 
     /**
      * Removes the receiver from every action it was registered for, not just one.
      */
     public static void unregisterSuccess(Context context, BroadcastReceiver success) {
-        LocalBroadcastManager broadcastManager;
-        broadcastManager = LocalBroadcastManager.getInstance(context);
-        broadcastManager.unregisterReceiver(success);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(success);
     }
 
     public static void unregisterFail(Context context, BroadcastReceiver fail) {
-        LocalBroadcastManager broadcastManager;
-        broadcastManager = LocalBroadcastManager.getInstance(context);
-        broadcastManager.unregisterReceiver(fail);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(fail);
     }
 
     /*

@@ -64,9 +64,8 @@ public class UserUtils {
 	public static String getFollowChampionships(Context mContext, boolean filtroSeguidos) {
 		String champ = "";
 		if (filtroSeguidos) {
-			final List<ListChampionship> list = UserPreference.loadChampionshipFollow(mContext);
+			List<ListChampionship> listChampionship = UserPreference.loadChampionshipFollow(mContext);
 			try {
-				List<ListChampionship> listChampionship = list;
 				if (listChampionship != null) {
 					for (int i = 0; i < listChampionship.size(); i++) {
 						if (i != (listChampionship.size() - 1)) {
