@@ -34,32 +34,24 @@ public class Broadcasts {
      * Registers the receiver for this one action. The same receiver object must later be passed to
      * unregister.
      */
-    public static void registerSuccess(Context context, BroadcastReceiver success, String intent) {
-        LocalBroadcastManager broadcastManager;
-        broadcastManager = LocalBroadcastManager.getInstance(context);
-        broadcastManager.registerReceiver(success, new IntentFilter(intent));
+    public static void registerSuccess(Context context, BroadcastReceiver success, String action) {
+        LocalBroadcastManager.getInstance(context).registerReceiver(success, new IntentFilter(action));
 
     }
 
-    public static void registerFail(Context context, BroadcastReceiver success, String intent) {
-        LocalBroadcastManager broadcastManager;
-        broadcastManager = LocalBroadcastManager.getInstance(context);
-        broadcastManager.registerReceiver(success, new IntentFilter(intent));
+    public static void registerFail(Context context, BroadcastReceiver fail, String action) {
+        LocalBroadcastManager.getInstance(context).registerReceiver(fail, new IntentFilter(action));
     }
 
     /**
      * Removes the receiver from every action it was registered for, not just one.
      */
     public static void unregisterSuccess(Context context, BroadcastReceiver success) {
-        LocalBroadcastManager broadcastManager;
-        broadcastManager = LocalBroadcastManager.getInstance(context);
-        broadcastManager.unregisterReceiver(success);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(success);
     }
 
-    public static void unregisterFail(Context context, BroadcastReceiver success) {
-        LocalBroadcastManager broadcastManager;
-        broadcastManager = LocalBroadcastManager.getInstance(context);
-        broadcastManager.unregisterReceiver(success);
+    public static void unregisterFail(Context context, BroadcastReceiver fail) {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(fail);
     }
 
     /*
@@ -90,22 +82,22 @@ public class Broadcasts {
     /*
      * Dispatch
      */
-    public static void dispatchAddParent(Context context, ListChampionship incidents) {
+    public static void dispatchAddParent(Context context, ListChampionship championship) {
         try {
             Intent intent = new Intent(ADD_PARENT);
             // Add and remove use the same CHAMPION_POSITION key, so receivers tell them apart only
             // by action.
-            intent.putExtra(CHAMPION_POSITION, incidents);
+            intent.putExtra(CHAMPION_POSITION, championship);
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
         }
     }
 
 
-    public static void dispatchRemoveParent(Context context, ListChampionship incidents) {
+    public static void dispatchRemoveParent(Context context, ListChampionship championship) {
         try {
             Intent intent = new Intent(REMOVE_PARENT);
-            intent.putExtra(CHAMPION_POSITION, incidents);
+            intent.putExtra(CHAMPION_POSITION, championship);
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (Exception e) {
         }

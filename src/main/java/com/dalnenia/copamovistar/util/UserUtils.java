@@ -64,9 +64,8 @@ public class UserUtils {
 	public static String getFollowChampionships(Context mContext, boolean filtroSeguidos) {
 		String champ = "";
 		if (filtroSeguidos) {
-			final List<ListChampionship> list = UserPreference.loadChampionshipFollow(mContext);
+			List<ListChampionship> listChampionship = UserPreference.loadChampionshipFollow(mContext);
 			try {
-				List<ListChampionship> listChampionship = list;
 				if (listChampionship != null) {
 					for (int i = 0; i < listChampionship.size(); i++) {
 						if (i != (listChampionship.size() - 1)) {
@@ -172,11 +171,11 @@ public class UserUtils {
 		 * Splits both strings into runs of digits or non-digits and compares them run by run, so
 		 * "a2" sorts before "a10" because 2 < 10.
 		 */
-		public int compare(Object firstObjToCompare, Object secondObjToCompar2) {
+		public int compare(Object firstObjToCompare, Object secondObjToCompare) {
 
 			String firstString = firstObjToCompare.toString();
 
-			String secondString = secondObjToCompar2.toString();
+			String secondString = secondObjToCompare.toString();
 
 			if (secondString == null || firstString == null) {
 				return 0;
