@@ -209,10 +209,10 @@ public class ContentDetailsActivity extends BaseActivity {
 		textView_newsDetails.setText(mArticle.getDetails());
 		textView_newsText.setText(mArticle.getText());
 
-		textView_newsTitle.setType(1);
-		textView_newsDetails.setType(2);
-		textView_newsText.setType(1);
-		textView_newsDate.setType(1);
+		textView_newsTitle.setType(TextViewCustom.REGULAR);
+		textView_newsDetails.setType(TextViewCustom.BOLD);
+		textView_newsText.setType(TextViewCustom.REGULAR);
+		textView_newsDate.setType(TextViewCustom.REGULAR);
 
 		// When tags are null the category label is left as the layout defines it. Only the first
 		// tag is shown, and its color string is split on commas.

@@ -58,7 +58,7 @@ public class ContentDetailsTabletActivity extends BaseActivity {
 	}
 
 	private void initValues() {
-		textView_actionBarTitle.setType(2);
+		textView_actionBarTitle.setType(TextViewCustom.BOLD);
 
 		textView_actionBarTitle.setText("Noticias");
 

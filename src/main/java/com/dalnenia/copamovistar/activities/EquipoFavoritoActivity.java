@@ -78,7 +78,7 @@ public class EquipoFavoritoActivity extends BaseActivity {
     private void initValues() {
         String name = getIntent().getStringExtra("name");
 
-        textView_actionBarTitle.setType(2);
+        textView_actionBarTitle.setType(TextViewCustom.BOLD);
         textView_actionBarTitle.setText(name);
 
         actionBar_back.setOnClickListener(new View.OnClickListener() {

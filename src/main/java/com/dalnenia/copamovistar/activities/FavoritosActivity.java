@@ -61,9 +61,9 @@ public class FavoritosActivity extends BaseActivity {
     }
 
     private void initValues() {
-        titleMisEquipos.setType(1);
-        titleAgregarEquipos.setType(1);
-        textView_actionBarTitle.setType(2);
+        titleMisEquipos.setType(TextViewCustom.REGULAR);
+        titleAgregarEquipos.setType(TextViewCustom.REGULAR);
+        textView_actionBarTitle.setType(TextViewCustom.BOLD);
 
         textView_actionBarTitle.setText("Favoritos y Seguidos");
 

@@ -88,7 +88,7 @@ public class HomeTorneosActivity extends BaseActivity {
 
     private void initValues() {
 
-        textView_actionBarTitle.setType(2);
+        textView_actionBarTitle.setType(TextViewCustom.BOLD);
         textView_actionBarTitle.setText("Torneos y Resultados");
         GTM.TrackScreenTagManager("no_tiene" , "Torneos y Resultados", getApplicationContext());
         GridLayoutManager lLayout;

@@ -110,11 +110,11 @@ public class LoginPremiumActivity extends BaseActivity  {
 	}
 	
 	private void initData(){
-		txtTitleLogin.setType(1);
-		txtSubTitleLogin.setType(1);
-		txtDni.setType(1);
-		txtMovistarPlay.setType(1);
-		txtValidar.setType(2);
+		txtTitleLogin.setType(TextViewCustom.REGULAR);
+		txtSubTitleLogin.setType(TextViewCustom.REGULAR);
+		txtDni.setType(TextViewCustom.REGULAR);
+		txtMovistarPlay.setType(TextViewCustom.REGULAR);
+		txtValidar.setType(TextViewCustom.BOLD);
 		// The screen opens on the "fijo" tab, matching the layout that shows lyLoginDni.
 		boolFijo = true;
 		boolCodigo = false;

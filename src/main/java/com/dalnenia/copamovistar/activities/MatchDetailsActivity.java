@@ -282,7 +282,7 @@ public class MatchDetailsActivity extends BaseActivity {
         remera_local.setOnClickListener(teamClickListener);
         remera_visita.setOnClickListener(teamClickListener);
         textTitle.setText(nameTorneo);
-        textTitle.setType(2);
+        textTitle.setType(TextViewCustom.BOLD);
 
         Log.d("PARTIDO", "init ");
     }
@@ -355,7 +355,7 @@ public class MatchDetailsActivity extends BaseActivity {
 
     private void fillTexto(String texto) {
         ((TextViewCustom) findViewById(R.id.textView_estado_partido)).setText(texto);
-        ((TextViewCustom) findViewById(R.id.textView_estado_partido)).setType(1);
+        ((TextViewCustom) findViewById(R.id.textView_estado_partido)).setType(TextViewCustom.REGULAR);
 
     }
 
@@ -532,10 +532,10 @@ public class MatchDetailsActivity extends BaseActivity {
 
         ((TextViewCustom) findViewById(R.id.textView_fecha)).setText(incidents.getFechaName());
 
-        textView_nombre_local.setType(2);
-        textView_nombre_visita.setType(2);
-        textView_envivo.setType(2);
-        textView_resumen.setType(2);
+        textView_nombre_local.setType(TextViewCustom.BOLD);
+        textView_nombre_visita.setType(TextViewCustom.BOLD);
+        textView_envivo.setType(TextViewCustom.BOLD);
+        textView_resumen.setType(TextViewCustom.BOLD);
 
         textView_nombre_local.setText(incidents.getNombreLocal());
         textView_nombre_visita.setText(incidents.getNombreVisita());
@@ -691,8 +691,8 @@ public class MatchDetailsActivity extends BaseActivity {
 
         ((TextViewCustom) findViewById(R.id.textView_gol_local)).setText(incidents.getGolesLocal());
         ((TextViewCustom) findViewById(R.id.textView_gol_visita)).setText(incidents.getGolesVisita());
-        ((TextViewCustom) findViewById(R.id.textView_gol_local)).setType(1);
-        ((TextViewCustom) findViewById(R.id.textView_gol_visita)).setType(1);
+        ((TextViewCustom) findViewById(R.id.textView_gol_local)).setType(TextViewCustom.REGULAR);
+        ((TextViewCustom) findViewById(R.id.textView_gol_visita)).setType(TextViewCustom.REGULAR);
 
         // A tie marks neither team as winner; a refresh clears the mark of the earlier score.
         findViewById(R.id.imgTeamWinLocal).setBackgroundResource(golLocal > golVisita ? R.drawable.icon_win : 0);

@@ -191,15 +191,15 @@ public class NotificationActivity extends BaseActivity{
 
 		//Texto de las notificaciones
 
-		notification_goles_text.setType(1);
-		notification_tarjetas_amarillo_text.setType(1);
-		notification_partidos_inicio_text.setType(1);
-		notification_tarjeta_rojo_text.setType(1);
-		notification_partidos_fin_text.setType(1);
-		notification_partidos_entretiempo_text.setType(1);
-		notification_noticia_favorito_text.setType(1);
+		notification_goles_text.setType(TextViewCustom.REGULAR);
+		notification_tarjetas_amarillo_text.setType(TextViewCustom.REGULAR);
+		notification_partidos_inicio_text.setType(TextViewCustom.REGULAR);
+		notification_tarjeta_rojo_text.setType(TextViewCustom.REGULAR);
+		notification_partidos_fin_text.setType(TextViewCustom.REGULAR);
+		notification_partidos_entretiempo_text.setType(TextViewCustom.REGULAR);
+		notification_noticia_favorito_text.setType(TextViewCustom.REGULAR);
 
-		select_team_title.setType(1);
+		select_team_title.setType(TextViewCustom.REGULAR);
 
 		// Stored lists take priority. Only when nothing is stored are they rebuilt from
 		// user.getListFavorite(). Any exception, for example with no stored user, is logged and

@@ -92,11 +92,11 @@ public class RegistroSmsActivity extends BaseActivity {
         sms3 = (EditText) findViewById(R.id.sms3);
         sms4 = (EditText) findViewById(R.id.sms4);
 
-        txtTextoRegistro.setType(2);
-        registro_title.setType(2);
-        txtReenviarSms.setType(1);
-        txtNumeroRegistro.setType(1);
-        registro_terminos.setType(1);
+        txtTextoRegistro.setType(TextViewCustom.BOLD);
+        registro_title.setType(TextViewCustom.BOLD);
+        txtReenviarSms.setType(TextViewCustom.REGULAR);
+        txtNumeroRegistro.setType(TextViewCustom.REGULAR);
+        registro_terminos.setType(TextViewCustom.REGULAR);
 
         editNombreRegistro.setTypeface(regular);
         // The name is shown for reference and can't be edited on this screen.

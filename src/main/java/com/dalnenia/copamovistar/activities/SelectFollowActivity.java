@@ -128,7 +128,7 @@ public class SelectFollowActivity extends BaseActivity {
         if (IS_TABLET) {
             buttonFollow.getLayoutParams().width = calcSize(40.0);
         }
-        select_teams_title.setType(1);
+        select_teams_title.setType(TextViewCustom.REGULAR);
         // Removing the group indicator means the rows draw their own expand state.
         expandableListView.setGroupIndicator(null);
         expandableListView.setChildDivider(getResources().getDrawable(com.dalnenia.copamovistar.R.color.transparent));

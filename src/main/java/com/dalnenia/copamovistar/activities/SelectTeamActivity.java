@@ -106,7 +106,7 @@ public class SelectTeamActivity extends BaseActivity {
         // On the first run there is no back arrow and the button reads CONTINUAR, because this
         // screen opens the setup flow.
         if (this.isFirtTime) {
-            this.titleFavoritos.setType(1);
+            this.titleFavoritos.setType(TextViewCustom.REGULAR);
             this.actionBar_back.setVisibility(View.GONE);
             this.buttonFavorito.setText("CONTINUAR");
         } else {

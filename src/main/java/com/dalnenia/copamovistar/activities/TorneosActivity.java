@@ -86,7 +86,7 @@ public class TorneosActivity extends BaseActivity {
         if (extras != null) {
             championship = extras.getParcelable("campeonato");
         }
-        textView_actionBarTitle.setType(2);
+        textView_actionBarTitle.setType(TextViewCustom.BOLD);
         // The "campeonato" extra is required. Without it, championship is null and this line
         // throws.
         textView_actionBarTitle.setText(championship.getTitle());
