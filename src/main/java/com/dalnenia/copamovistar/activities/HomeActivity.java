@@ -126,7 +126,7 @@ public class HomeActivity extends BaseActivity {
                 public void onGlobalLayout() {
                     // removeOnGlobalLayoutListener exists from API 16; older devices need the
                     // deprecated removeGlobalOnLayoutListener.
-                    if (Build.VERSION.SDK_INT >= 16/*Build.VERSION_CODES.JELLY_BEAN*/) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         left_drawer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         left_drawer.getViewTreeObserver().removeGlobalOnLayoutListener(this);

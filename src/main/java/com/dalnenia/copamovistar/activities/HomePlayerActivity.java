@@ -78,7 +78,7 @@ public class HomePlayerActivity extends BaseActivity {
             TrackingAnalitics.sendAnaliticsScreen("Play", this);
 
 //            permitimos operaciones de red en el hilo principal
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
             }

@@ -35,6 +35,7 @@ import com.facebook.Profile;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
+import com.dalnenia.copamovistar.BuildConfig;
 import com.dalnenia.copamovistar.R;
 import com.dalnenia.copamovistar.core.models.championship.NuncheeChampionshipDefault;
 import com.dalnenia.copamovistar.core.models.team.Teams;
@@ -404,7 +405,7 @@ public class LoginActivity extends BaseActivity {
 
                 // Versions are compared part by part, as versionNumber reads them
                 int versionService = versionNumber(mUser.getVersion());
-                int versionApp = versionNumber("4.0.0.21");
+                int versionApp = versionNumber(BuildConfig.VERSION_NAME);
 
                 // A service version that parses to 0 also forces the update prompt, and no
                 // preferences are saved on this path.
@@ -476,7 +477,7 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void failure(RetrofitError error) {
             Log.e("LoginActivity", " No data pre login");
-            showErrorDialog(3);
+            showErrorDialog(HomePlayerActivity.ERROR_SERVICE);
         }
     };
 
@@ -561,7 +562,7 @@ public class LoginActivity extends BaseActivity {
         String token = UserPreference.getToken(this);
         // The value named version holds the carrier, and version_app is "40021".
         String version = Utils.getCarrier(this);
-        String version_app = String.valueOf(Integer.parseInt("4.0.0.21".replace(".", "")));
+        String version_app = String.valueOf(Integer.parseInt(BuildConfig.VERSION_NAME.replace(".", "")));
         // This local phone shadows the field and is read from preferences.
         String phone = UserPreference.getTelefono(this);
         Log.d("TOKE", " " + idDevice + " " + DEVICE_TYPE + " " + getDevice() + " " + version + " " + version_app + " " + phone + " "+isMovistar()+" " + callbackDevice);
@@ -617,7 +618,7 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void failure(RetrofitError error) {
             Log.d("LoginActivity", " No data register device");
-            showErrorDialog(3);
+            showErrorDialog(HomePlayerActivity.ERROR_SERVICE);
         }
     };
 

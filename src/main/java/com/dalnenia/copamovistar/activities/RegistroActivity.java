@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.login.LoginManager;
+import com.dalnenia.copamovistar.BuildConfig;
 import com.dalnenia.copamovistar.R;
 import com.dalnenia.copamovistar.core.models.championship.NuncheeChampionshipDefault;
 import com.dalnenia.copamovistar.core.models.team.Teams;
@@ -236,7 +237,7 @@ public class RegistroActivity extends BaseActivity {
         // that checkNumber opened is closed here before the surname prompt.
         if (!"".equals(last_name)) {
 
-            core.user.registerUser(name_user, last_name.trim(), correo, String.valueOf(Integer.parseInt("4.0.0.21".replace("."
+            core.user.registerUser(name_user, last_name.trim(), correo, String.valueOf(Integer.parseInt(BuildConfig.VERSION_NAME.replace("."
                     , ""))), number, new Callback<NuncheeRegister>() {
                 @Override
                 public void success(NuncheeRegister nuncheeRegister, Response response) {
@@ -273,7 +274,7 @@ public class RegistroActivity extends BaseActivity {
                 public void failure(RetrofitError error) {
                     Log.e("RegistroActivity", " No data Register ");
                     dismissProgress();
-                    showErrorDialog(3);
+                    showErrorDialog(HomePlayerActivity.ERROR_SERVICE);
 
                 }
             });
@@ -295,9 +296,9 @@ public class RegistroActivity extends BaseActivity {
                 mUser = nuncheeUser.getData();
                 Log.d("USER TYPE", String.valueOf(mUser.getType_user()));
                 Log.e("checkUserLogin", "url: " + mUser.getVersion().replace(".", ""));
-                Log.e("checkUserLogin", "url: buil " + "4.0.0.21".replace(".", ""));
+                Log.e("checkUserLogin", "url: buil " + BuildConfig.VERSION_NAME.replace(".", ""));
                 int versionService = versionNumber(mUser.getVersion());
-                int versionApp = versionNumber("4.0.0.21");
+                int versionApp = versionNumber(BuildConfig.VERSION_NAME);
 
                 if (versionService <= versionApp && versionService != 0) {
                     continueApp();
@@ -313,7 +314,7 @@ public class RegistroActivity extends BaseActivity {
         @Override
         public void failure(RetrofitError error) {
             Log.e("SplashActivity", " No data pre login");
-            showErrorDialog(3);
+            showErrorDialog(HomePlayerActivity.ERROR_SERVICE);
         }
     };
 
@@ -340,7 +341,7 @@ public class RegistroActivity extends BaseActivity {
         String fcm_token = UserPreference.getToken(this);
         String carrier = Utils.getCarrier(this);
 
-        String version_code = String.valueOf(Integer.parseInt("4.0.0.21".replace(".", "")));
+        String version_code = String.valueOf(Integer.parseInt(BuildConfig.VERSION_NAME.replace(".", "")));
 
 
         core.user.registerDevice(idUser, fcm_token, DEVICE_TYPE, typeDevice, carrier, version_code, number, isMovistar(), new Callback<NuncheeDevice>() {
@@ -383,7 +384,7 @@ public class RegistroActivity extends BaseActivity {
             public void failure(RetrofitError error) {
                 Log.d("RegistroActivity", " No data register device");
                 dismissProgress();
-                showErrorDialog(3);
+                showErrorDialog(HomePlayerActivity.ERROR_SERVICE);
             }
         });
 

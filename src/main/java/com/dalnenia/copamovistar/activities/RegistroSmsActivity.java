@@ -251,7 +251,7 @@ public class RegistroSmsActivity extends BaseActivity {
         public void failure(RetrofitError error) {
             Log.e("RegistroSmsActivity", " No data resend sms");
             dismissProgress();
-            showErrorDialog(3);
+            showErrorDialog(HomePlayerActivity.ERROR_SERVICE);
         }
     };
 
@@ -433,7 +433,7 @@ public class RegistroSmsActivity extends BaseActivity {
         public void failure(RetrofitError error) {
             Log.e("RegistroSmsActivity", " No data verify code ");
             dismissProgress();
-            showErrorDialog(3);
+            showErrorDialog(HomePlayerActivity.ERROR_SERVICE);
         }
     };
 

@@ -457,7 +457,7 @@ public class SelectTeamActivity extends BaseActivity {
                     masterList.add(obj);
                 }
                 SelectTeamActivity.this.adapter = new CampeonatoAdapter(SelectTeamActivity.this, SelectTeamActivity.this.masterList);
-                SelectTeamActivity.this.adapter.setInflater((LayoutInflater) SelectTeamActivity.this.getSystemService("layout_inflater"));
+                SelectTeamActivity.this.adapter.setInflater((LayoutInflater) SelectTeamActivity.this.getSystemService(LAYOUT_INFLATER_SERVICE));
                 SelectTeamActivity.this.expandableListView.setAdapter(SelectTeamActivity.this.adapter);
                 SelectTeamActivity.this.adapter.notifyDataSetChanged();
                 // Opens the one group so its teams show without an extra tap.

@@ -24,6 +24,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
+import com.dalnenia.copamovistar.BuildConfig;
 import com.dalnenia.copamovistar.R;
 import com.dalnenia.copamovistar.core.models.championship.NuncheeChampionshipDefault;
 import com.dalnenia.copamovistar.core.models.team.Teams;
@@ -338,7 +339,7 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.Conn
             UserPreference.setIdDevice(Utils.getIdDevice(this), getApplication());
         }
 
-        versionCode = Integer.parseInt("4.0.0.21".replace(".", ""));
+        versionCode = Integer.parseInt(BuildConfig.VERSION_NAME.replace(".", ""));
     }
 
     /**
@@ -459,7 +460,7 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.Conn
                 showProgress();
                 checkValues();
             }else{
-                showErrorDialog(3);
+                showErrorDialog(HomePlayerActivity.ERROR_SERVICE);
             }
         }
 
@@ -467,7 +468,7 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.Conn
         public void failure(RetrofitError retrofitError)
         {
             Log.e("SplashActivity", " No data championship default "+retrofitError);
-            showErrorDialog(3);
+            showErrorDialog(HomePlayerActivity.ERROR_SERVICE);
         }
     };
 
@@ -525,10 +526,10 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.Conn
 
                 //verifico version
                 Log.e("checkUserLogin","url: " + String.valueOf(mUser.getVersion().replace(".","")));
-                Log.e("checkUserLogin","url: buil " + "4.0.0.21".replace(".","") );
+                Log.e("checkUserLogin","url: buil " + BuildConfig.VERSION_NAME.replace(".","") );
 
                 int versionService = versionNumber(mUser.getVersion());
-                int versionApp = versionNumber("4.0.0.21");
+                int versionApp = versionNumber(BuildConfig.VERSION_NAME);
 
 
                                 if(versionService <= versionApp && versionService != 0){
@@ -549,7 +550,7 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.Conn
         {
             Log.e("SplashActivity", " No data pre login");
             //ERROR NO SE PUEDE CONTINUAR
-            showErrorDialog(3);
+            showErrorDialog(HomePlayerActivity.ERROR_SERVICE);
             dismissProgressCustom();
         }
     };
