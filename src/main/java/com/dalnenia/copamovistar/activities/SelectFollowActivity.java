@@ -13,6 +13,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import com.dalnenia.copamovistar.R;
 import com.dalnenia.copamovistar.adapters.AddTeamsAdapter;
 import com.dalnenia.copamovistar.core.models.championship.Championship;
 import com.dalnenia.copamovistar.core.models.team.Teams;
@@ -68,7 +69,7 @@ public class SelectFollowActivity extends BaseActivity {
 
     @Override
     public void initApp() {
-        setContentView(com.dalnenia.copamovistar.R.layout.activity_select_follow);
+        setContentView(R.layout.activity_select_follow);
 
         ActionBar actionBar = getSupportActionBar();
         actionBar.hide();
@@ -82,10 +83,10 @@ public class SelectFollowActivity extends BaseActivity {
     private void initVariables() {
         TrackingAnalitics.sendAnalitics("Equipos Favoritos", "Equipos_EquipoSeguido", "", this);
         TrackingAnalitics.sendAnaliticsScreen("Equipos_EquipoSeguido", this);
-        buttonFollow = (ButtonCustom) findViewById(com.dalnenia.copamovistar.R.id.select_follow_button);
-        select_teams_title = (TextViewCustom) findViewById(com.dalnenia.copamovistar.R.id.select_follow_title);
-        expandableListView = (ExpandableListView) findViewById(com.dalnenia.copamovistar.R.id.expandableListView);
-        actionBar_back = (ImageButton) findViewById(com.dalnenia.copamovistar.R.id.actionBar_back);
+        buttonFollow = (ButtonCustom) findViewById(R.id.select_follow_button);
+        select_teams_title = (TextViewCustom) findViewById(R.id.select_follow_title);
+        expandableListView = (ExpandableListView) findViewById(R.id.expandableListView);
+        actionBar_back = (ImageButton) findViewById(R.id.actionBar_back);
 
     }
 
@@ -131,8 +132,8 @@ public class SelectFollowActivity extends BaseActivity {
         select_teams_title.setType(TextViewCustom.REGULAR);
         // Removing the group indicator means the rows draw their own expand state.
         expandableListView.setGroupIndicator(null);
-        expandableListView.setChildDivider(getResources().getDrawable(com.dalnenia.copamovistar.R.color.transparent));
-        expandableListView.setDivider(getResources().getDrawable(com.dalnenia.copamovistar.R.color.white));
+        expandableListView.setChildDivider(getResources().getDrawable(R.color.transparent));
+        expandableListView.setDivider(getResources().getDrawable(R.color.white));
         // A zero height hides the group dividers even though a divider drawable is set.
         expandableListView.setDividerHeight(0);
     }
@@ -156,7 +157,7 @@ public class SelectFollowActivity extends BaseActivity {
                     intent.putParcelableArrayListExtra("campeonato", parentItems);
                     intent.putExtras(bundle);
                     startActivity(intent);
-                    overridePendingTransition(com.dalnenia.copamovistar.R.anim.left_in, com.dalnenia.copamovistar.R.anim.anim_bottom);
+                    overridePendingTransition(R.anim.left_in, R.anim.anim_bottom);
                     // Clears cached follows before finishing so they are not held after the screen
                     // closes.
                     clean();
@@ -175,7 +176,7 @@ public class SelectFollowActivity extends BaseActivity {
                 Intent intent = new Intent(SelectFollowActivity.this, SelectTeamActivity.class);
                 intent.putExtra("first-time", isFirtTime);
                 startActivity(intent);
-                overridePendingTransition(com.dalnenia.copamovistar.R.anim.left_in, com.dalnenia.copamovistar.R.anim.anim_bottom);
+                overridePendingTransition(R.anim.left_in, R.anim.anim_bottom);
                 finish();
             }
         });
@@ -388,11 +389,11 @@ public class SelectFollowActivity extends BaseActivity {
                 final ListChampionship headerInfo = masterList.get(groupPosition);
                 final Teams detailInfo = headerInfo.getTeams().get(childPosition);
 
-                final ImageView imgCheck = (ImageView) v.findViewById(com.dalnenia.copamovistar.R.id.imgCheck);
-                final ImageView view = (ImageView) v.findViewById(com.dalnenia.copamovistar.R.id.imgEquipoDestacado);
+                final ImageView imgCheck = (ImageView) v.findViewById(R.id.imgCheck);
+                final ImageView view = (ImageView) v.findViewById(R.id.imgEquipoDestacado);
 
-                int imgSelect = com.dalnenia.copamovistar.R.drawable.ic_btn_selected;
-                int imgUnSelect = com.dalnenia.copamovistar.R.drawable.ic_btn_unselected;
+                int imgSelect = R.drawable.ic_btn_selected;
+                int imgUnSelect = R.drawable.ic_btn_unselected;
 
                 Log.e("TAG", "" + detailInfo.getDescription());
                 Log.e("TAG", "" + detailInfo.isFavorite());
