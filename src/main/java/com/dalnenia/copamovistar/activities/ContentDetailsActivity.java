@@ -446,7 +446,7 @@ public class ContentDetailsActivity extends BaseActivity {
 				ViewHelper.setAlpha(imageView_play, (1 - ratio));
 			}
 
-			View view = (View) who.getChildAt(who.getChildCount() - 1);
+			View view = who.getChildAt(who.getChildCount() - 1);
 			// diff is 0 only when the content is scrolled exactly to its bottom edge.
 			int diff = (view.getBottom() - (who.getHeight() + who.getScrollY()));
 

@@ -28,7 +28,7 @@ public class DetailTeamsActivity extends BaseActivity {
         // null.
         if (extras != null) {
             tournament = extras.getString("tournament");
-            team = (Team) getIntent().getExtras().getParcelable("team");
+            team = getIntent().getExtras().getParcelable("team");
         }
         SystemUtils.replaceFragment(this, R.id.details, TeamDetailsFragment.class.getSimpleName(), true, null, TeamDetailsFragment.newInstance(team, false, tournament));
     }

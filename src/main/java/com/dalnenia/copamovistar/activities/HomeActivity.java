@@ -23,7 +23,6 @@ import com.dalnenia.copamovistar.adapters.NavDrawerListAdapter;
 import com.dalnenia.copamovistar.core.models.championship.Championship;
 import com.dalnenia.copamovistar.core.models.championship.NuncheeChampionship;
 import com.dalnenia.copamovistar.core.models.menu.NavDrawerItem;
-import com.dalnenia.copamovistar.core.models.team.Teams;
 import com.dalnenia.copamovistar.core.models.trivias.NuncheeInfoTrivias;
 import com.dalnenia.copamovistar.core.models.trivias.NuncheeTrivias;
 import com.dalnenia.copamovistar.core.models.trivias.Trivias;
@@ -176,9 +175,9 @@ public class HomeActivity extends BaseActivity {
 
                 for (a = 0; a < listChampion.get(x).getTeams().size(); a++) {
                     assert user != null;
-                    if (user.getFavorite() != null && user.getFavorite().getIdTeam_Team() != null && user.getFavorite().getIdTeam_Team().getDescription().equalsIgnoreCase(((Teams) listChampion.get(x).getTeams().get(a)).getDescription())) {
-                        if (((Teams) listChampion.get(x).getTeams().get(a)).getUrls() != null) {
-                            urlFavorito = ((Teams) listChampion.get(x).getTeams().get(a)).getUrls();
+                    if (user.getFavorite() != null && user.getFavorite().getIdTeam_Team() != null && user.getFavorite().getIdTeam_Team().getDescription().equalsIgnoreCase(listChampion.get(x).getTeams().get(a).getDescription())) {
+                        if (listChampion.get(x).getTeams().get(a).getUrls() != null) {
+                            urlFavorito = listChampion.get(x).getTeams().get(a).getUrls();
                         } else {
                             urlFavorito = "";
                         }

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 
 import com.dalnenia.copamovistar.R;
 import com.dalnenia.copamovistar.adapters.CampeonatoAdapter;
-import com.dalnenia.copamovistar.core.models.championship.Championship;
 import com.dalnenia.copamovistar.core.models.championship.NuncheeChampionship;
 import com.dalnenia.copamovistar.core.models.team.TeamData;
 import com.dalnenia.copamovistar.core.models.team.Teams;
@@ -71,7 +70,7 @@ public class SelectTeamActivity extends BaseActivity {
     public void initApp() {
         Utils.releaseMemory();
         setContentView(R.layout.fragment_equipo_favorito);
-        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.hide();
         initVariables();
         initData();
@@ -369,20 +368,20 @@ public class SelectTeamActivity extends BaseActivity {
                 // still count every championship, so the two lists can use different
                 // positions.
                 for (int i = 0; i < championships.getData().size(); i++) {
-                        if (((Championship) championships.getData().get(i)).getTeams().size() > 0) {
+                        if (championships.getData().get(i).getTeams().size() > 0) {
                             ListChampionship auxTeam = new ListChampionship();
-                        auxTeam.setTitle(((Championship) championships.getData().get(i)).getTitle());
-                        auxTeam.setIdChampionship(String.valueOf(((Championship) championships
-                                .getData().get(i)).getIdChampionship()));
-                        auxTeam.setImage(((Championship) championships.getData().get(i)).getImage());
-                        auxTeam.setCallName(((Championship) championships.getData().get(i)).getCallName());
-                        auxTeam.setStatusActive(((Championship) championships.getData().get(i)).isStatusActive());
+                        auxTeam.setTitle(championships.getData().get(i).getTitle());
+                        auxTeam.setIdChampionship(String.valueOf(championships
+                                .getData().get(i).getIdChampionship()));
+                        auxTeam.setImage(championships.getData().get(i).getImage());
+                        auxTeam.setCallName(championships.getData().get(i).getCallName());
+                        auxTeam.setStatusActive(championships.getData().get(i).isStatusActive());
                         SelectTeamActivity.this.parentItems.add(auxTeam);
                     }
-                        SelectTeamActivity.this.codesChampion.add(String.valueOf(((Championship) championships.getData().get(i)).getIdChampionship()));
+                        SelectTeamActivity.this.codesChampion.add(String.valueOf(championships.getData().get(i).getIdChampionship()));
                         List<Teams> child = new ArrayList<Teams>();
                         listChild.add(i, new ArrayList<Teams>());
-                        for (Teams auxTeams : ((Championship) championships.getData().get(i)).getTeams()) {
+                        for (Teams auxTeams : championships.getData().get(i).getTeams()) {
                         // A team that throws while being copied is skipped; the remaining teams of
                         // the championship are still added.
                         try {

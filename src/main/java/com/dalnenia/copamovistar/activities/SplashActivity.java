@@ -88,7 +88,7 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.Conn
 
         try {
         // Any exception while tinting is ignored, and the spinner keeps its default colour.
-        progress.getIndeterminateDrawable().setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
+        progress.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         }catch (Exception e){
         }
 
@@ -706,8 +706,8 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.Conn
         permission.checkResult(permsRequestCode,permissions, grantResults);
 
         // Assumes the PermissionManager status list has at least one entry after checkResult.
-        ArrayList<String> granted = ((PermissionManager.statusArray) permission.getStatus().get(0)).granted;
-        ArrayList<String> denied =  ((PermissionManager.statusArray) permission.getStatus().get(0)).denied;
+        ArrayList<String> granted = permission.getStatus().get(0).granted;
+        ArrayList<String> denied =  permission.getStatus().get(0).denied;
     }
 
     @Override
