@@ -316,8 +316,7 @@ public class ContentDetailsActivity extends BaseActivity {
 					mArticle.setId(auxNew.getIdNew());
 					// Fetched articles are always type 0, so they show as text and get no video
 					// click handling.
-					int type = 0;
-					mArticle.setType(type);
+					mArticle.setType(0);
 					mArticle.setImgUrl(auxNew.getBigImage());
 					mArticle.setTitle(auxNew.getTitle());
 					mArticle.setDate(DateUtils.getNewFormattedDate(auxNew

@@ -293,7 +293,6 @@ public class HomeActivity extends BaseActivity {
             public void onItemClick(String data, int position, View view) {
                 if (data != null) {
 
-                    int newPosition = position;
                     RelativeLayout relativeLayout_menu = (RelativeLayout) view.findViewById(R.id.relativeLayout_menu);
 
                     // titleMenu takes the selection as it was before this click; onResume
@@ -303,11 +302,10 @@ public class HomeActivity extends BaseActivity {
 
                     // The highlight only moves when a different entry is clicked, but the content
                     // handler below runs even when the current entry is clicked again.
-                    if (!adapter.selected.equalsIgnoreCase(adapter.getItem(newPosition).getTitle())) {
-                        relativeLayout_menu.setBackgroundColor(getResources().getColor(R.color.blue_base_2));
+                    if (!adapter.selected.equalsIgnoreCase(adapter.getItem(position).getTitle())) {
                         relativeLayout_menu.setBackgroundColor(getResources().getColor(R.color.blue_base_2));
 
-                        adapter.setSelected(adapter.getItem(newPosition).getTitle());
+                        adapter.setSelected(adapter.getItem(position).getTitle());
                         adapter.notifyDataSetChanged();
                     }
                     if (IS_TABLET) {

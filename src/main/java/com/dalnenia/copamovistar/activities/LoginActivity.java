@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity {
     private String last_name_fb;
     private String email_fb;
     /**
-     * The retry in callbackDevice passes its own literal "1", so both values must change together.
+     * This value is sent as the device type in the login checks and the device registration.
      */
     private static String DEVICE_TYPE = "1";
     private String phone = "";
@@ -606,9 +606,8 @@ public class LoginActivity extends BaseActivity {
                     // This reruns checkUserLogin with the phone field set in checkUserLogin, so
                     // the result comes back through callbackPrelogin. That callback can call
                     // registerDevice again.
-                    String deviceType = "1";
                     String token = UserPreference.getToken(LoginActivity.this);
-                    core.user.checkUserLogin(UserPreference.getIdDevice(LoginActivity.this), deviceType, phone, token, isMovistar(), Utils.geSimNumber(LoginActivity.this), callbackPrelogin);
+                    core.user.checkUserLogin(UserPreference.getIdDevice(LoginActivity.this), DEVICE_TYPE, phone, token, isMovistar(), Utils.geSimNumber(LoginActivity.this), callbackPrelogin);
                 }
             } else {
                 showMessage("Usuario no se encuentra registrado ");

@@ -368,7 +368,6 @@ public class RegistroActivity extends BaseActivity {
                         }
                     } else {
                         showProgress();
-                        String DEVICE_TYPE = "1";
                         String FCM_TOKEN = UserPreference.getToken(RegistroActivity.this);
                         core.user.checkUserLogin(UserPreference.getIdDevice(RegistroActivity.this), DEVICE_TYPE, editFonoRegistro.getText().toString(), FCM_TOKEN,
                                 isMovistar(), Utils.geSimNumber(RegistroActivity.this), callbackPrelogin);
