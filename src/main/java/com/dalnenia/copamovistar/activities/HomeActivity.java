@@ -532,10 +532,10 @@ public class HomeActivity extends BaseActivity {
 
     private void cerrarSesion() {
         closeMenu();
-        Intent intent2 = new Intent(this, LoginActivity.class);
+        Intent intent = new Intent(this, LoginActivity.class);
         // The flags make LoginActivity the root of a new task, so back cannot return to the home
         // screen after logout.
-        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Session values are reset before LoginActivity starts.
         UserPreference.setIniciarSesion(false, this);
         UserPreference.setIdDevice("", getApplication());
@@ -544,7 +544,7 @@ public class HomeActivity extends BaseActivity {
         UserPreference.setPremium(false, this);
         // Ends the Facebook session too, so the next login does not reuse it.
         LoginManager.getInstance().logOut();
-        startActivity(intent2);
+        startActivity(intent);
         finish();
         overridePendingTransition(R.anim.left_in, R.anim.anim_bottom);
         UserPreference.destroy(getApplicationContext());
@@ -557,8 +557,8 @@ public class HomeActivity extends BaseActivity {
      */
     private void startTorneos() {
         closeMenu();
-        Intent intent1 = new Intent(this, HomeTorneosActivity.class);
-        startActivity(intent1);
+        Intent intent = new Intent(this, HomeTorneosActivity.class);
+        startActivity(intent);
         overridePendingTransition(R.anim.left_in, R.anim.anim_bottom);
         Utils.releaseMemory();
     }
@@ -568,10 +568,10 @@ public class HomeActivity extends BaseActivity {
      */
     private void startEquipoFavorito() {
         GTM.TrackScreenTagManager("Home", seccionFavorito, getApplicationContext());
-        Intent intent1 = new Intent(this, EquipoFavoritoActivity.class);
+        Intent intent = new Intent(this, EquipoFavoritoActivity.class);
         // The favorite team's title is passed under the "name" extra.
-        intent1.putExtra("name", seccionFavorito);
-        startActivity(intent1);
+        intent.putExtra("name", seccionFavorito);
+        startActivity(intent);
         overridePendingTransition(R.anim.left_in, R.anim.anim_bottom);
         Utils.releaseMemory();
     }
@@ -587,12 +587,12 @@ public class HomeActivity extends BaseActivity {
             // ABRIMOS LA VISTA DE NOTIFICACIONES
             closeMenu();
             GTM.TrackScreenTagManager("Home", seccionFavorito, getApplicationContext());
-            Intent intent1 = new Intent(this, NotificationActivity.class);
+            Intent intent = new Intent(this, NotificationActivity.class);
             // HomeActivity finishes here, and NO_HISTORY keeps NotificationActivity off the task
             // once the user leaves it.
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent1.putExtra("first-time", false);
-            startActivity(intent1);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra("first-time", false);
+            startActivity(intent);
             finish();
             Utils.releaseMemory();
             overridePendingTransition(R.anim.left_in, R.anim.anim_bottom);

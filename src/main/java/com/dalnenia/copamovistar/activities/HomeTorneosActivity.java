@@ -135,13 +135,13 @@ public class HomeTorneosActivity extends BaseActivity {
         for (Championship auxChamp : data){
             // Championships with an empty team list are left out of the grid.
             if(auxChamp.getTeams().size() > 0){
-                ListChampionship auxTeam = new ListChampionship();
-                auxTeam.setTitle(auxChamp.getTitle());
-                auxTeam.setIdChampionship(String.valueOf(auxChamp.getIdChampionship()));
-                auxTeam.setCallName(auxChamp.getCallName());
-                auxTeam.setImage(auxChamp.getImage());
-                auxTeam.setSeason(auxChamp.getSeason());
-                listChamp.add(auxTeam);
+                ListChampionship listChampionship = new ListChampionship();
+                listChampionship.setTitle(auxChamp.getTitle());
+                listChampionship.setIdChampionship(String.valueOf(auxChamp.getIdChampionship()));
+                listChampionship.setCallName(auxChamp.getCallName());
+                listChampionship.setImage(auxChamp.getImage());
+                listChampionship.setSeason(auxChamp.getSeason());
+                listChamp.add(listChampionship);
             }
 
         }
@@ -153,8 +153,8 @@ public class HomeTorneosActivity extends BaseActivity {
         TorneosAdapter adapter = new TorneosAdapter(this, listChamp,
                 new TorneosAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(ListChampionship favoriteTeam) {
-                            startView(favoriteTeam);
+                    public void onItemClick(ListChampionship championship) {
+                            startView(championship);
                     }
                 });
         gridView.setAdapter(adapter);

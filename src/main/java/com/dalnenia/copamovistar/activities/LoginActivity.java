@@ -446,9 +446,9 @@ public class LoginActivity extends BaseActivity {
                 // On a non-OK status getData may be null. When it is present, its name and mail
                 // are stored before routing on the code.
                 if(data.getData() != null){
-                    UserData auxData = data.getData().getUser_data();
-                    String name = auxData.getFirst_name() + " " + auxData.getLast_name();
-                    UserPreference.setMailUser(auxData.getEmail(),LoginActivity.this);
+                    UserData userData = data.getData().getUser_data();
+                    String name = userData.getFirst_name() + " " + userData.getLast_name();
+                    UserPreference.setMailUser(userData.getEmail(),LoginActivity.this);
                     UserPreference.setNameUser(name,LoginActivity.this);
                 }
                 String code = data.getCode();
@@ -587,12 +587,12 @@ public class LoginActivity extends BaseActivity {
 
                     if (device.getStatus().equalsIgnoreCase("OK")) {
                         Log.d("registerDevice", "ENTRO AL IF: " + device.getStatus());
-                        RegisterDevice aux = device.getData();
-                        UserData user = aux.getUser_data();
+                        RegisterDevice deviceData = device.getData();
+                        UserData user = deviceData.getUser_data();
 
                         TrackingAnalitics.sendAnalitics("RegistroDevice", "Registrar_dispositivo", "registro_exito", LoginActivity.this);
                         UserPreference.setNameUser(user.getFirst_name() + " " + user.getLast_name(), LoginActivity.this);
-                        showMessageSMS(aux.getDescription(), aux.getCode());
+                        showMessageSMS(deviceData.getDescription(), deviceData.getCode());
                     } else {
                         Log.d("registerDevice", "ENTRO AL ELSE: " + device.getStatus());
                         TrackingAnalitics.sendAnalitics("RegistroDevice", "Registrar_dispositivo", "registro_error", LoginActivity.this);

@@ -48,7 +48,7 @@ public class LoginPremiumActivity extends BaseActivity  {
 	private boolean boolFijo, boolCodigo;
 	private CustomProgressDialog progress;
 	LocalBroadcastManager broadcastManager;
-	PhoneCodesDialog dialogFinish;
+	PhoneCodesDialog phoneCodesDialog;
 	
 	/**
 	 * These hold the last submitted values, which showMessage reads when it sends the request.
@@ -352,8 +352,8 @@ public class LoginPremiumActivity extends BaseActivity  {
      */
     void showDialog() {
         if (editTelefono.hasFocus()) {
-            dialogFinish = new PhoneCodesDialog();
-            dialogFinish.show(getSupportFragmentManager(), "phonecodes");
+            phoneCodesDialog = new PhoneCodesDialog();
+            phoneCodesDialog.show(getSupportFragmentManager(), "phonecodes");
         }
     }
 
@@ -367,7 +367,7 @@ public class LoginPremiumActivity extends BaseActivity  {
             String code = intent.getExtras().getString("phonecode_number");
             Log.d("COE", code);
             editTelefono.setText(code);
-            dialogFinish.dismiss();
+            phoneCodesDialog.dismiss();
         }
     };
 

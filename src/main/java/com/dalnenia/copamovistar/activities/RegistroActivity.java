@@ -356,12 +356,12 @@ public class RegistroActivity extends BaseActivity {
 
                         if (nuncheeDevice.getStatus().equalsIgnoreCase("OK")) {
 
-                            RegisterDevice aux = nuncheeDevice.getData();
+                            RegisterDevice deviceData = nuncheeDevice.getData();
                             TrackingAnalitics.sendAnalitics("RegistroDevice", "Registrar_dispositivo", "registro_exito", RegistroActivity.this);
                             UserPreference.setTelefono(editFonoRegistro.getText().toString(), RegistroActivity.this);
                             UserPreference.setNameUser(editNombreRegistro.getText().toString(), RegistroActivity.this);
                             UserPreference.setMailUser(correo, RegistroActivity.this);
-                            showMessageSMS(aux.getDescription(), aux.getValidation_code(), aux.getCode());
+                            showMessageSMS(deviceData.getDescription(), deviceData.getValidation_code(), deviceData.getCode());
                         } else {
                             TrackingAnalitics.sendAnalitics("RegistroDevice", "Registrar_dispositivo", "registro_error", RegistroActivity.this);
                             showMessage(nuncheeDevice.getDescription());
@@ -524,11 +524,11 @@ public class RegistroActivity extends BaseActivity {
     private void cerrarSesion() {
 
         // DETENEMOS SESION
-        Intent intent2 = new Intent(this, LoginActivity.class);
+        Intent intent = new Intent(this, LoginActivity.class);
         // CLEAR_TOP with NEW_TASK drops the registration screens above login before the back stack
         // is cleaned.
-        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent2);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         finish();
         overridePendingTransition(R.anim.left_in, R.anim.anim_bottom);
         SystemUtils.cleanBackStack(this, false);
@@ -560,9 +560,9 @@ public class RegistroActivity extends BaseActivity {
         //SETEAMOS VARIABLES DE SELECCION DE EQUIPOS COMO AUTOMATICO
         // DEJAMOS SETEADOS LOS VALORS COMO AUTOMATICOS
         if (mUser.getListFavorite().isEmpty()) {
-            Intent intent5 = new Intent(this, SelectTeamActivity.class);
-            intent5.putExtra("first-time", true);
-            startActivity(intent5);
+            Intent intent = new Intent(this, SelectTeamActivity.class);
+            intent.putExtra("first-time", true);
+            startActivity(intent);
             overridePendingTransition(R.anim.left_in, R.anim.anim_bottom);
             finish();
         } else {
@@ -596,15 +596,15 @@ public class RegistroActivity extends BaseActivity {
             Log.e("getChampionshipDefault", "url: " + response.getUrl());
             if (nuncheeChampionship.getData() != null) {
                 List<Teams> list = new ArrayList<>();
-                Teams f;
+                Teams team;
                 // Each team is copied with only its id, description and shield images, and the id
                 // is stored as a string.
                 for (Teams auxTeams : nuncheeChampionship.getData().getTeams()) {
-                    f = new Teams();
-                    f.setIdTeam(String.valueOf(auxTeams.getIdTeam()));
-                    f.setDescription(auxTeams.getDescription());
-                    f.setShield_images(auxTeams.getShield_images());
-                    list.add(f);
+                    team = new Teams();
+                    team.setIdTeam(String.valueOf(auxTeams.getIdTeam()));
+                    team.setDescription(auxTeams.getDescription());
+                    team.setShield_images(auxTeams.getShield_images());
+                    list.add(team);
                 }
                 UserPreference.saveTeams(RegistroActivity.this, list);
                 Intent intent = new Intent(RegistroActivity.this, SelectTeamActivity.class);

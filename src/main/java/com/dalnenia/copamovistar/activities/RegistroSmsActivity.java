@@ -231,12 +231,12 @@ public class RegistroSmsActivity extends BaseActivity {
             dismissProgress();
             // The status is compared without case, so "ok" and "OK" both count as success.
             if (nunchee.getStatus().equalsIgnoreCase("OK")) {
-                ResendSms aux = nunchee.getData();
+                ResendSms resend = nunchee.getData();
                 TrackingAnalitics.sendAnalitics("RegistroSMS",
                         "Reenvio_sms", "sms_exito",
                         RegistroSmsActivity.this);
                 // On success the server's description is shown and focus stays where it is.
-                showMessage(aux.getDescription(), aux.getData()
+                showMessage(resend.getDescription(), resend.getData()
                         .getValidation_code(), false);
             } else {
                 TrackingAnalitics.sendAnalitics("RegistroSMS",
@@ -508,16 +508,16 @@ public class RegistroSmsActivity extends BaseActivity {
             if (nunchee.getData() != null) {
 
                 List<Teams> list = new ArrayList<>();
-                Teams f = null;
+                Teams team = null;
                 // Each team is copied into a new Teams object with its id turned into a String
                 // before being saved.
                 for (Teams auxTeams : nunchee.getData()
                         .getTeams()) {
-                    f = new Teams();
-                    f.setIdTeam(String.valueOf(auxTeams.getIdTeam()));
-                    f.setDescription(auxTeams.getDescription());
-                    f.setShield_images(auxTeams.getShield_images());
-                    list.add(f);
+                    team = new Teams();
+                    team.setIdTeam(String.valueOf(auxTeams.getIdTeam()));
+                    team.setDescription(auxTeams.getDescription());
+                    team.setShield_images(auxTeams.getShield_images());
+                    list.add(team);
                 }
                 UserPreference.saveTeams(RegistroSmsActivity.this,
                         list);

@@ -369,14 +369,14 @@ public class SelectTeamActivity extends BaseActivity {
                 // positions.
                 for (int i = 0; i < championships.getData().size(); i++) {
                         if (championships.getData().get(i).getTeams().size() > 0) {
-                            ListChampionship auxTeam = new ListChampionship();
-                        auxTeam.setTitle(championships.getData().get(i).getTitle());
-                        auxTeam.setIdChampionship(String.valueOf(championships
+                            ListChampionship listChampionship = new ListChampionship();
+                        listChampionship.setTitle(championships.getData().get(i).getTitle());
+                        listChampionship.setIdChampionship(String.valueOf(championships
                                 .getData().get(i).getIdChampionship()));
-                        auxTeam.setImage(championships.getData().get(i).getImage());
-                        auxTeam.setCallName(championships.getData().get(i).getCallName());
-                        auxTeam.setStatusActive(championships.getData().get(i).isStatusActive());
-                        SelectTeamActivity.this.parentItems.add(auxTeam);
+                        listChampionship.setImage(championships.getData().get(i).getImage());
+                        listChampionship.setCallName(championships.getData().get(i).getCallName());
+                        listChampionship.setStatusActive(championships.getData().get(i).isStatusActive());
+                        SelectTeamActivity.this.parentItems.add(listChampionship);
                     }
                         SelectTeamActivity.this.codesChampion.add(String.valueOf(championships.getData().get(i).getIdChampionship()));
                         List<Teams> child = new ArrayList<Teams>();

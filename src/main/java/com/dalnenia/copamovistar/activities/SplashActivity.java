@@ -243,17 +243,17 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.Conn
 
     /**
      * verifica si va a la pantalla para registrarse o no
-     * @param _id numero de telefono
+     * @param number numero de telefono
      */
-    private void checkUserLogin(String _id){
+    private void checkUserLogin(String number){
         String DEVICE_TYPE = "1";
         String push_token = UserPreference.getToken(this);
 
-        Log.d("PRE", UserPreference.getIdDevice(this) + " " + DEVICE_TYPE + " " + _id + " " +push_token + " " + isMovistar());
+        Log.d("PRE", UserPreference.getIdDevice(this) + " " + DEVICE_TYPE + " " + number + " " +push_token + " " + isMovistar());
 
         // Both the Movistar flag and the SIM number are sent along with the device id and push
         // token. The callback decides between continueApp and cerrarSesion.
-        core.user.checkUserLogin(UserPreference.getIdDevice(this), DEVICE_TYPE, _id, push_token, isMovistar(), Utils.geSimNumber(this), callbackPrelogin);
+        core.user.checkUserLogin(UserPreference.getIdDevice(this), DEVICE_TYPE, number, push_token, isMovistar(), Utils.geSimNumber(this), callbackPrelogin);
     }
 
     /**
