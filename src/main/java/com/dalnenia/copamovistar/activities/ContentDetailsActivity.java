@@ -209,10 +209,10 @@ public class ContentDetailsActivity extends BaseActivity {
 		textView_newsDetails.setText(mArticle.getDetails());
 		textView_newsText.setText(mArticle.getText());
 
-		textView_newsTitle.setType(1);
-		textView_newsDetails.setType(2);
-		textView_newsText.setType(1);
-		textView_newsDate.setType(1);
+		textView_newsTitle.setType(TextViewCustom.REGULAR);
+		textView_newsDetails.setType(TextViewCustom.BOLD);
+		textView_newsText.setType(TextViewCustom.REGULAR);
+		textView_newsDate.setType(TextViewCustom.REGULAR);
 
 		// When tags are null the category label is left as the layout defines it. Only the first
 		// tag is shown, and its color string is split on commas.
@@ -316,8 +316,7 @@ public class ContentDetailsActivity extends BaseActivity {
 					mArticle.setId(auxNew.getIdNew());
 					// Fetched articles are always type 0, so they show as text and get no video
 					// click handling.
-					int type = 0;
-					mArticle.setType(type);
+					mArticle.setType(0);
 					mArticle.setImgUrl(auxNew.getBigImage());
 					mArticle.setTitle(auxNew.getTitle());
 					mArticle.setDate(DateUtils.getNewFormattedDate(auxNew
@@ -446,7 +445,7 @@ public class ContentDetailsActivity extends BaseActivity {
 				ViewHelper.setAlpha(imageView_play, (1 - ratio));
 			}
 
-			View view = (View) who.getChildAt(who.getChildCount() - 1);
+			View view = who.getChildAt(who.getChildCount() - 1);
 			// diff is 0 only when the content is scrolled exactly to its bottom edge.
 			int diff = (view.getBottom() - (who.getHeight() + who.getScrollY()));
 

@@ -23,7 +23,6 @@ import com.dalnenia.copamovistar.adapters.NavDrawerListAdapter;
 import com.dalnenia.copamovistar.core.models.championship.Championship;
 import com.dalnenia.copamovistar.core.models.championship.NuncheeChampionship;
 import com.dalnenia.copamovistar.core.models.menu.NavDrawerItem;
-import com.dalnenia.copamovistar.core.models.team.Teams;
 import com.dalnenia.copamovistar.core.models.trivias.NuncheeInfoTrivias;
 import com.dalnenia.copamovistar.core.models.trivias.NuncheeTrivias;
 import com.dalnenia.copamovistar.core.models.trivias.Trivias;
@@ -126,7 +125,7 @@ public class HomeActivity extends BaseActivity {
                 public void onGlobalLayout() {
                     // removeOnGlobalLayoutListener exists from API 16; older devices need the
                     // deprecated removeGlobalOnLayoutListener.
-                    if (Build.VERSION.SDK_INT >= 16/*Build.VERSION_CODES.JELLY_BEAN*/) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         left_drawer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         left_drawer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -176,9 +175,9 @@ public class HomeActivity extends BaseActivity {
 
                 for (a = 0; a < listChampion.get(x).getTeams().size(); a++) {
                     assert user != null;
-                    if (user.getFavorite() != null && user.getFavorite().getIdTeam_Team() != null && user.getFavorite().getIdTeam_Team().getDescription().equalsIgnoreCase(((Teams) listChampion.get(x).getTeams().get(a)).getDescription())) {
-                        if (((Teams) listChampion.get(x).getTeams().get(a)).getUrls() != null) {
-                            urlFavorito = ((Teams) listChampion.get(x).getTeams().get(a)).getUrls();
+                    if (user.getFavorite() != null && user.getFavorite().getIdTeam_Team() != null && user.getFavorite().getIdTeam_Team().getDescription().equalsIgnoreCase(listChampion.get(x).getTeams().get(a).getDescription())) {
+                        if (listChampion.get(x).getTeams().get(a).getUrls() != null) {
+                            urlFavorito = listChampion.get(x).getTeams().get(a).getUrls();
                         } else {
                             urlFavorito = "";
                         }
@@ -294,7 +293,6 @@ public class HomeActivity extends BaseActivity {
             public void onItemClick(String data, int position, View view) {
                 if (data != null) {
 
-                    int newPosition = position;
                     RelativeLayout relativeLayout_menu = (RelativeLayout) view.findViewById(R.id.relativeLayout_menu);
 
                     // titleMenu takes the selection as it was before this click; onResume
@@ -304,11 +302,10 @@ public class HomeActivity extends BaseActivity {
 
                     // The highlight only moves when a different entry is clicked, but the content
                     // handler below runs even when the current entry is clicked again.
-                    if (!adapter.selected.equalsIgnoreCase(adapter.getItem(newPosition).getTitle())) {
-                        relativeLayout_menu.setBackgroundColor(getResources().getColor(R.color.blue_base_2));
+                    if (!adapter.selected.equalsIgnoreCase(adapter.getItem(position).getTitle())) {
                         relativeLayout_menu.setBackgroundColor(getResources().getColor(R.color.blue_base_2));
 
-                        adapter.setSelected(adapter.getItem(newPosition).getTitle());
+                        adapter.setSelected(adapter.getItem(position).getTitle());
                         adapter.notifyDataSetChanged();
                     }
                     if (IS_TABLET) {
@@ -535,10 +532,10 @@ public class HomeActivity extends BaseActivity {
 
     private void cerrarSesion() {
         closeMenu();
-        Intent intent2 = new Intent(this, LoginActivity.class);
+        Intent intent = new Intent(this, LoginActivity.class);
         // The flags make LoginActivity the root of a new task, so back cannot return to the home
         // screen after logout.
-        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Session values are reset before LoginActivity starts.
         UserPreference.setIniciarSesion(false, this);
         UserPreference.setIdDevice("", getApplication());
@@ -547,7 +544,7 @@ public class HomeActivity extends BaseActivity {
         UserPreference.setPremium(false, this);
         // Ends the Facebook session too, so the next login does not reuse it.
         LoginManager.getInstance().logOut();
-        startActivity(intent2);
+        startActivity(intent);
         finish();
         overridePendingTransition(R.anim.left_in, R.anim.anim_bottom);
         UserPreference.destroy(getApplicationContext());
@@ -560,8 +557,8 @@ public class HomeActivity extends BaseActivity {
      */
     private void startTorneos() {
         closeMenu();
-        Intent intent1 = new Intent(this, HomeTorneosActivity.class);
-        startActivity(intent1);
+        Intent intent = new Intent(this, HomeTorneosActivity.class);
+        startActivity(intent);
         overridePendingTransition(R.anim.left_in, R.anim.anim_bottom);
         Utils.releaseMemory();
     }
@@ -571,10 +568,10 @@ public class HomeActivity extends BaseActivity {
      */
     private void startEquipoFavorito() {
         GTM.TrackScreenTagManager("Home", seccionFavorito, getApplicationContext());
-        Intent intent1 = new Intent(this, EquipoFavoritoActivity.class);
+        Intent intent = new Intent(this, EquipoFavoritoActivity.class);
         // The favorite team's title is passed under the "name" extra.
-        intent1.putExtra("name", seccionFavorito);
-        startActivity(intent1);
+        intent.putExtra("name", seccionFavorito);
+        startActivity(intent);
         overridePendingTransition(R.anim.left_in, R.anim.anim_bottom);
         Utils.releaseMemory();
     }
@@ -590,12 +587,12 @@ public class HomeActivity extends BaseActivity {
             // ABRIMOS LA VISTA DE NOTIFICACIONES
             closeMenu();
             GTM.TrackScreenTagManager("Home", seccionFavorito, getApplicationContext());
-            Intent intent1 = new Intent(this, NotificationActivity.class);
+            Intent intent = new Intent(this, NotificationActivity.class);
             // HomeActivity finishes here, and NO_HISTORY keeps NotificationActivity off the task
             // once the user leaves it.
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent1.putExtra("first-time", false);
-            startActivity(intent1);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra("first-time", false);
+            startActivity(intent);
             finish();
             Utils.releaseMemory();
             overridePendingTransition(R.anim.left_in, R.anim.anim_bottom);

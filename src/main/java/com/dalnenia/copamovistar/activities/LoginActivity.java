@@ -35,6 +35,7 @@ import com.facebook.Profile;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
+import com.dalnenia.copamovistar.BuildConfig;
 import com.dalnenia.copamovistar.R;
 import com.dalnenia.copamovistar.core.models.championship.NuncheeChampionshipDefault;
 import com.dalnenia.copamovistar.core.models.team.Teams;
@@ -80,7 +81,7 @@ public class LoginActivity extends BaseActivity {
     private String last_name_fb;
     private String email_fb;
     /**
-     * The retry in callbackDevice passes its own literal "1", so both values must change together.
+     * This value is sent as the device type in the login checks and the device registration.
      */
     private static String DEVICE_TYPE = "1";
     private String phone = "";
@@ -404,7 +405,7 @@ public class LoginActivity extends BaseActivity {
 
                 // Versions are compared part by part, as versionNumber reads them
                 int versionService = versionNumber(mUser.getVersion());
-                int versionApp = versionNumber("4.0.0.21");
+                int versionApp = versionNumber(BuildConfig.VERSION_NAME);
 
                 // A service version that parses to 0 also forces the update prompt, and no
                 // preferences are saved on this path.
@@ -445,9 +446,9 @@ public class LoginActivity extends BaseActivity {
                 // On a non-OK status getData may be null. When it is present, its name and mail
                 // are stored before routing on the code.
                 if(data.getData() != null){
-                    UserData auxData = data.getData().getUser_data();
-                    String name = auxData.getFirst_name() + " " + auxData.getLast_name();
-                    UserPreference.setMailUser(auxData.getEmail(),LoginActivity.this);
+                    UserData userData = data.getData().getUser_data();
+                    String name = userData.getFirst_name() + " " + userData.getLast_name();
+                    UserPreference.setMailUser(userData.getEmail(),LoginActivity.this);
                     UserPreference.setNameUser(name,LoginActivity.this);
                 }
                 String code = data.getCode();
@@ -476,7 +477,7 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void failure(RetrofitError error) {
             Log.e("LoginActivity", " No data pre login");
-            showErrorDialog(3);
+            showErrorDialog(HomePlayerActivity.ERROR_SERVICE);
         }
     };
 
@@ -561,7 +562,7 @@ public class LoginActivity extends BaseActivity {
         String token = UserPreference.getToken(this);
         // The value named version holds the carrier, and version_app is "40021".
         String version = Utils.getCarrier(this);
-        String version_app = String.valueOf(Integer.parseInt("4.0.0.21".replace(".", "")));
+        String version_app = String.valueOf(Integer.parseInt(BuildConfig.VERSION_NAME.replace(".", "")));
         // This local phone shadows the field and is read from preferences.
         String phone = UserPreference.getTelefono(this);
         Log.d("TOKE", " " + idDevice + " " + DEVICE_TYPE + " " + getDevice() + " " + version + " " + version_app + " " + phone + " "+isMovistar()+" " + callbackDevice);
@@ -586,12 +587,12 @@ public class LoginActivity extends BaseActivity {
 
                     if (device.getStatus().equalsIgnoreCase("OK")) {
                         Log.d("registerDevice", "ENTRO AL IF: " + device.getStatus());
-                        RegisterDevice aux = device.getData();
-                        UserData user = aux.getUser_data();
+                        RegisterDevice deviceData = device.getData();
+                        UserData user = deviceData.getUser_data();
 
                         TrackingAnalitics.sendAnalitics("RegistroDevice", "Registrar_dispositivo", "registro_exito", LoginActivity.this);
                         UserPreference.setNameUser(user.getFirst_name() + " " + user.getLast_name(), LoginActivity.this);
-                        showMessageSMS(aux.getDescription(), aux.getCode());
+                        showMessageSMS(deviceData.getDescription(), deviceData.getCode());
                     } else {
                         Log.d("registerDevice", "ENTRO AL ELSE: " + device.getStatus());
                         TrackingAnalitics.sendAnalitics("RegistroDevice", "Registrar_dispositivo", "registro_error", LoginActivity.this);
@@ -605,9 +606,8 @@ public class LoginActivity extends BaseActivity {
                     // This reruns checkUserLogin with the phone field set in checkUserLogin, so
                     // the result comes back through callbackPrelogin. That callback can call
                     // registerDevice again.
-                    String deviceType = "1";
                     String token = UserPreference.getToken(LoginActivity.this);
-                    core.user.checkUserLogin(UserPreference.getIdDevice(LoginActivity.this), deviceType, phone, token, isMovistar(), Utils.geSimNumber(LoginActivity.this), callbackPrelogin);
+                    core.user.checkUserLogin(UserPreference.getIdDevice(LoginActivity.this), DEVICE_TYPE, phone, token, isMovistar(), Utils.geSimNumber(LoginActivity.this), callbackPrelogin);
                 }
             } else {
                 showMessage("Usuario no se encuentra registrado ");
@@ -617,7 +617,7 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void failure(RetrofitError error) {
             Log.d("LoginActivity", " No data register device");
-            showErrorDialog(3);
+            showErrorDialog(HomePlayerActivity.ERROR_SERVICE);
         }
     };
 

@@ -48,7 +48,7 @@ public class LoginPremiumActivity extends BaseActivity  {
 	private boolean boolFijo, boolCodigo;
 	private CustomProgressDialog progress;
 	LocalBroadcastManager broadcastManager;
-	PhoneCodesDialog dialogFinish;
+	PhoneCodesDialog phoneCodesDialog;
 	
 	/**
 	 * These hold the last submitted values, which showMessage reads when it sends the request.
@@ -110,11 +110,11 @@ public class LoginPremiumActivity extends BaseActivity  {
 	}
 	
 	private void initData(){
-		txtTitleLogin.setType(1);
-		txtSubTitleLogin.setType(1);
-		txtDni.setType(1);
-		txtMovistarPlay.setType(1);
-		txtValidar.setType(2);
+		txtTitleLogin.setType(TextViewCustom.REGULAR);
+		txtSubTitleLogin.setType(TextViewCustom.REGULAR);
+		txtDni.setType(TextViewCustom.REGULAR);
+		txtMovistarPlay.setType(TextViewCustom.REGULAR);
+		txtValidar.setType(TextViewCustom.BOLD);
 		// The screen opens on the "fijo" tab, matching the layout that shows lyLoginDni.
 		boolFijo = true;
 		boolCodigo = false;
@@ -352,8 +352,8 @@ public class LoginPremiumActivity extends BaseActivity  {
      */
     void showDialog() {
         if (editTelefono.hasFocus()) {
-            dialogFinish = new PhoneCodesDialog();
-            dialogFinish.show(getSupportFragmentManager(), "phonecodes");
+            phoneCodesDialog = new PhoneCodesDialog();
+            phoneCodesDialog.show(getSupportFragmentManager(), "phonecodes");
         }
     }
 
@@ -367,7 +367,7 @@ public class LoginPremiumActivity extends BaseActivity  {
             String code = intent.getExtras().getString("phonecode_number");
             Log.d("COE", code);
             editTelefono.setText(code);
-            dialogFinish.dismiss();
+            phoneCodesDialog.dismiss();
         }
     };
 

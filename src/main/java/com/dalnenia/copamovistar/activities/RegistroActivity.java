@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.login.LoginManager;
+import com.dalnenia.copamovistar.BuildConfig;
 import com.dalnenia.copamovistar.R;
 import com.dalnenia.copamovistar.core.models.championship.NuncheeChampionshipDefault;
 import com.dalnenia.copamovistar.core.models.team.Teams;
@@ -236,7 +237,7 @@ public class RegistroActivity extends BaseActivity {
         // that checkNumber opened is closed here before the surname prompt.
         if (!"".equals(last_name)) {
 
-            core.user.registerUser(name_user, last_name.trim(), correo, String.valueOf(Integer.parseInt("4.0.0.21".replace("."
+            core.user.registerUser(name_user, last_name.trim(), correo, String.valueOf(Integer.parseInt(BuildConfig.VERSION_NAME.replace("."
                     , ""))), number, new Callback<NuncheeRegister>() {
                 @Override
                 public void success(NuncheeRegister nuncheeRegister, Response response) {
@@ -273,7 +274,7 @@ public class RegistroActivity extends BaseActivity {
                 public void failure(RetrofitError error) {
                     Log.e("RegistroActivity", " No data Register ");
                     dismissProgress();
-                    showErrorDialog(3);
+                    showErrorDialog(HomePlayerActivity.ERROR_SERVICE);
 
                 }
             });
@@ -295,9 +296,9 @@ public class RegistroActivity extends BaseActivity {
                 mUser = nuncheeUser.getData();
                 Log.d("USER TYPE", String.valueOf(mUser.getType_user()));
                 Log.e("checkUserLogin", "url: " + mUser.getVersion().replace(".", ""));
-                Log.e("checkUserLogin", "url: buil " + "4.0.0.21".replace(".", ""));
+                Log.e("checkUserLogin", "url: buil " + BuildConfig.VERSION_NAME.replace(".", ""));
                 int versionService = versionNumber(mUser.getVersion());
-                int versionApp = versionNumber("4.0.0.21");
+                int versionApp = versionNumber(BuildConfig.VERSION_NAME);
 
                 if (versionService <= versionApp && versionService != 0) {
                     continueApp();
@@ -313,7 +314,7 @@ public class RegistroActivity extends BaseActivity {
         @Override
         public void failure(RetrofitError error) {
             Log.e("SplashActivity", " No data pre login");
-            showErrorDialog(3);
+            showErrorDialog(HomePlayerActivity.ERROR_SERVICE);
         }
     };
 
@@ -340,7 +341,7 @@ public class RegistroActivity extends BaseActivity {
         String fcm_token = UserPreference.getToken(this);
         String carrier = Utils.getCarrier(this);
 
-        String version_code = String.valueOf(Integer.parseInt("4.0.0.21".replace(".", "")));
+        String version_code = String.valueOf(Integer.parseInt(BuildConfig.VERSION_NAME.replace(".", "")));
 
 
         core.user.registerDevice(idUser, fcm_token, DEVICE_TYPE, typeDevice, carrier, version_code, number, isMovistar(), new Callback<NuncheeDevice>() {
@@ -355,19 +356,18 @@ public class RegistroActivity extends BaseActivity {
 
                         if (nuncheeDevice.getStatus().equalsIgnoreCase("OK")) {
 
-                            RegisterDevice aux = nuncheeDevice.getData();
+                            RegisterDevice deviceData = nuncheeDevice.getData();
                             TrackingAnalitics.sendAnalitics("RegistroDevice", "Registrar_dispositivo", "registro_exito", RegistroActivity.this);
                             UserPreference.setTelefono(editFonoRegistro.getText().toString(), RegistroActivity.this);
                             UserPreference.setNameUser(editNombreRegistro.getText().toString(), RegistroActivity.this);
                             UserPreference.setMailUser(correo, RegistroActivity.this);
-                            showMessageSMS(aux.getDescription(), aux.getValidation_code(), aux.getCode());
+                            showMessageSMS(deviceData.getDescription(), deviceData.getValidation_code(), deviceData.getCode());
                         } else {
                             TrackingAnalitics.sendAnalitics("RegistroDevice", "Registrar_dispositivo", "registro_error", RegistroActivity.this);
                             showMessage(nuncheeDevice.getDescription());
                         }
                     } else {
                         showProgress();
-                        String DEVICE_TYPE = "1";
                         String FCM_TOKEN = UserPreference.getToken(RegistroActivity.this);
                         core.user.checkUserLogin(UserPreference.getIdDevice(RegistroActivity.this), DEVICE_TYPE, editFonoRegistro.getText().toString(), FCM_TOKEN,
                                 isMovistar(), Utils.geSimNumber(RegistroActivity.this), callbackPrelogin);
@@ -383,7 +383,7 @@ public class RegistroActivity extends BaseActivity {
             public void failure(RetrofitError error) {
                 Log.d("RegistroActivity", " No data register device");
                 dismissProgress();
-                showErrorDialog(3);
+                showErrorDialog(HomePlayerActivity.ERROR_SERVICE);
             }
         });
 
@@ -524,11 +524,11 @@ public class RegistroActivity extends BaseActivity {
     private void cerrarSesion() {
 
         // DETENEMOS SESION
-        Intent intent2 = new Intent(this, LoginActivity.class);
+        Intent intent = new Intent(this, LoginActivity.class);
         // CLEAR_TOP with NEW_TASK drops the registration screens above login before the back stack
         // is cleaned.
-        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent2);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         finish();
         overridePendingTransition(R.anim.left_in, R.anim.anim_bottom);
         SystemUtils.cleanBackStack(this, false);
@@ -560,9 +560,9 @@ public class RegistroActivity extends BaseActivity {
         //SETEAMOS VARIABLES DE SELECCION DE EQUIPOS COMO AUTOMATICO
         // DEJAMOS SETEADOS LOS VALORS COMO AUTOMATICOS
         if (mUser.getListFavorite().isEmpty()) {
-            Intent intent5 = new Intent(this, SelectTeamActivity.class);
-            intent5.putExtra("first-time", true);
-            startActivity(intent5);
+            Intent intent = new Intent(this, SelectTeamActivity.class);
+            intent.putExtra("first-time", true);
+            startActivity(intent);
             overridePendingTransition(R.anim.left_in, R.anim.anim_bottom);
             finish();
         } else {
@@ -596,15 +596,15 @@ public class RegistroActivity extends BaseActivity {
             Log.e("getChampionshipDefault", "url: " + response.getUrl());
             if (nuncheeChampionship.getData() != null) {
                 List<Teams> list = new ArrayList<>();
-                Teams f;
+                Teams team;
                 // Each team is copied with only its id, description and shield images, and the id
                 // is stored as a string.
                 for (Teams auxTeams : nuncheeChampionship.getData().getTeams()) {
-                    f = new Teams();
-                    f.setIdTeam(String.valueOf(auxTeams.getIdTeam()));
-                    f.setDescription(auxTeams.getDescription());
-                    f.setShield_images(auxTeams.getShield_images());
-                    list.add(f);
+                    team = new Teams();
+                    team.setIdTeam(String.valueOf(auxTeams.getIdTeam()));
+                    team.setDescription(auxTeams.getDescription());
+                    team.setShield_images(auxTeams.getShield_images());
+                    list.add(team);
                 }
                 UserPreference.saveTeams(RegistroActivity.this, list);
                 Intent intent = new Intent(RegistroActivity.this, SelectTeamActivity.class);

@@ -92,11 +92,11 @@ public class RegistroSmsActivity extends BaseActivity {
         sms3 = (EditText) findViewById(R.id.sms3);
         sms4 = (EditText) findViewById(R.id.sms4);
 
-        txtTextoRegistro.setType(2);
-        registro_title.setType(2);
-        txtReenviarSms.setType(1);
-        txtNumeroRegistro.setType(1);
-        registro_terminos.setType(1);
+        txtTextoRegistro.setType(TextViewCustom.BOLD);
+        registro_title.setType(TextViewCustom.BOLD);
+        txtReenviarSms.setType(TextViewCustom.REGULAR);
+        txtNumeroRegistro.setType(TextViewCustom.REGULAR);
+        registro_terminos.setType(TextViewCustom.REGULAR);
 
         editNombreRegistro.setTypeface(regular);
         // The name is shown for reference and can't be edited on this screen.
@@ -231,12 +231,12 @@ public class RegistroSmsActivity extends BaseActivity {
             dismissProgress();
             // The status is compared without case, so "ok" and "OK" both count as success.
             if (nunchee.getStatus().equalsIgnoreCase("OK")) {
-                ResendSms aux = nunchee.getData();
+                ResendSms resend = nunchee.getData();
                 TrackingAnalitics.sendAnalitics("RegistroSMS",
                         "Reenvio_sms", "sms_exito",
                         RegistroSmsActivity.this);
                 // On success the server's description is shown and focus stays where it is.
-                showMessage(aux.getDescription(), aux.getData()
+                showMessage(resend.getDescription(), resend.getData()
                         .getValidation_code(), false);
             } else {
                 TrackingAnalitics.sendAnalitics("RegistroSMS",
@@ -251,7 +251,7 @@ public class RegistroSmsActivity extends BaseActivity {
         public void failure(RetrofitError error) {
             Log.e("RegistroSmsActivity", " No data resend sms");
             dismissProgress();
-            showErrorDialog(3);
+            showErrorDialog(HomePlayerActivity.ERROR_SERVICE);
         }
     };
 
@@ -433,7 +433,7 @@ public class RegistroSmsActivity extends BaseActivity {
         public void failure(RetrofitError error) {
             Log.e("RegistroSmsActivity", " No data verify code ");
             dismissProgress();
-            showErrorDialog(3);
+            showErrorDialog(HomePlayerActivity.ERROR_SERVICE);
         }
     };
 
@@ -508,16 +508,16 @@ public class RegistroSmsActivity extends BaseActivity {
             if (nunchee.getData() != null) {
 
                 List<Teams> list = new ArrayList<>();
-                Teams f = null;
+                Teams team = null;
                 // Each team is copied into a new Teams object with its id turned into a String
                 // before being saved.
                 for (Teams auxTeams : nunchee.getData()
                         .getTeams()) {
-                    f = new Teams();
-                    f.setIdTeam(String.valueOf(auxTeams.getIdTeam()));
-                    f.setDescription(auxTeams.getDescription());
-                    f.setShield_images(auxTeams.getShield_images());
-                    list.add(f);
+                    team = new Teams();
+                    team.setIdTeam(String.valueOf(auxTeams.getIdTeam()));
+                    team.setDescription(auxTeams.getDescription());
+                    team.setShield_images(auxTeams.getShield_images());
+                    list.add(team);
                 }
                 UserPreference.saveTeams(RegistroSmsActivity.this,
                         list);

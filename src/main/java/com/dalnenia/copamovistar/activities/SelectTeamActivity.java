@@ -14,7 +14,6 @@ import android.widget.ImageView;
 
 import com.dalnenia.copamovistar.R;
 import com.dalnenia.copamovistar.adapters.CampeonatoAdapter;
-import com.dalnenia.copamovistar.core.models.championship.Championship;
 import com.dalnenia.copamovistar.core.models.championship.NuncheeChampionship;
 import com.dalnenia.copamovistar.core.models.team.TeamData;
 import com.dalnenia.copamovistar.core.models.team.Teams;
@@ -71,7 +70,7 @@ public class SelectTeamActivity extends BaseActivity {
     public void initApp() {
         Utils.releaseMemory();
         setContentView(R.layout.fragment_equipo_favorito);
-        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.hide();
         initVariables();
         initData();
@@ -106,7 +105,7 @@ public class SelectTeamActivity extends BaseActivity {
         // On the first run there is no back arrow and the button reads CONTINUAR, because this
         // screen opens the setup flow.
         if (this.isFirtTime) {
-            this.titleFavoritos.setType(1);
+            this.titleFavoritos.setType(TextViewCustom.REGULAR);
             this.actionBar_back.setVisibility(View.GONE);
             this.buttonFavorito.setText("CONTINUAR");
         } else {
@@ -369,20 +368,20 @@ public class SelectTeamActivity extends BaseActivity {
                 // still count every championship, so the two lists can use different
                 // positions.
                 for (int i = 0; i < championships.getData().size(); i++) {
-                        if (((Championship) championships.getData().get(i)).getTeams().size() > 0) {
-                            ListChampionship auxTeam = new ListChampionship();
-                        auxTeam.setTitle(((Championship) championships.getData().get(i)).getTitle());
-                        auxTeam.setIdChampionship(String.valueOf(((Championship) championships
-                                .getData().get(i)).getIdChampionship()));
-                        auxTeam.setImage(((Championship) championships.getData().get(i)).getImage());
-                        auxTeam.setCallName(((Championship) championships.getData().get(i)).getCallName());
-                        auxTeam.setStatusActive(((Championship) championships.getData().get(i)).isStatusActive());
-                        SelectTeamActivity.this.parentItems.add(auxTeam);
+                        if (championships.getData().get(i).getTeams().size() > 0) {
+                            ListChampionship listChampionship = new ListChampionship();
+                        listChampionship.setTitle(championships.getData().get(i).getTitle());
+                        listChampionship.setIdChampionship(String.valueOf(championships
+                                .getData().get(i).getIdChampionship()));
+                        listChampionship.setImage(championships.getData().get(i).getImage());
+                        listChampionship.setCallName(championships.getData().get(i).getCallName());
+                        listChampionship.setStatusActive(championships.getData().get(i).isStatusActive());
+                        SelectTeamActivity.this.parentItems.add(listChampionship);
                     }
-                        SelectTeamActivity.this.codesChampion.add(String.valueOf(((Championship) championships.getData().get(i)).getIdChampionship()));
+                        SelectTeamActivity.this.codesChampion.add(String.valueOf(championships.getData().get(i).getIdChampionship()));
                         List<Teams> child = new ArrayList<Teams>();
                         listChild.add(i, new ArrayList<Teams>());
-                        for (Teams auxTeams : ((Championship) championships.getData().get(i)).getTeams()) {
+                        for (Teams auxTeams : championships.getData().get(i).getTeams()) {
                         // A team that throws while being copied is skipped; the remaining teams of
                         // the championship are still added.
                         try {
@@ -457,7 +456,7 @@ public class SelectTeamActivity extends BaseActivity {
                     masterList.add(obj);
                 }
                 SelectTeamActivity.this.adapter = new CampeonatoAdapter(SelectTeamActivity.this, SelectTeamActivity.this.masterList);
-                SelectTeamActivity.this.adapter.setInflater((LayoutInflater) SelectTeamActivity.this.getSystemService("layout_inflater"));
+                SelectTeamActivity.this.adapter.setInflater((LayoutInflater) SelectTeamActivity.this.getSystemService(LAYOUT_INFLATER_SERVICE));
                 SelectTeamActivity.this.expandableListView.setAdapter(SelectTeamActivity.this.adapter);
                 SelectTeamActivity.this.adapter.notifyDataSetChanged();
                 // Opens the one group so its teams show without an extra tap.

@@ -24,6 +24,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
+import com.dalnenia.copamovistar.BuildConfig;
 import com.dalnenia.copamovistar.R;
 import com.dalnenia.copamovistar.core.models.championship.NuncheeChampionshipDefault;
 import com.dalnenia.copamovistar.core.models.team.Teams;
@@ -87,7 +88,7 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.Conn
 
         try {
         // Any exception while tinting is ignored, and the spinner keeps its default colour.
-        progress.getIndeterminateDrawable().setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
+        progress.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         }catch (Exception e){
         }
 
@@ -242,17 +243,17 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.Conn
 
     /**
      * verifica si va a la pantalla para registrarse o no
-     * @param _id numero de telefono
+     * @param number numero de telefono
      */
-    private void checkUserLogin(String _id){
+    private void checkUserLogin(String number){
         String DEVICE_TYPE = "1";
         String push_token = UserPreference.getToken(this);
 
-        Log.d("PRE", UserPreference.getIdDevice(this) + " " + DEVICE_TYPE + " " + _id + " " +push_token + " " + isMovistar());
+        Log.d("PRE", UserPreference.getIdDevice(this) + " " + DEVICE_TYPE + " " + number + " " +push_token + " " + isMovistar());
 
         // Both the Movistar flag and the SIM number are sent along with the device id and push
         // token. The callback decides between continueApp and cerrarSesion.
-        core.user.checkUserLogin(UserPreference.getIdDevice(this), DEVICE_TYPE, _id, push_token, isMovistar(), Utils.geSimNumber(this), callbackPrelogin);
+        core.user.checkUserLogin(UserPreference.getIdDevice(this), DEVICE_TYPE, number, push_token, isMovistar(), Utils.geSimNumber(this), callbackPrelogin);
     }
 
     /**
@@ -338,7 +339,7 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.Conn
             UserPreference.setIdDevice(Utils.getIdDevice(this), getApplication());
         }
 
-        versionCode = Integer.parseInt("4.0.0.21".replace(".", ""));
+        versionCode = Integer.parseInt(BuildConfig.VERSION_NAME.replace(".", ""));
     }
 
     /**
@@ -459,7 +460,7 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.Conn
                 showProgress();
                 checkValues();
             }else{
-                showErrorDialog(3);
+                showErrorDialog(HomePlayerActivity.ERROR_SERVICE);
             }
         }
 
@@ -467,7 +468,7 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.Conn
         public void failure(RetrofitError retrofitError)
         {
             Log.e("SplashActivity", " No data championship default "+retrofitError);
-            showErrorDialog(3);
+            showErrorDialog(HomePlayerActivity.ERROR_SERVICE);
         }
     };
 
@@ -525,10 +526,10 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.Conn
 
                 //verifico version
                 Log.e("checkUserLogin","url: " + String.valueOf(mUser.getVersion().replace(".","")));
-                Log.e("checkUserLogin","url: buil " + "4.0.0.21".replace(".","") );
+                Log.e("checkUserLogin","url: buil " + BuildConfig.VERSION_NAME.replace(".","") );
 
                 int versionService = versionNumber(mUser.getVersion());
-                int versionApp = versionNumber("4.0.0.21");
+                int versionApp = versionNumber(BuildConfig.VERSION_NAME);
 
 
                                 if(versionService <= versionApp && versionService != 0){
@@ -549,7 +550,7 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.Conn
         {
             Log.e("SplashActivity", " No data pre login");
             //ERROR NO SE PUEDE CONTINUAR
-            showErrorDialog(3);
+            showErrorDialog(HomePlayerActivity.ERROR_SERVICE);
             dismissProgressCustom();
         }
     };
@@ -705,8 +706,8 @@ public class SplashActivity extends BaseActivity implements GoogleApiClient.Conn
         permission.checkResult(permsRequestCode,permissions, grantResults);
 
         // Assumes the PermissionManager status list has at least one entry after checkResult.
-        ArrayList<String> granted = ((PermissionManager.statusArray) permission.getStatus().get(0)).granted;
-        ArrayList<String> denied =  ((PermissionManager.statusArray) permission.getStatus().get(0)).denied;
+        ArrayList<String> granted = permission.getStatus().get(0).granted;
+        ArrayList<String> denied =  permission.getStatus().get(0).denied;
     }
 
     @Override
