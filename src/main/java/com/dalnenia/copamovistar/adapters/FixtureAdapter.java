@@ -19,7 +19,6 @@ import com.dalnenia.copamovistar.activities.BaseActivity;
 import com.dalnenia.copamovistar.adapters.StickyAdapter.DoubleHeaderAdapter;
 import com.dalnenia.copamovistar.adapters.StickyAdapter.StickySectionAdapter;
 import com.dalnenia.copamovistar.adapters.StickyAdapter.StickySubSectionAdapter;
-import com.dalnenia.copamovistar.core.models.fixture.Cam;
 import com.dalnenia.copamovistar.core.models.fixture.MatchDetail;
 import com.dalnenia.copamovistar.core.models.fixture.SectionModel;
 import com.dalnenia.copamovistar.core.tracker.GTM;
@@ -718,7 +717,7 @@ public class FixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             List<String> urlMulticam = new ArrayList<>();
             for (int i = 0; i < matchDetail.getMulticam().size(); i++) {
                 // Each entry is "url;name", for example "u;Principal".
-                urlMulticam.add(((Cam) matchDetail.getMulticam().get(i)).getUrl() + ";" + ((Cam) matchDetail.getMulticam().get(i)).getName());
+                urlMulticam.add(matchDetail.getMulticam().get(i).getUrl() + ";" + matchDetail.getMulticam().get(i).getName());
             }
             // The camera list is stored in DateUtils.URL_MULTICAM before playback starts, and
             // playback opens the first entry. An empty list plays "".

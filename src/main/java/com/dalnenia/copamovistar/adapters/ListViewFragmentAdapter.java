@@ -10,7 +10,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalnenia.copamovistar.R;
 import com.dalnenia.copamovistar.activities.BaseActivity;
-import com.dalnenia.copamovistar.core.models.news.Tags;
 import com.dalnenia.copamovistar.core.models.videos.Video;
 import com.dalnenia.copamovistar.core.views.TextViewCustom;
 import com.dalnenia.copamovistar.util.DateUtils;
@@ -128,8 +127,8 @@ public class ListViewFragmentAdapter extends RecyclerView.Adapter<ListViewFragme
         // parts.
         if (video.getTags().size() > 0) {
             mViewHolder.textView_itemLabelCategoria.setVisibility(View.VISIBLE);
-            mViewHolder.textView_itemLabelCategoria.setText(((Tags) video.getTags().get(0)).getName());
-            String[] newColor = ((Tags) video.getTags().get(0)).getColor().split(",");
+            mViewHolder.textView_itemLabelCategoria.setText(video.getTags().get(0).getName());
+            String[] newColor = video.getTags().get(0).getColor().split(",");
             mViewHolder.textView_itemLabelCategoria.setBackgroundDrawable(Utils.changeColor(newColor, 10f));
         } else {
             mViewHolder.textView_itemLabelCategoria.setVisibility(View.GONE);

@@ -525,8 +525,8 @@ public class NewsAndVideoAdapter  extends RecyclerView.Adapter<RecyclerView.View
 
         ViewHolder2(View itemView) {
             super(itemView);
-            frameLayout_1 = (View) itemView.findViewById(R.id.frameLayout_1);
-            frameLayout_2 = (View) itemView.findViewById(R.id.frameLayout_2);
+            frameLayout_1 = itemView.findViewById(R.id.frameLayout_1);
+            frameLayout_2 = itemView.findViewById(R.id.frameLayout_2);
             txtContenido = (TextViewCustom) itemView.findViewById(R.id.txtContenido);
             txtContenido_2 = (TextViewCustom) itemView.findViewById(R.id.txtContenido_2);
             textView_itemLabelCategoria_1 = (TextViewCustom) itemView.findViewById(R.id.textView_itemLabelCategoria_1);
@@ -576,7 +576,7 @@ public class NewsAndVideoAdapter  extends RecyclerView.Adapter<RecyclerView.View
 
         ViewHolder(View itemView) {
             super(itemView);
-            frameLayout = (View) itemView.findViewById(R.id.frameLayout);
+            frameLayout = itemView.findViewById(R.id.frameLayout);
             txtContenido = (TextViewCustom) itemView.findViewById(R.id.txtContenido);
             textView_itemLabelCategoria = (TextViewCustom) itemView.findViewById(R.id.textView_itemLabelCategoria);
             textView_videoItemTitle = (TextViewCustom) itemView.findViewById(R.id.textView_videoItemTitle);

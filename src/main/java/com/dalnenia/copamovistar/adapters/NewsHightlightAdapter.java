@@ -12,8 +12,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalnenia.copamovistar.R;
 import com.dalnenia.copamovistar.core.models.news.NewsList;
-import com.dalnenia.copamovistar.core.models.news.Tags;
-import com.dalnenia.copamovistar.core.models.team.Team;
 import com.dalnenia.copamovistar.core.models.team.Teams;
 import com.dalnenia.copamovistar.core.models.user.User;
 import com.dalnenia.copamovistar.core.views.TextViewCustom;
@@ -105,10 +103,10 @@ public class NewsHightlightAdapter extends RecyclerView.Adapter<NewsHightlightAd
         if (unaNoticia.getTags() != null) {
             if (unaNoticia.getTags().size() > 0) {
                 mViewHolder.textView_itemLabelCategoria.setVisibility(View.VISIBLE);
-                mViewHolder.textView_itemLabelCategoria.setText(((Tags) unaNoticia.getTags().get(0)).getName());
+                mViewHolder.textView_itemLabelCategoria.setText(unaNoticia.getTags().get(0).getName());
                 // Only the first tag is used. Its colour is split on commas, so "255,0,0" becomes
                 // {"255","0","0"}.
-                String[] newColor = ((Tags) unaNoticia.getTags().get(0)).getColor().split(",");
+                String[] newColor = unaNoticia.getTags().get(0).getColor().split(",");
                 mViewHolder.textView_itemLabelCategoria.setBackgroundDrawable(Utils.changeColor(newColor, 10));
             } else {
                 mViewHolder.textView_itemLabelCategoria.setVisibility(View.GONE);
@@ -130,7 +128,7 @@ public class NewsHightlightAdapter extends RecyclerView.Adapter<NewsHightlightAd
             if (miEquipo != null) {
 
                 for (int x = 0; x < unaNoticia.getTeams().size(); x++) {
-                    if (miEquipo.getDescription().equals(((Team) unaNoticia.getTeams().get(x)).getIdTeamTeam().getDescription())) {
+                    if (miEquipo.getDescription().equals(unaNoticia.getTeams().get(x).getIdTeamTeam().getDescription())) {
                         mViewHolder.imgDestacadoEquipo.setVisibility(View.VISIBLE);
                         // The first matching team shows the badge and ends the scan, so later
                         // teams cannot hide it again.
@@ -144,7 +142,7 @@ public class NewsHightlightAdapter extends RecyclerView.Adapter<NewsHightlightAd
                     for (int x = 0; x < unaNoticia.getTeams().size(); x++) {
                         if(user.getFavorite().getIdTeam_Team() != null){
                             if(user.getFavorite().getIdTeam_Team().getDescription() != null){
-                                if (user.getFavorite().getIdTeam_Team().getDescription().equals(((Team) unaNoticia.getTeams().get(x)).getIdTeamTeam().getDescription())) {
+                                if (user.getFavorite().getIdTeam_Team().getDescription().equals(unaNoticia.getTeams().get(x).getIdTeamTeam().getDescription())) {
                                     mViewHolder.imgDestacadoEquipo.setVisibility(View.VISIBLE);
                                     break;
                                 } else

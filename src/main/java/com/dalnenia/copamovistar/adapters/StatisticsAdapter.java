@@ -174,9 +174,9 @@ public class StatisticsAdapter extends BaseAdapter {
      */
     private float getPercentage(int number, int total) {
         float percentage = 0.0f;
-        float numberFloat = (float) (number);
+        float numberFloat = number;
 
-        percentage = ((float) (numberFloat / total)) + 0.0f;
+        percentage = (numberFloat / total) + 0.0f;
 
         return percentage;
     }

@@ -256,7 +256,7 @@ public class TeamPositionsAdapter extends RecyclerView.Adapter<RecyclerView.View
             super(itemView);
 
             textView_formationSeparator = (TextViewCustom) itemView.findViewById(R.id.textView_formationSeparator);
-            view_divider = (View) itemView.findViewById(R.id.view_divider);
+            view_divider = itemView.findViewById(R.id.view_divider);
         }
 
     }

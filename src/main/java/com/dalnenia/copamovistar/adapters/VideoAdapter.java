@@ -208,7 +208,7 @@ public class VideoAdapter extends
 	}
 
 	private Video getItem(int position) {
-		return (Video) videos.get(position);
+		return videos.get(position);
 	}
 
 	/**
