@@ -88,7 +88,6 @@ public class FixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        @SuppressWarnings("UnusedAssignment") RecyclerView.ViewHolder viewHolder = null;
         final LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         int idLayout;
         // Lollipop and later use fixture_item_row, and older versions use fixture_item_row_old.
@@ -102,8 +101,7 @@ public class FixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             idLayout = R.layout.fixture_item_row_old;
         }
         View view = inflater.inflate(idLayout, viewGroup, false);
-        viewHolder = new ViewHolderFixture(view);
-        return viewHolder;
+        return new ViewHolderFixture(view);
     }
 
     @SuppressWarnings("ConstantConditions")

@@ -35,8 +35,7 @@ public class TorneosAdapter extends RecyclerView.Adapter<TorneosAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_gridview_torneos, viewGroup, false);
-        ViewHolder viewholder = new ViewHolder(v);
-        return viewholder;
+        return new ViewHolder(v);
     }
 
     @Override
