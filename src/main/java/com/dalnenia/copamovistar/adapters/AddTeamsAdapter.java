@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class AddTeamsAdapter implements ExpandableListAdapter{
 
-	private ArrayList<ListChampionship> teamName;
+	private ArrayList<ListChampionship> championships;
 	private Context context;
 	/**
 	 * Description of the featured team. getChildView compares it case-insensitively with each
@@ -35,15 +35,15 @@ public class AddTeamsAdapter implements ExpandableListAdapter{
 	 */
 	public String selected = "";
 
-	public AddTeamsAdapter(Context context, ArrayList<ListChampionship> deptList) {
+	public AddTeamsAdapter(Context context, ArrayList<ListChampionship> championships) {
 		this.context = context;
-		this.teamName = deptList;
+		this.championships = championships;
 		Log.d("NUEVO", "adapter");
 	}
 
 	/**
-	 * Observers are not stored, so nothing is notified when teamName or a value flag changes. Rows
-	 * update only when they are redrawn.
+	 * Observers are not stored, so nothing is notified when championships or a value flag changes.
+	 * Rows update only when they are redrawn.
 	 */
 	@Override
 	public void registerDataSetObserver(DataSetObserver observer) {}
@@ -53,26 +53,26 @@ public class AddTeamsAdapter implements ExpandableListAdapter{
 
 	@Override
 	public int getGroupCount() {
-		return teamName.size();
+		return championships.size();
 	}
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
 		// getTeams() must return an ArrayList, or this cast throws ClassCastException. getChild
 		// relies on the same cast.
-		ArrayList<Teams> productList = (ArrayList<Teams>) teamName.get(groupPosition).getTeams();
-		return productList.size();
+		ArrayList<Teams> teams = (ArrayList<Teams>) championships.get(groupPosition).getTeams();
+		return teams.size();
 	}
 
 	@Override
 	public Object getGroup(int groupPosition) {
-		return teamName.get(groupPosition);
+		return championships.get(groupPosition);
 	}
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		ArrayList<Teams> productList = (ArrayList<Teams>) teamName.get(groupPosition).getTeams();
-		return productList.get(childPosition);
+		ArrayList<Teams> teams = (ArrayList<Teams>) championships.get(groupPosition).getTeams();
+		return teams.get(childPosition);
 	}
 
 	@Override

@@ -22,10 +22,10 @@ public class GoalFragmentAdapter extends RecyclerView.Adapter<GoalFragmentAdapte
     private List<Incidence> list = new ArrayList<>();
     private OnItemClickListener listener;
 
-    public GoalFragmentAdapter(List<Incidence> listMedia, OnItemClickListener listener) {
+    public GoalFragmentAdapter(List<Incidence> incidences, OnItemClickListener listener) {
         // Replaces the empty default. The list is held by reference, so later changes to it need a
         // notify call.
-        this.list = listMedia;
+        this.list = incidences;
         this.listener = listener;
     }
 
@@ -37,16 +37,16 @@ public class GoalFragmentAdapter extends RecyclerView.Adapter<GoalFragmentAdapte
 
     @Override
     public void onBindViewHolder(GoalFragmentAdapter.ViewHolder holder, int i) {
-        final Incidence video = getItem(i);
+        final Incidence incidence = getItem(i);
 
         // Any exception stops the bind at that step and is only printed. Later steps, including
         // the click listener, are then skipped for this row.
         try {
-            holder.imageGoal.setImageURI(video.getImage());
-            holder.titleGoal.setText(video.getJugador());
+            holder.imageGoal.setImageURI(incidence.getImage());
+            holder.titleGoal.setText(incidence.getJugador());
             // Example: tipo "Gol" and minuto "23" give "Gol 23'".
-            holder.typeGoal.setText(video.getTipo() + " " + video.getMinuto() + "'");
-            holder.resultGoal.setText("Resultado parcial " + video.getPartialScore());
+            holder.typeGoal.setText(incidence.getTipo() + " " + incidence.getMinuto() + "'");
+            holder.resultGoal.setText("Resultado parcial " + incidence.getPartialScore());
             holder.titleGoal.setType(1);
             holder.resultGoal.setType(1);
             holder.typeGoal.setType(1);
@@ -54,7 +54,7 @@ public class GoalFragmentAdapter extends RecyclerView.Adapter<GoalFragmentAdapte
             holder.rlCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick(video);
+                    listener.onItemClick(incidence);
                 }
             });
         } catch (Exception e) {

@@ -29,8 +29,8 @@ public class PhoneCodesAdapter extends RecyclerView.Adapter<PhoneCodesAdapter.Vi
     private Activity activity;
 
 
-    public PhoneCodesAdapter(Activity activity, List<phoneCodes> contacts, OnItemClickListener listener) {
-        this.listCodes = contacts;
+    public PhoneCodesAdapter(Activity activity, List<phoneCodes> codes, OnItemClickListener listener) {
+        this.listCodes = codes;
         this.activity = activity;
         this.listener = listener;
     }
@@ -39,8 +39,8 @@ public class PhoneCodesAdapter extends RecyclerView.Adapter<PhoneCodesAdapter.Vi
     /**
      * This constructor does not set a listener, so it stays null.
      */
-    public PhoneCodesAdapter(FragmentActivity activity, List<phoneCodes> contacts) {
-        this.listCodes = contacts;
+    public PhoneCodesAdapter(FragmentActivity activity, List<phoneCodes> codes) {
+        this.listCodes = codes;
         this.activity = activity;
 
     }
@@ -54,11 +54,11 @@ public class PhoneCodesAdapter extends RecyclerView.Adapter<PhoneCodesAdapter.Vi
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final phoneCodes champ = getItem(position);
+        final phoneCodes phoneCode = getItem(position);
 
-        holder.city_textview.setText(champ.getState());
+        holder.city_textview.setText(phoneCode.getState());
         // The code is shown in brackets, so 56 is displayed as "(56)".
-        holder.code_textview.setText("(" + champ.getCode() + ")");
+        holder.code_textview.setText("(" + phoneCode.getCode() + ")");
 
         holder.city.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class PlayerPositionsAdapter extends RecyclerView.Adapter<PlayerPositionsAdapter.ViewHolder> {
 
-    private List<RankingJugador> teams;
+    private List<RankingJugador> players;
     private Context context;
     private OnItemClickListener listener;
 
@@ -32,8 +32,8 @@ public class PlayerPositionsAdapter extends RecyclerView.Adapter<PlayerPositions
      * The list order is the ranking shown, and the listener must not be null because clicks call
      * it directly.
      */
-    public PlayerPositionsAdapter(Context context, List<RankingJugador> incidences, OnItemClickListener listener) {
-        this.teams = incidences;
+    public PlayerPositionsAdapter(Context context, List<RankingJugador> players, OnItemClickListener listener) {
+        this.players = players;
         this.context = context;
         this.listener = listener;
     }
@@ -49,25 +49,25 @@ public class PlayerPositionsAdapter extends RecyclerView.Adapter<PlayerPositions
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // getTeam() must not be null; name, shirt and crest are all read from it.
-        final RankingJugador in = getItem(position);
+        final RankingJugador player = getItem(position);
         holder.textView_nombreJugador.setType(2);
         holder.textView_posicion.setType(2);
         holder.textView_goles.setType(2);
         holder.textView_nombreEquipo.setType(1);
 
-        holder.textView_goles.setText(String.valueOf(in.getGoles()));
-        holder.textView_nombreJugador.setText(in.getNombreCompleto());
+        holder.textView_goles.setText(String.valueOf(player.getGoles()));
+        holder.textView_nombreJugador.setText(player.getNombreCompleto());
         // Rank comes from the list position, so position 0 is shown as "#1".
         holder.textView_posicion.setText("#" + String.valueOf(position + 1));
-        holder.textView_nombreEquipo.setText(String.valueOf(in.getTeam().getEquipo()));
+        holder.textView_nombreEquipo.setText(String.valueOf(player.getTeam().getEquipo()));
         // The shirt goes into the Fresco view, while the crest below is loaded with Glide into a
         // separate view.
-        holder.imageView_escudo_equipo.setImageURI(Uri.parse(in.getTeam().getPolera()));
+        holder.imageView_escudo_equipo.setImageURI(Uri.parse(player.getTeam().getPolera()));
         // The crest URL is loaded only when it is non-null and non-empty; otherwise the
         // placeholder is shown.
-        if(in.getTeam().getEscudo() != null && !in.getTeam().getEscudo().isEmpty() && !"".equalsIgnoreCase(in.getTeam().getEscudo())){
+        if(player.getTeam().getEscudo() != null && !player.getTeam().getEscudo().isEmpty() && !"".equalsIgnoreCase(player.getTeam().getEscudo())){
             Glide.with(context).
-                    load(in.getTeam().getEscudo()).
+                    load(player.getTeam().getEscudo()).
                     thumbnail(0.5f).
                     diskCacheStrategy(DiskCacheStrategy.RESULT).
                     error(R.drawable.team_placeholder).
@@ -90,13 +90,13 @@ public class PlayerPositionsAdapter extends RecyclerView.Adapter<PlayerPositions
         holder.relativeLayout_livePosition.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(in);
+                listener.onItemClick(player);
             }
         });
     }
 
     private RankingJugador getItem(int position) {
-        return teams.get(position);
+        return players.get(position);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class PlayerPositionsAdapter extends RecyclerView.Adapter<PlayerPositions
 
     @Override
     public int getItemCount() {
-        return teams.size();
+        return players.size();
     }
 
     public interface OnItemClickListener {

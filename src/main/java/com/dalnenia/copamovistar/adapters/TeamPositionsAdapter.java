@@ -37,10 +37,10 @@ public class TeamPositionsAdapter extends RecyclerView.Adapter<RecyclerView.View
     private TreeSet<Integer> mSeparatorsSet = new TreeSet<>();
     private OnItemClickListener listener;
 
-    public TeamPositionsAdapter(BaseActivity activity, ArrayList<Team> incidences, boolean isImagen, OnItemClickListener listener) {
+    public TeamPositionsAdapter(BaseActivity activity, ArrayList<Team> teams, boolean isImagen, OnItemClickListener listener) {
         // The caller's list is kept by reference, so separators added later through
         // addSeparatorItem also appear in that list.
-        this.teams = incidences;
+        this.teams = teams;
         this.isImagen = isImagen;
         this.activity = activity;
         this.listener = listener;
@@ -265,6 +265,6 @@ public class TeamPositionsAdapter extends RecyclerView.Adapter<RecyclerView.View
         /**
          * The first argument is the clicked Team and the second is its adapter position.
          */
-        public void onItemClick(Team position, int newPosition);
+        public void onItemClick(Team team, int position);
     }
 }
