@@ -102,19 +102,19 @@ public class AddTeamsAdapter implements ExpandableListAdapter{
 		}
 		
 		final TextViewCustom textViewGroupName = (TextViewCustom) convertView.findViewById(R.id.textViewGroupName);
-		final ImageView groupName = (ImageView) convertView.findViewById(R.id.imgCheck);
+		final ImageView imgCheck = (ImageView) convertView.findViewById(R.id.imgCheck);
 		final ImageView parentImage = (ImageView) convertView.findViewById(R.id.parentImage);
 		
 		textViewGroupName.setText(group.getTitle().trim());
 
 		if(group.isValue())
-			groupName.setImageResource(R.drawable.ic_btn_selected);
+			imgCheck.setImageResource(R.drawable.ic_btn_selected);
 		else
-			groupName.setImageResource(R.drawable.ic_btn_unselected);
+			imgCheck.setImageResource(R.drawable.ic_btn_unselected);
 
 		// The listener is set on every bind, so a recycled row toggles the group it shows now, not
 		// the one it showed before.
-		groupName.setOnClickListener(new View.OnClickListener() {
+		imgCheck.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -123,15 +123,15 @@ public class AddTeamsAdapter implements ExpandableListAdapter{
 				// image are set so the icon matches the new state at once.
 				if(!group.isValue()){
 					
-					groupName.setBackgroundResource(R.drawable.ic_btn_selected);
-					groupName.setImageResource(R.drawable.ic_btn_selected);
+					imgCheck.setBackgroundResource(R.drawable.ic_btn_selected);
+					imgCheck.setImageResource(R.drawable.ic_btn_selected);
 					group.setValue(true);
 					Broadcasts.dispatchAddParent(context, group);
 				}
 				else{
 					
-					groupName.setBackgroundResource(R.drawable.ic_btn_unselected);
-					groupName.setImageResource(R.drawable.ic_btn_unselected);
+					imgCheck.setBackgroundResource(R.drawable.ic_btn_unselected);
+					imgCheck.setImageResource(R.drawable.ic_btn_unselected);
 					group.setValue(false);
 					Broadcasts.dispatchRemoveParent(context, group);
 				}

@@ -193,7 +193,7 @@ public class AgregarEquiposAdapter extends BaseExpandableListAdapter implements 
             holder = new ViewHolder();
             holder.textViewGroupName = (TextViewCustom) convertView
                     .findViewById(R.id.textViewGroupName);
-            holder.groupName = (ImageView) convertView.findViewById(R.id.imgCheck);
+            holder.imgCheck = (ImageView) convertView.findViewById(R.id.imgCheck);
             holder.parentImage = (ImageView) convertView.findViewById(R.id.parentImage);
             convertView.setTag(holder);
 
@@ -203,14 +203,14 @@ public class AgregarEquiposAdapter extends BaseExpandableListAdapter implements 
         // Set on every bind, not only on inflate, because a recycled row may still show another
         // group's state.
         if (group.isValue()) {
-            holder.groupName.setImageResource(R.drawable.ic_btn_selected);
+            holder.imgCheck.setImageResource(R.drawable.ic_btn_selected);
         }else{
-            holder.groupName.setImageResource(R.drawable.ic_btn_unselected);
+            holder.imgCheck.setImageResource(R.drawable.ic_btn_unselected);
         }
 
         // Every group's check image gets the same listener, and no position or group is attached
         // to the view.
-        holder.groupName.setOnClickListener(clickListener);
+        holder.imgCheck.setOnClickListener(clickListener);
         // Cargar imagen padre
         if (group.getImage() != null && !group.getImage().isEmpty() && !"".equalsIgnoreCase(group.getImage())) {
             Glide.with(mContext)
@@ -237,7 +237,7 @@ public class AgregarEquiposAdapter extends BaseExpandableListAdapter implements 
 
     class ViewHolder {
         TextViewCustom textViewGroupName;
-        ImageView groupName, parentImage;
+        ImageView imgCheck, parentImage;
     }
 
     @Override

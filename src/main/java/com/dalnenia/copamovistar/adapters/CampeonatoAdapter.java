@@ -185,7 +185,7 @@ public class CampeonatoAdapter extends BaseExpandableListAdapter implements  Fil
             holder = new ViewHolder();
             holder.textViewGroupName = (TextViewCustom) convertView
                     .findViewById(R.id.textViewGroupName);
-            holder.groupName = (CheckBox) convertView.findViewById(R.id.group_chk_box);
+            holder.groupCheckBox = (CheckBox) convertView.findViewById(R.id.group_chk_box);
             convertView.setTag(holder);
 
         } else {
@@ -197,10 +197,10 @@ public class CampeonatoAdapter extends BaseExpandableListAdapter implements  Fil
         if (selectedParentState.size() <= groupPosition) {
             selectedParentState.addAll(Collections.nCopies(groupPosition + 1 - selectedParentState.size(), false));
         } else {
-            holder.groupName.setChecked(selectedParentState.get(groupPosition));
+            holder.groupCheckBox.setChecked(selectedParentState.get(groupPosition));
         }
         // The checkbox is bound but always hidden.
-        holder.groupName.setVisibility(View.GONE);
+        holder.groupCheckBox.setVisibility(View.GONE);
         holder.textViewGroupName.setText(group.getTitle());
         // The bold font is loaded from assets on every group bind.
         holder.textViewGroupName.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "MovistarText-Bold.ttf"));
@@ -211,7 +211,7 @@ public class CampeonatoAdapter extends BaseExpandableListAdapter implements  Fil
 
     class ViewHolder {
         TextViewCustom textViewGroupName;
-        CheckBox groupName;
+        CheckBox groupCheckBox;
     }
 
     @Override
