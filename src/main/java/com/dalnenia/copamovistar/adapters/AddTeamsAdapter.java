@@ -224,7 +224,7 @@ public class AddTeamsAdapter implements ExpandableListAdapter{
 			
 
 			childItem.setText(mTeams.getDescription().trim());
-			childItem.setType(1);
+			childItem.setType(TextViewCustom.REGULAR);
 			
 			final int imgSelect = R.drawable.ic_btn_selected;
 			final int imgUnSelect = R.drawable.ic_btn_unselected;

@@ -112,7 +112,7 @@ public class AgregarEquiposAdapter extends BaseExpandableListAdapter implements 
 
 
             textView.setText(mTeams.getDescription());
-            textView.setType(1);
+            textView.setType(TextViewCustom.REGULAR);
 
             int imgSelect;
             int imgUnSelect;

@@ -117,7 +117,7 @@ public class CampeonatoAdapter extends BaseExpandableListAdapter implements  Fil
             }
 
             textView.setText(child.getDescription());
-            textView.setType(1);
+            textView.setType(TextViewCustom.REGULAR);
 
             // Both the featured marker and the check background follow selected, compared to the
             // description ignoring case.

@@ -784,14 +784,14 @@ public class FixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             rlTagUsernextmatch = (RelativeLayout)rowView.findViewById(R.id.rlTagUsernextmatch);
             view_goal_left = rowView.findViewById(R.id.view_goal_left);
             view_goal_right = rowView.findViewById(R.id.view_goal_right);
-            name_team_left.setType(2);
-            name_team_right.setType(2);
-            textView_matchEstadio.setType(1);
-            textView_matchDate.setType(1);
-            button_recordar.setType(2);
-            button_verVOD.setType(2);
-            button_verVivo.setType(2);
-            text_tileMatch.setType(2);
+            name_team_left.setType(TextViewCustom.BOLD);
+            name_team_right.setType(TextViewCustom.BOLD);
+            textView_matchEstadio.setType(TextViewCustom.REGULAR);
+            textView_matchDate.setType(TextViewCustom.REGULAR);
+            button_recordar.setType(TextViewCustom.BOLD);
+            button_verVOD.setType(TextViewCustom.BOLD);
+            button_verVivo.setType(TextViewCustom.BOLD);
+            text_tileMatch.setType(TextViewCustom.BOLD);
         }
     }
 

@@ -80,11 +80,11 @@ public class FormationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 final ViewHolder vh = (ViewHolder) holder;
                 name = "";
 
-                // setType picks a style on TextViewCustom. Names and positions use 1, the shirt
-                // number uses 2.
-                vh.textView_playerPosition.setType(1);
-                vh.textView_playerName.setType(1);
-                vh.textView_playerNumber.setType(2);
+                // setType picks a style on TextViewCustom. Names and positions use REGULAR, the
+                // shirt number uses BOLD.
+                vh.textView_playerPosition.setType(TextViewCustom.REGULAR);
+                vh.textView_playerName.setType(TextViewCustom.REGULAR);
+                vh.textView_playerNumber.setType(TextViewCustom.BOLD);
 
                 // Phones get "initial. surname" to save width, and tablets get the full name.
                 // Example: "Aa Bb Cc" becomes "A. Cc".
@@ -186,7 +186,7 @@ public class FormationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 final ViewHolderSeparator v_separator = (ViewHolderSeparator) holder;
                 // The heading text is stored in idJugador by addSeparatorItem.
                 v_separator.textView_formationSeparator.setText(jugador.getIdJugador());
-                v_separator.textView_formationSeparator.setType(2);
+                v_separator.textView_formationSeparator.setType(TextViewCustom.BOLD);
                 break;
         }
     }

@@ -47,9 +47,9 @@ public class GoalFragmentAdapter extends RecyclerView.Adapter<GoalFragmentAdapte
             // Example: tipo "Gol" and minuto "23" give "Gol 23'".
             holder.typeGoal.setText(incidence.getTipo() + " " + incidence.getMinuto() + "'");
             holder.resultGoal.setText("Resultado parcial " + incidence.getPartialScore());
-            holder.titleGoal.setType(1);
-            holder.resultGoal.setType(1);
-            holder.typeGoal.setType(1);
+            holder.titleGoal.setType(TextViewCustom.REGULAR);
+            holder.resultGoal.setType(TextViewCustom.REGULAR);
+            holder.typeGoal.setType(TextViewCustom.REGULAR);
 
             holder.rlCard.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -80,9 +80,9 @@ public class IncidencesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (holder.getItemViewType() == 0 || holder.getItemViewType() == 1) {
                 final ViewHolder vh = (ViewHolder) holder;
 
-                vh.incident_name.setType(2);
-                vh.incident_time_text.setType(2);
-                vh.incident_name_player.setType(1);
+                vh.incident_name.setType(TextViewCustom.BOLD);
+                vh.incident_time_text.setType(TextViewCustom.BOLD);
+                vh.incident_name_player.setType(TextViewCustom.REGULAR);
 
 
                 // Home crest only for the home team id. Every other id gets the away crest. A
@@ -174,7 +174,7 @@ public class IncidencesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             } else {
                 final PeriodViewHolder holder1 = (PeriodViewHolder) holder;
-                holder1.incident_period.setType(2);
+                holder1.incident_period.setType(TextViewCustom.BOLD);
                 changeIncidenceIcon(incidence, holder1.incident_icon, null);
                 holder1.incident_period.setText(incidence.getTipo());
 

@@ -102,8 +102,8 @@ public class ListViewFragmentAdapter extends RecyclerView.Adapter<ListViewFragme
                 .centerCrop()
                 .into(mViewHolder.image_display);
 
-        mViewHolder.titleNewsVideo.setType(1);
-        mViewHolder.timeLabelNewsVideo.setType(1);
+        mViewHolder.titleNewsVideo.setType(TextViewCustom.REGULAR);
+        mViewHolder.timeLabelNewsVideo.setType(TextViewCustom.REGULAR);
 
         // Only user type 1 sees txtContenido.
         if (typeUser == 1) {

@@ -62,7 +62,7 @@ public class MisEquiposAdapter extends BaseAdapter {
             rowView = convertView;
         }
         ViewHolder holder = (ViewHolder) rowView.getTag();
-        holder.textRowEquipos.setType(1);
+        holder.textRowEquipos.setType(TextViewCustom.REGULAR);
 
         // The description picks the suffix, action icon and placeholder. Phrases are checked in
         // this order, so the first match wins. If none matches, the row keeps whatever image, text

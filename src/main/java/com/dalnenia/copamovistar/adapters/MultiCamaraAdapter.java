@@ -44,7 +44,7 @@ public class MultiCamaraAdapter extends BaseAdapter {
         String[] split = camaras.get(position).split(";");
         String name = split[1];
         txtNameCamara.setText(name);
-        txtNameCamara.setType(1);
+        txtNameCamara.setType(TextViewCustom.REGULAR);
         return rowView;
     }
 }

@@ -88,14 +88,14 @@ public class NavDrawerListAdapter extends RecyclerView.Adapter<RecyclerView.View
             case 0:
                 ViewHolderTitle mHolderTitle = (ViewHolderTitle) holder;
                 mHolderTitle.title1.setText(menu.getTitle());
-                mHolderTitle.title1.setType(2);
+                mHolderTitle.title1.setType(TextViewCustom.BOLD);
                 break;
 
             case 1:
                 ViewHolderUser mHolderuser = (ViewHolderUser) holder;
                 mHolderuser.name.setText(menu.getTitle());
-                mHolderuser.name.setType(1);
-                mHolderuser.txtFreetrial.setType(1);
+                mHolderuser.name.setType(TextViewCustom.REGULAR);
+                mHolderuser.txtFreetrial.setType(TextViewCustom.REGULAR);
                 validateDaysTrial(mHolderuser);
 
                 // getUrlImage() must not return null. When it is empty, the image is left as it
@@ -119,7 +119,7 @@ public class NavDrawerListAdapter extends RecyclerView.Adapter<RecyclerView.View
             case 2:
                 final ViewHolderSeccion mHolderSeccion = (ViewHolderSeccion) holder;
                 mHolderSeccion.title.setText(menu.getTitle());
-                mHolderSeccion.title.setType(1);
+                mHolderSeccion.title.setType(TextViewCustom.REGULAR);
                 mHolderSeccion.icono.setImageResource(menu.getIconRes());
 
                 // Both branches set a color, so a reused row never keeps the highlight of another
@@ -144,12 +144,12 @@ public class NavDrawerListAdapter extends RecyclerView.Adapter<RecyclerView.View
             case 3:
                 ViewHolderVersion mHolderVersion = (ViewHolderVersion) holder;
                 mHolderVersion.version.setText("V: 4.0.0.21");
-                mHolderVersion.version.setType(1);
+                mHolderVersion.version.setType(TextViewCustom.REGULAR);
                 break;
             case 4:
                 final ViewHolderSeccion mHolderUpdate = (ViewHolderSeccion) holder;
                 mHolderUpdate.title.setText(menu.getTitle());
-                mHolderUpdate.title.setType(2);
+                mHolderUpdate.title.setType(TextViewCustom.BOLD);
                 mHolderUpdate.icono.setImageResource(menu.getIconRes());
 
                 // Same highlight rule as type 2.

@@ -149,12 +149,12 @@ public class NewsAndVideoAdapter  extends RecyclerView.Adapter<RecyclerView.View
             }
 
             holder.image_display.setImageURI(Uri.parse(d[0].getImage()));
-            holder.textView_newItemTitle.setType(1);
-            holder.textView_newItemDate.setType(1);
-            holder.textView_itemLabelCategoria.setType(2);
+            holder.textView_newItemTitle.setType(TextViewCustom.REGULAR);
+            holder.textView_newItemDate.setType(TextViewCustom.REGULAR);
+            holder.textView_itemLabelCategoria.setType(TextViewCustom.BOLD);
 
-            holder.textView_videoItemTitle.setType(1);
-            holder.textView_videoItemDate.setType(1);
+            holder.textView_videoItemTitle.setType(TextViewCustom.REGULAR);
+            holder.textView_videoItemDate.setType(TextViewCustom.REGULAR);
 
             // Both date views get the date, because only the layout for the current tipo is
             // visible.
@@ -271,12 +271,12 @@ public class NewsAndVideoAdapter  extends RecyclerView.Adapter<RecyclerView.View
             }
 
             holder.image_display_1.setImageURI(Uri.parse(d[0].getImage()));
-            holder.textView_newItemTitle_1.setType(1);
-            holder.textView_newItemDate_1.setType(1);
-            holder.textView_itemLabelCategoria_1.setType(2);
+            holder.textView_newItemTitle_1.setType(TextViewCustom.REGULAR);
+            holder.textView_newItemDate_1.setType(TextViewCustom.REGULAR);
+            holder.textView_itemLabelCategoria_1.setType(TextViewCustom.BOLD);
 
-            holder.textView_videoItemTitle_1.setType(1);
-            holder.textView_videoItemDate_1.setType(1);
+            holder.textView_videoItemTitle_1.setType(TextViewCustom.REGULAR);
+            holder.textView_videoItemDate_1.setType(TextViewCustom.REGULAR);
 
 
             holder.textView_newItemDate_1.setText(DateUtils.getNewFormattedDate(d[0].getDate()));
@@ -376,12 +376,12 @@ public class NewsAndVideoAdapter  extends RecyclerView.Adapter<RecyclerView.View
             }
 
             holder.image_display_2.setImageURI(Uri.parse(d[1].getImage()));
-            holder.textView_newItemTitle_2.setType(1);
-            holder.textView_newItemDate_2.setType(1);
-            holder.textView_itemLabelCategoria_2.setType(2);
+            holder.textView_newItemTitle_2.setType(TextViewCustom.REGULAR);
+            holder.textView_newItemDate_2.setType(TextViewCustom.REGULAR);
+            holder.textView_itemLabelCategoria_2.setType(TextViewCustom.BOLD);
 
-            holder.textView_videoItemTitle_2.setType(1);
-            holder.textView_videoItemDate_2.setType(1);
+            holder.textView_videoItemTitle_2.setType(TextViewCustom.REGULAR);
+            holder.textView_videoItemDate_2.setType(TextViewCustom.REGULAR);
 
             holder.textView_newItemDate_2.setText(DateUtils.getNewFormattedDate(d[1].getDate()));
             holder.textView_videoItemDate_2.setText(DateUtils.getNewFormattedDate(d[1].getDate()));

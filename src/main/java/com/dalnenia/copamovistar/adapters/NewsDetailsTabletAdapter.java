@@ -108,8 +108,8 @@ public class NewsDetailsTabletAdapter extends BaseAdapter {
             fillNews(holder, (NewsList) getItem(position), position);
         }
 
-        holder.date.setType(2);
-        holder.title.setType(1);
+        holder.date.setType(TextViewCustom.BOLD);
+        holder.title.setType(TextViewCustom.REGULAR);
 
         holder.position = position;
         // Both branches set visibility so that a recycled row never keeps another position's

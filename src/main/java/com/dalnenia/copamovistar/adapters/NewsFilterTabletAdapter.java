@@ -200,9 +200,9 @@ public class NewsFilterTabletAdapter extends RecyclerView.Adapter<RecyclerView.V
             holder.frameLayout_1.setVisibility(View.VISIBLE);
             holder.textView_newsItemDate1.setText(DateUtils.niceDateFormat(context, video[0].getDate(), true));
 
-            holder.textView_itemLabelCategoria_1.setType(2);
-            holder.textView_newsItemTitle1.setType(1);
-            holder.textView_newsItemDate1.setType(1);
+            holder.textView_itemLabelCategoria_1.setType(TextViewCustom.BOLD);
+            holder.textView_newsItemTitle1.setType(TextViewCustom.REGULAR);
+            holder.textView_newsItemDate1.setType(TextViewCustom.REGULAR);
 
             //TAG COLOR
             if (video[0].getTags() != null)
@@ -302,9 +302,9 @@ public class NewsFilterTabletAdapter extends RecyclerView.Adapter<RecyclerView.V
                 holder.textView_newsItemTitle1.setText("");
             }
 
-            holder.textView_itemLabelCategoria_1.setType(2);
-            holder.textView_newsItemTitle1.setType(1);
-            holder.textView_newsItemDate1.setType(1);
+            holder.textView_itemLabelCategoria_1.setType(TextViewCustom.BOLD);
+            holder.textView_newsItemTitle1.setType(TextViewCustom.REGULAR);
+            holder.textView_newsItemDate1.setType(TextViewCustom.REGULAR);
 
             holder.frameLayout_1.setVisibility(View.VISIBLE);
             holder.textView_newsItemDate1.setText(DateUtils.niceDateFormat(context, video[0].getDate(), true));
@@ -387,9 +387,9 @@ public class NewsFilterTabletAdapter extends RecyclerView.Adapter<RecyclerView.V
                 holder.textView_newsItemTitle2.setText("");
             }
 
-            holder.textView_itemLabelCategoria_2.setType(2);
-            holder.textView_newsItemTitle2.setType(1);
-            holder.textView_newsItemDate2.setType(1);
+            holder.textView_itemLabelCategoria_2.setType(TextViewCustom.BOLD);
+            holder.textView_newsItemTitle2.setType(TextViewCustom.REGULAR);
+            holder.textView_newsItemDate2.setType(TextViewCustom.REGULAR);
 
             //TAG COLOR
             if (video[1].getTags() != null)

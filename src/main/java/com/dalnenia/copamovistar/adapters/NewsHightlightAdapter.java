@@ -57,11 +57,11 @@ public class NewsHightlightAdapter extends RecyclerView.Adapter<NewsHightlightAd
     @Override
     public void onBindViewHolder(final ViewHolder mViewHolder, int i) {
         final NewsList unaNoticia = getItem(i);
-        mViewHolder.textView_homeItemProgram.setType(1);
-        mViewHolder.textView_homeItemChannelVideo.setType(2);
-        mViewHolder.textView_itemLabelCategoria.setType(2);
-        mViewHolder.textView_homeItemChannel.setType(1);
-        mViewHolder.textView_homeItemProgramVideo.setType(1);
+        mViewHolder.textView_homeItemProgram.setType(TextViewCustom.REGULAR);
+        mViewHolder.textView_homeItemChannelVideo.setType(TextViewCustom.BOLD);
+        mViewHolder.textView_itemLabelCategoria.setType(TextViewCustom.BOLD);
+        mViewHolder.textView_homeItemChannel.setType(TextViewCustom.REGULAR);
+        mViewHolder.textView_homeItemProgramVideo.setType(TextViewCustom.REGULAR);
         // The title and the date each go into two views, so whichever pair the layout shows gets
         // the same data.
         mViewHolder.textView_homeItemProgram.setText(unaNoticia.getTitle());

@@ -50,10 +50,10 @@ public class PlayerPositionsAdapter extends RecyclerView.Adapter<PlayerPositions
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // getTeam() must not be null; name, shirt and crest are all read from it.
         final RankingJugador player = getItem(position);
-        holder.textView_nombreJugador.setType(2);
-        holder.textView_posicion.setType(2);
-        holder.textView_goles.setType(2);
-        holder.textView_nombreEquipo.setType(1);
+        holder.textView_nombreJugador.setType(TextViewCustom.BOLD);
+        holder.textView_posicion.setType(TextViewCustom.BOLD);
+        holder.textView_goles.setType(TextViewCustom.BOLD);
+        holder.textView_nombreEquipo.setType(TextViewCustom.REGULAR);
 
         holder.textView_goles.setText(String.valueOf(player.getGoles()));
         holder.textView_nombreJugador.setText(player.getNombreCompleto());

@@ -106,9 +106,9 @@ public class StatisticsAdapter extends BaseAdapter {
         viewHolder.statistics_text_left.setText(String.valueOf(statistic.getNumberLeft()));
         viewHolder.statistics_text_right.setText(String.valueOf(statistic.getNumberRight()));
         viewHolder.statistics_text_name.setText(statistic.getName());
-        viewHolder.statistics_text_name.setType(2);
-        viewHolder.statistics_text_left.setType(2);
-        viewHolder.statistics_text_right.setType(2);
+        viewHolder.statistics_text_name.setType(TextViewCustom.BOLD);
+        viewHolder.statistics_text_left.setType(TextViewCustom.BOLD);
+        viewHolder.statistics_text_right.setType(TextViewCustom.BOLD);
 
         // Default bar drawables are set before the team colours, so a valid colour can replace
         // them below.

@@ -109,15 +109,15 @@ public class TeamPositionsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
 
 
-                    mHolder.textView_posicion.setType(2);
-                    mHolder.textView_puntos.setType(2);
-                    mHolder.textView_nombreEquipo.setType(1);
-                    mHolder.textView_diferencia.setType(1);
-                    mHolder.textView_perdidos.setType(1);
-                    mHolder.textView_empatados.setType(1);
-                    mHolder.textView_ganados.setType(1);
-                    mHolder.textView_jugado.setType(1);
-                    mHolder.textView_playoff.setType(1);
+                    mHolder.textView_posicion.setType(TextViewCustom.BOLD);
+                    mHolder.textView_puntos.setType(TextViewCustom.BOLD);
+                    mHolder.textView_nombreEquipo.setType(TextViewCustom.REGULAR);
+                    mHolder.textView_diferencia.setType(TextViewCustom.REGULAR);
+                    mHolder.textView_perdidos.setType(TextViewCustom.REGULAR);
+                    mHolder.textView_empatados.setType(TextViewCustom.REGULAR);
+                    mHolder.textView_ganados.setType(TextViewCustom.REGULAR);
+                    mHolder.textView_jugado.setType(TextViewCustom.REGULAR);
+                    mHolder.textView_playoff.setType(TextViewCustom.REGULAR);
 
 
                     // With isImagen false, the crest is hidden and the team name is shifted by 130
@@ -179,7 +179,7 @@ public class TeamPositionsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Separator text comes from getName, which addSeparatorItem sets. Team rows use
                 // getNombre.
                 viewHolder2.textView_formationSeparator.setText(team.getName());
-                viewHolder2.textView_formationSeparator.setType(2);
+                viewHolder2.textView_formationSeparator.setType(TextViewCustom.BOLD);
                 viewHolder2.textView_formationSeparator.setTextSize(14);
                 viewHolder2.view_divider.setVisibility(View.INVISIBLE);
                 break;

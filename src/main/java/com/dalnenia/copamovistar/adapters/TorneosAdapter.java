@@ -41,7 +41,7 @@ public class TorneosAdapter extends RecyclerView.Adapter<TorneosAdapter.ViewHold
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final ListChampionship champ = getItem(position);
-        holder.txtChampionship.setType(1);
+        holder.txtChampionship.setType(TextViewCustom.REGULAR);
         // Java string concatenation prints a null title or season as the text "null".
         holder.txtChampionship.setText(champ.getTitle() + " " + champ.getSeason());
 

@@ -64,8 +64,8 @@ public class TriviaQuestionPagerAdapter extends BaseAdapter {
 		auxTrivias = trivias.get(position);
 		h.txtTerminos.setTag(auxTrivias);
 		h.rlContinuar.setTag(auxTrivias);
-		h.txtContinuarQuestion.setType(1);
-		h.txtSalirQuestion.setType(1);
+		h.txtContinuarQuestion.setType(TextViewCustom.REGULAR);
+		h.txtSalirQuestion.setType(TextViewCustom.REGULAR);
 		// All rows share the same three listener instances.
 		h.txtTerminos.setOnClickListener(clickTerminos);
 		h.rlSalir.setOnClickListener(clickSalir);

@@ -77,8 +77,8 @@ public class VideoAdapter extends
 
 		}
 
-		mViewHolder.textView_videoTitle.setType(1);
-		mViewHolder.textView_videoDate.setType(1);
+		mViewHolder.textView_videoTitle.setType(TextViewCustom.REGULAR);
+		mViewHolder.textView_videoDate.setType(TextViewCustom.REGULAR);
 		mViewHolder.textView_videoDate.setText(DateUtils
 				.getNewFormattedDate(video.getDate()));
 

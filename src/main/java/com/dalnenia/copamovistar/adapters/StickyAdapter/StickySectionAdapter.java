@@ -21,7 +21,7 @@ public class StickySectionAdapter extends RecyclerView.ViewHolder {
     public StickySectionAdapter(View itemView, ArrayList<SectionModel> sections) {
         super(itemView);
         this.dateName = (TextViewCustom) itemView.findViewById(R.id.txtFechaPartidos);
-        this.dateName.setType(2);
+        this.dateName.setType(TextViewCustom.BOLD);
         this.itemView = itemView;
     }
 
