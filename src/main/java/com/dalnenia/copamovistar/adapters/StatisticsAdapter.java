@@ -131,13 +131,13 @@ public class StatisticsAdapter extends BaseAdapter {
 
             String[] local =  colorLocal.split(",");
             viewHolder.view_percentageLeft.setBackgroundDrawable(Utils.changeColor(local, 100));
-            viewHolder.view_percentageLeftAux.setBackgroundDrawable(Utils.changeColor(local, 00));
+            viewHolder.view_percentageLeftAux.setBackgroundDrawable(Utils.changeColor(local, 0));
         }
         if(!"".equals(colorVisita) && !colorVisita.contains("#") && (colorVisita.contains(","))){
 
             String[] visita =  colorVisita.split(",");
             viewHolder.view_percentageRight.setBackgroundDrawable(Utils.changeColor(visita, 100));
-            viewHolder.view_percentageRightAux.setBackgroundDrawable(Utils.changeColor(visita, 00));
+            viewHolder.view_percentageRightAux.setBackgroundDrawable(Utils.changeColor(visita, 0));
         }
 
         int total = statistic.getTotal();
