@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class AddTeamsAdapter implements ExpandableListAdapter{
 
-	private ArrayList<ListChampionship> teamName;
+	private ArrayList<ListChampionship> championships;
 	private Context context;
 	/**
 	 * Description of the featured team. getChildView compares it case-insensitively with each
@@ -35,15 +35,15 @@ public class AddTeamsAdapter implements ExpandableListAdapter{
 	 */
 	public String selected = "";
 
-	public AddTeamsAdapter(Context context, ArrayList<ListChampionship> deptList) {
+	public AddTeamsAdapter(Context context, ArrayList<ListChampionship> championships) {
 		this.context = context;
-		this.teamName = deptList;
+		this.championships = championships;
 		Log.d("NUEVO", "adapter");
 	}
 
 	/**
-	 * Observers are not stored, so nothing is notified when teamName or a value flag changes. Rows
-	 * update only when they are redrawn.
+	 * Observers are not stored, so nothing is notified when championships or a value flag changes.
+	 * Rows update only when they are redrawn.
 	 */
 	@Override
 	public void registerDataSetObserver(DataSetObserver observer) {}
@@ -53,26 +53,26 @@ public class AddTeamsAdapter implements ExpandableListAdapter{
 
 	@Override
 	public int getGroupCount() {
-		return teamName.size();
+		return championships.size();
 	}
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
 		// getTeams() must return an ArrayList, or this cast throws ClassCastException. getChild
 		// relies on the same cast.
-		ArrayList<Teams> productList = (ArrayList<Teams>) teamName.get(groupPosition).getTeams();
-		return productList.size();
+		ArrayList<Teams> teams = (ArrayList<Teams>) championships.get(groupPosition).getTeams();
+		return teams.size();
 	}
 
 	@Override
 	public Object getGroup(int groupPosition) {
-		return teamName.get(groupPosition);
+		return championships.get(groupPosition);
 	}
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		ArrayList<Teams> productList = (ArrayList<Teams>) teamName.get(groupPosition).getTeams();
-		return productList.get(childPosition);
+		ArrayList<Teams> teams = (ArrayList<Teams>) championships.get(groupPosition).getTeams();
+		return teams.get(childPosition);
 	}
 
 	@Override
@@ -102,19 +102,19 @@ public class AddTeamsAdapter implements ExpandableListAdapter{
 		}
 		
 		final TextViewCustom textViewGroupName = (TextViewCustom) convertView.findViewById(R.id.textViewGroupName);
-		final ImageView groupName = (ImageView) convertView.findViewById(R.id.imgCheck);
+		final ImageView imgCheck = (ImageView) convertView.findViewById(R.id.imgCheck);
 		final ImageView parentImage = (ImageView) convertView.findViewById(R.id.parentImage);
 		
 		textViewGroupName.setText(group.getTitle().trim());
 
 		if(group.isValue())
-			groupName.setImageResource(R.drawable.ic_btn_selected);
+			imgCheck.setImageResource(R.drawable.ic_btn_selected);
 		else
-			groupName.setImageResource(R.drawable.ic_btn_unselected);
+			imgCheck.setImageResource(R.drawable.ic_btn_unselected);
 
 		// The listener is set on every bind, so a recycled row toggles the group it shows now, not
 		// the one it showed before.
-		groupName.setOnClickListener(new View.OnClickListener() {
+		imgCheck.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -123,15 +123,15 @@ public class AddTeamsAdapter implements ExpandableListAdapter{
 				// image are set so the icon matches the new state at once.
 				if(!group.isValue()){
 					
-					groupName.setBackgroundResource(R.drawable.ic_btn_selected);
-					groupName.setImageResource(R.drawable.ic_btn_selected);
+					imgCheck.setBackgroundResource(R.drawable.ic_btn_selected);
+					imgCheck.setImageResource(R.drawable.ic_btn_selected);
 					group.setValue(true);
 					Broadcasts.dispatchAddParent(context, group);
 				}
 				else{
 					
-					groupName.setBackgroundResource(R.drawable.ic_btn_unselected);
-					groupName.setImageResource(R.drawable.ic_btn_unselected);
+					imgCheck.setBackgroundResource(R.drawable.ic_btn_unselected);
+					imgCheck.setImageResource(R.drawable.ic_btn_unselected);
 					group.setValue(false);
 					Broadcasts.dispatchRemoveParent(context, group);
 				}
@@ -224,7 +224,7 @@ public class AddTeamsAdapter implements ExpandableListAdapter{
 			
 
 			childItem.setText(mTeams.getDescription().trim());
-			childItem.setType(1);
+			childItem.setType(TextViewCustom.REGULAR);
 			
 			final int imgSelect = R.drawable.ic_btn_selected;
 			final int imgUnSelect = R.drawable.ic_btn_unselected;

@@ -19,7 +19,6 @@ import com.dalnenia.copamovistar.activities.BaseActivity;
 import com.dalnenia.copamovistar.adapters.StickyAdapter.DoubleHeaderAdapter;
 import com.dalnenia.copamovistar.adapters.StickyAdapter.StickySectionAdapter;
 import com.dalnenia.copamovistar.adapters.StickyAdapter.StickySubSectionAdapter;
-import com.dalnenia.copamovistar.core.models.fixture.Cam;
 import com.dalnenia.copamovistar.core.models.fixture.MatchDetail;
 import com.dalnenia.copamovistar.core.models.fixture.SectionModel;
 import com.dalnenia.copamovistar.core.tracker.GTM;
@@ -89,7 +88,6 @@ public class FixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        @SuppressWarnings("UnusedAssignment") RecyclerView.ViewHolder viewHolder = null;
         final LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         int idLayout;
         // Lollipop and later use fixture_item_row, and older versions use fixture_item_row_old.
@@ -103,8 +101,7 @@ public class FixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             idLayout = R.layout.fixture_item_row_old;
         }
         View view = inflater.inflate(idLayout, viewGroup, false);
-        viewHolder = new ViewHolderFixture(view);
-        return viewHolder;
+        return new ViewHolderFixture(view);
     }
 
     @SuppressWarnings("ConstantConditions")
@@ -718,7 +715,7 @@ public class FixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             List<String> urlMulticam = new ArrayList<>();
             for (int i = 0; i < matchDetail.getMulticam().size(); i++) {
                 // Each entry is "url;name", for example "u;Principal".
-                urlMulticam.add(((Cam) matchDetail.getMulticam().get(i)).getUrl() + ";" + ((Cam) matchDetail.getMulticam().get(i)).getName());
+                urlMulticam.add(matchDetail.getMulticam().get(i).getUrl() + ";" + matchDetail.getMulticam().get(i).getName());
             }
             // The camera list is stored in DateUtils.URL_MULTICAM before playback starts, and
             // playback opens the first entry. An empty list plays "".
@@ -787,14 +784,14 @@ public class FixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             rlTagUsernextmatch = (RelativeLayout)rowView.findViewById(R.id.rlTagUsernextmatch);
             view_goal_left = rowView.findViewById(R.id.view_goal_left);
             view_goal_right = rowView.findViewById(R.id.view_goal_right);
-            name_team_left.setType(2);
-            name_team_right.setType(2);
-            textView_matchEstadio.setType(1);
-            textView_matchDate.setType(1);
-            button_recordar.setType(2);
-            button_verVOD.setType(2);
-            button_verVivo.setType(2);
-            text_tileMatch.setType(2);
+            name_team_left.setType(TextViewCustom.BOLD);
+            name_team_right.setType(TextViewCustom.BOLD);
+            textView_matchEstadio.setType(TextViewCustom.REGULAR);
+            textView_matchDate.setType(TextViewCustom.REGULAR);
+            button_recordar.setType(TextViewCustom.BOLD);
+            button_verVOD.setType(TextViewCustom.BOLD);
+            button_verVivo.setType(TextViewCustom.BOLD);
+            text_tileMatch.setType(TextViewCustom.BOLD);
         }
     }
 

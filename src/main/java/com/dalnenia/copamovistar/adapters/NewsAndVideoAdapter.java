@@ -149,12 +149,12 @@ public class NewsAndVideoAdapter  extends RecyclerView.Adapter<RecyclerView.View
             }
 
             holder.image_display.setImageURI(Uri.parse(d[0].getImage()));
-            holder.textView_newItemTitle.setType(1);
-            holder.textView_newItemDate.setType(1);
-            holder.textView_itemLabelCategoria.setType(2);
+            holder.textView_newItemTitle.setType(TextViewCustom.REGULAR);
+            holder.textView_newItemDate.setType(TextViewCustom.REGULAR);
+            holder.textView_itemLabelCategoria.setType(TextViewCustom.BOLD);
 
-            holder.textView_videoItemTitle.setType(1);
-            holder.textView_videoItemDate.setType(1);
+            holder.textView_videoItemTitle.setType(TextViewCustom.REGULAR);
+            holder.textView_videoItemDate.setType(TextViewCustom.REGULAR);
 
             // Both date views get the date, because only the layout for the current tipo is
             // visible.
@@ -271,12 +271,12 @@ public class NewsAndVideoAdapter  extends RecyclerView.Adapter<RecyclerView.View
             }
 
             holder.image_display_1.setImageURI(Uri.parse(d[0].getImage()));
-            holder.textView_newItemTitle_1.setType(1);
-            holder.textView_newItemDate_1.setType(1);
-            holder.textView_itemLabelCategoria_1.setType(2);
+            holder.textView_newItemTitle_1.setType(TextViewCustom.REGULAR);
+            holder.textView_newItemDate_1.setType(TextViewCustom.REGULAR);
+            holder.textView_itemLabelCategoria_1.setType(TextViewCustom.BOLD);
 
-            holder.textView_videoItemTitle_1.setType(1);
-            holder.textView_videoItemDate_1.setType(1);
+            holder.textView_videoItemTitle_1.setType(TextViewCustom.REGULAR);
+            holder.textView_videoItemDate_1.setType(TextViewCustom.REGULAR);
 
 
             holder.textView_newItemDate_1.setText(DateUtils.getNewFormattedDate(d[0].getDate()));
@@ -376,12 +376,12 @@ public class NewsAndVideoAdapter  extends RecyclerView.Adapter<RecyclerView.View
             }
 
             holder.image_display_2.setImageURI(Uri.parse(d[1].getImage()));
-            holder.textView_newItemTitle_2.setType(1);
-            holder.textView_newItemDate_2.setType(1);
-            holder.textView_itemLabelCategoria_2.setType(2);
+            holder.textView_newItemTitle_2.setType(TextViewCustom.REGULAR);
+            holder.textView_newItemDate_2.setType(TextViewCustom.REGULAR);
+            holder.textView_itemLabelCategoria_2.setType(TextViewCustom.BOLD);
 
-            holder.textView_videoItemTitle_2.setType(1);
-            holder.textView_videoItemDate_2.setType(1);
+            holder.textView_videoItemTitle_2.setType(TextViewCustom.REGULAR);
+            holder.textView_videoItemDate_2.setType(TextViewCustom.REGULAR);
 
             holder.textView_newItemDate_2.setText(DateUtils.getNewFormattedDate(d[1].getDate()));
             holder.textView_videoItemDate_2.setText(DateUtils.getNewFormattedDate(d[1].getDate()));
@@ -525,8 +525,8 @@ public class NewsAndVideoAdapter  extends RecyclerView.Adapter<RecyclerView.View
 
         ViewHolder2(View itemView) {
             super(itemView);
-            frameLayout_1 = (View) itemView.findViewById(R.id.frameLayout_1);
-            frameLayout_2 = (View) itemView.findViewById(R.id.frameLayout_2);
+            frameLayout_1 = itemView.findViewById(R.id.frameLayout_1);
+            frameLayout_2 = itemView.findViewById(R.id.frameLayout_2);
             txtContenido = (TextViewCustom) itemView.findViewById(R.id.txtContenido);
             txtContenido_2 = (TextViewCustom) itemView.findViewById(R.id.txtContenido_2);
             textView_itemLabelCategoria_1 = (TextViewCustom) itemView.findViewById(R.id.textView_itemLabelCategoria_1);
@@ -576,7 +576,7 @@ public class NewsAndVideoAdapter  extends RecyclerView.Adapter<RecyclerView.View
 
         ViewHolder(View itemView) {
             super(itemView);
-            frameLayout = (View) itemView.findViewById(R.id.frameLayout);
+            frameLayout = itemView.findViewById(R.id.frameLayout);
             txtContenido = (TextViewCustom) itemView.findViewById(R.id.txtContenido);
             textView_itemLabelCategoria = (TextViewCustom) itemView.findViewById(R.id.textView_itemLabelCategoria);
             textView_videoItemTitle = (TextViewCustom) itemView.findViewById(R.id.textView_videoItemTitle);

@@ -106,9 +106,9 @@ public class StatisticsAdapter extends BaseAdapter {
         viewHolder.statistics_text_left.setText(String.valueOf(statistic.getNumberLeft()));
         viewHolder.statistics_text_right.setText(String.valueOf(statistic.getNumberRight()));
         viewHolder.statistics_text_name.setText(statistic.getName());
-        viewHolder.statistics_text_name.setType(2);
-        viewHolder.statistics_text_left.setType(2);
-        viewHolder.statistics_text_right.setType(2);
+        viewHolder.statistics_text_name.setType(TextViewCustom.BOLD);
+        viewHolder.statistics_text_left.setType(TextViewCustom.BOLD);
+        viewHolder.statistics_text_right.setType(TextViewCustom.BOLD);
 
         // Default bar drawables are set before the team colours, so a valid colour can replace
         // them below.
@@ -131,13 +131,13 @@ public class StatisticsAdapter extends BaseAdapter {
 
             String[] local =  colorLocal.split(",");
             viewHolder.view_percentageLeft.setBackgroundDrawable(Utils.changeColor(local, 100));
-            viewHolder.view_percentageLeftAux.setBackgroundDrawable(Utils.changeColor(local, 00));
+            viewHolder.view_percentageLeftAux.setBackgroundDrawable(Utils.changeColor(local, 0));
         }
         if(!"".equals(colorVisita) && !colorVisita.contains("#") && (colorVisita.contains(","))){
 
             String[] visita =  colorVisita.split(",");
             viewHolder.view_percentageRight.setBackgroundDrawable(Utils.changeColor(visita, 100));
-            viewHolder.view_percentageRightAux.setBackgroundDrawable(Utils.changeColor(visita, 00));
+            viewHolder.view_percentageRightAux.setBackgroundDrawable(Utils.changeColor(visita, 0));
         }
 
         int total = statistic.getTotal();
@@ -174,9 +174,9 @@ public class StatisticsAdapter extends BaseAdapter {
      */
     private float getPercentage(int number, int total) {
         float percentage = 0.0f;
-        float numberFloat = (float) (number);
+        float numberFloat = number;
 
-        percentage = ((float) (numberFloat / total)) + 0.0f;
+        percentage = (numberFloat / total) + 0.0f;
 
         return percentage;
     }

@@ -35,14 +35,13 @@ public class TorneosAdapter extends RecyclerView.Adapter<TorneosAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_gridview_torneos, viewGroup, false);
-        ViewHolder viewholder = new ViewHolder(v);
-        return viewholder;
+        return new ViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final ListChampionship champ = getItem(position);
-        holder.txtChampionship.setType(1);
+        holder.txtChampionship.setType(TextViewCustom.REGULAR);
         // Java string concatenation prints a null title or season as the text "null".
         holder.txtChampionship.setText(champ.getTitle() + " " + champ.getSeason());
 
