@@ -249,11 +249,11 @@ public class TeamPositionsFragment extends Fragment {
     }
 
     /**
-     * Only rows of view type 0 open the detail screen, in a new activity. The tracking event is
-     * sent for any tapped row.
+     * Only rows of view type TYPE_ITEM open the detail screen, in a new activity. The tracking
+     * event is sent for any tapped row.
      */
     private void clickElementTwo(Team team, int position) {
-        if (adapter.getItemViewType(position) == 0) {
+        if (adapter.getItemViewType(position) == TeamPositionsAdapter.TYPE_ITEM) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("team", team);
             //cargar pantalla detalle equipo
@@ -270,7 +270,7 @@ public class TeamPositionsFragment extends Fragment {
     private void clickElement(Team j, int position) {
         // Rows whose id is "0" do not open. Passing true makes TeamDetailsFragment show the menu
         // icon again when it is detached.
-        if (!j.getId().equals("0") && adapter.getItemViewType(position) == 0) {
+        if (!j.getId().equals("0") && adapter.getItemViewType(position) == TeamPositionsAdapter.TYPE_ITEM) {
             SystemUtils.addFragment(activity, R.id.container, "TeamDetailsFragment", true, null, TeamDetailsFragment.newInstance(j, true, campeonato));
         }
     }

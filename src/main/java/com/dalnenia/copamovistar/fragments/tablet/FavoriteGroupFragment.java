@@ -90,7 +90,7 @@ public class FavoriteGroupFragment extends Fragment {
                 textView_title2.setText("Últimos Videos");
 
                 changeFragment(FilterTabletFragment.newInstante(FilterTabletFragment.NEWS_FAVORITO, campeonato), "FilterTabletFragment");
-                changeFragmentTwo(VideoFragment.newInstance(2, campeonato), "VideoFragment");
+                changeFragmentTwo(VideoFragment.newInstance(VideoFragment.VIDEO_FAVORITO, campeonato), "VideoFragment");
 
             } else {
 

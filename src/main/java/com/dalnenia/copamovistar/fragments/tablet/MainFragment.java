@@ -182,7 +182,7 @@ public class MainFragment extends Fragment{
         GTM.trackNoticias(activity, article.getTitle(), String.valueOf(article.getIdNew()));
 
         // The detail receives the whole list plus the clicked position.
-        Fragment currentFragment = NewsTabletFragment.newInstance(temp, 0, position);
+        Fragment currentFragment = NewsTabletFragment.newInstance(temp, NewsTabletFragment.TYPE_NEWS_HOME, position);
         // Replaces the activity's main container under the tag "DetalleNoticiasTablet".
         SystemUtils.replaceFragment(activity, R.id.container, "DetalleNoticiasTablet", true, null, currentFragment);
     }

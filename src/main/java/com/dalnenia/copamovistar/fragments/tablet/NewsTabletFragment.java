@@ -105,11 +105,11 @@ public class NewsTabletFragment extends Fragment {
 
 
     private void fillFragments() {
-        // 0 is TYPE_NEWS_HOME. Any other type treats the items as NewsList, and an item of the
+        // Any type other than TYPE_NEWS_HOME treats the items as NewsList, and an item of the
         // wrong class throws ClassCastException. A view made again (back from the back stack)
         // starts the pages afresh.
         allFragments.clear();
-        if (type == 0) {
+        if (type == TYPE_NEWS_HOME) {
             for(Parcelable parcelable : allItems ) {
                 allFragments.add(NewsDetailFragment.newInstance((NewsVideoRequest) parcelable));
             }

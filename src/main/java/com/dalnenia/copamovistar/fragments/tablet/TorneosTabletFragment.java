@@ -58,20 +58,20 @@ public class TorneosTabletFragment extends Fragment {
             String id = b.getString("id", "");
             textView_title1.setType(1);
             textView_title2.setType(1);
-            // Compares against the literal values of TYPE_PARTIDOS and TYPE_NEWS_VIDEO. Any other
-            // value, not only TYPE_ESTADISTICAS, gets the positions panes.
-            if (b.getInt("type") == 0) {
+            // Any value other than TYPE_PARTIDOS and TYPE_NEWS_VIDEO, not only TYPE_ESTADISTICAS,
+            // gets the positions panes.
+            if (b.getInt("type") == TYPE_PARTIDOS) {
                 textView_title1.setText("Últimos Resultados");
                 textView_title2.setText("Próximos Partidos");
                 // The two calls differ only in "last" and "next". Their distinct tags keep the two
                 // FixtureFragment instances apart in the child manager.
                 changeFragment(FixtureFragment.newInstance("last", false, true, "Home_Partidos", callName, false, id, 2, false), "FixtureFragment_last");
                 changeFragmentTwo(FixtureFragment.newInstance("next", false, true, "Home_Partidos", callName, false, id, 2, false), "FixtureFragment_next");
-            } else if (b.getInt("type") == 1) {
+            } else if (b.getInt("type") == TYPE_NEWS_VIDEO) {
                 textView_title1.setText("Noticias");
                 textView_title2.setText("Últimos Videos");
-                changeFragment(FilterTabletFragment.newInstante(2, id), "FilterTabletFragment");
-                changeFragmentTwo(VideoFragment.newInstance(3, id), "VideoFragment");
+                changeFragment(FilterTabletFragment.newInstante(FilterTabletFragment.NEWS_TORNEOS, id), "FilterTabletFragment");
+                changeFragmentTwo(VideoFragment.newInstance(VideoFragment.VIDEO_TORNEOS, id), "VideoFragment");
             } else {
                 textView_title1.setText("Posiciones");
                 textView_title2.setText("Goleadores");

@@ -340,7 +340,7 @@ public class VideoTabletFragment extends Fragment{
         }
         // The flip must come after the adapter is created, or layout and height would fall out of
         // step.
-        lastPagerType=(lastPagerType==0)?1:0;    // alterno Entre Pagertype 1 o 2 cada vez que se llama esta funcion para crear el VIEWPAGER
+        lastPagerType=(lastPagerType==VIEWPAGER_TYPE_1)?VIEWPAGER_TYPE_2:VIEWPAGER_TYPE_1;    // alterno Entre Pagertype 1 o 2 cada vez que se llama esta funcion para crear el VIEWPAGER
         linearLayout.setTag("playlist");
         contenedor_playlist.addView(linearLayout);
 
