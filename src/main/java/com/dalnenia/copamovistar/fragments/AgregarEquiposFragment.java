@@ -310,8 +310,8 @@ public class AgregarEquiposFragment extends Fragment {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 // Group positions index masterList because that list is what the adapter was built
                 // from.
-                ListChampionship headerInfo = (ListChampionship) masterList.get(groupPosition);
-                Teams detailInfo = (Teams) headerInfo.getTeams().get(childPosition);
+                ListChampionship headerInfo = masterList.get(groupPosition);
+                Teams detailInfo = headerInfo.getTeams().get(childPosition);
 
                 ImageView imgCheck = (ImageView) v.findViewById(R.id.imgCheck);
                 ImageView view = (ImageView) v.findViewById(R.id.imgEquipoDestacado);
@@ -344,7 +344,7 @@ public class AgregarEquiposFragment extends Fragment {
         listEquipos.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-                ListChampionship headerInfo = (ListChampionship) masterList.get(groupPosition);
+                ListChampionship headerInfo = masterList.get(groupPosition);
                 return false;
             }
         });

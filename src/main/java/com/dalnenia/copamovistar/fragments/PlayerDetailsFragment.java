@@ -133,7 +133,7 @@ public class PlayerDetailsFragment extends Fragment {
             // leaves the screen.
             if (player.getData().size() > 0) {
                 if (player.getData().get(0) != null)
-                    setDatos((Jugador) player.getData().get(0));
+                    setDatos(player.getData().get(0));
             } else {
                 dismissProgress();
                 Toast.makeText(activity, "Sin Información", Toast.LENGTH_LONG).show();

@@ -147,13 +147,12 @@ public class StatisticsFragment extends Fragment {
      */
     private Statistics setValues(HashMap<String, Integer> values, String name) {
         Statistics aux = new Statistics();
-        for (Object key_ : values.keySet()) {
-            String key = (String) key_;
+        for (String key : values.keySet()) {
             // A null count throws while unboxing to int.
             int idTeam = values.get(key);
-            if (idLocal.equalsIgnoreCase(String.valueOf(key))) {
+            if (idLocal.equalsIgnoreCase(key)) {
                 aux.setNumberLeft(idTeam);
-            } else if (idVisita.equalsIgnoreCase(String.valueOf(key))) {
+            } else if (idVisita.equalsIgnoreCase(key)) {
                 aux.setNumberRight(idTeam);
             } else if (key.equalsIgnoreCase("order")) {
                 aux.setOrder(idTeam);
