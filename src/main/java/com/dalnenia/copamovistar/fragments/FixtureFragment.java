@@ -69,7 +69,7 @@ public class FixtureFragment extends Fragment {
     private DoubleHeaderDecoration headersDecor;
     private int currentPage = 1;
     private int donde = 1;
-    private List<MatchDetail> hashFixture;
+    private List<MatchDetail> listMatch;
 
     private ArrayList<SectionModel> listChamp;
     private ArrayList<SectionModel> listDate;
@@ -139,7 +139,7 @@ public class FixtureFragment extends Fragment {
         String tracking = bundle.getString("tracking", "");
         TrackingAnalitics.sendAnaliticsScreen(tracking, activity);
 
-        hashFixture = new ArrayList<>();
+        listMatch = new ArrayList<>();
         listChamp = new ArrayList<>();
         listDate = new ArrayList<>();
     }
@@ -164,10 +164,10 @@ public class FixtureFragment extends Fragment {
                 // back to it, not only assigned here. isChange is forced so the headers are
                 // redrawn even if the reload brings nothing new. Paging restarts at page 1, in the
                 // adapter too.
-                hashFixture = new ArrayList<>();
+                listMatch = new ArrayList<>();
                 listChamp = new ArrayList<>();
                 listDate = new ArrayList<>();
-                adapter.setMatch(hashFixture);
+                adapter.setMatch(listMatch);
                 adapter.setChamp(listChamp);
                 adapter.setDates(listDate);
                 adapter.notifyDataSetChanged();
@@ -217,7 +217,7 @@ public class FixtureFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         adapter = new FixtureAdapter(estado, activity, listFixture, currentPage);
-        adapter.setMatch(hashFixture);
+        adapter.setMatch(listMatch);
         adapter.setChamp(listChamp);
         adapter.setDates(listDate);
         headersDecor = new DoubleHeaderDecoration(adapter, false);
@@ -313,7 +313,7 @@ public class FixtureFragment extends Fragment {
         if (isTablet) {
             activity.core.fixture.getFixture("", "", idCampeonato, estado, currentPage, limitPage, callbackFixture);
         } else {
-            activity.core.fixture.getFixture(UserUtils.getFavoriteTeam(activity, false, isHome), setIdChampioship(), UserUtils.getFollowsTeams(activity, filtroSeguidos), estado, currentPage, limitPage, callbackFixture);
+            activity.core.fixture.getFixture(UserUtils.getFavoriteTeam(activity, false, isHome), getIdChampionship(), UserUtils.getFollowsTeams(activity, filtroSeguidos), estado, currentPage, limitPage, callbackFixture);
         }
     }
 
@@ -322,7 +322,7 @@ public class FixtureFragment extends Fragment {
         // shows. showDialog limits this to one alert per fragment instance, whether or not cached
         // data exists. The next scroll asks again for the page that failed.
         List<FixtureData> data = UserPreference.getFixture(activity);
-        hashFixture.clear();
+        listMatch.clear();
         listChamp.clear();
         listDate.clear();
         isChange = true;
@@ -369,7 +369,7 @@ public class FixtureFragment extends Fragment {
                     } else {
                         // An empty page shows the no-content view only when nothing has been
                         // loaded yet, so an empty later page keeps the existing list.
-                        if (hashFixture.size() == 0 && listChamp.size() == 0 && listDate.size() == 0) {
+                        if (listMatch.size() == 0 && listChamp.size() == 0 && listDate.size() == 0) {
                             textView_noContent.setVisibility(View.VISIBLE);
                             listFixture.setVisibility(View.GONE);
                         }
@@ -402,7 +402,7 @@ public class FixtureFragment extends Fragment {
     /**
      * An empty championship id means all followed championships are used instead.
      */
-    private String setIdChampioship() {
+    private String getIdChampionship() {
         return "".equals(idCampeonato) ?
                 UserUtils.getFollowChampionships(activity, filtroSeguidos) :
                 idCampeonato;
@@ -419,7 +419,7 @@ public class FixtureFragment extends Fragment {
 
         ArrayList<SectionModel> dates = new ArrayList<>();
         ArrayList<SectionModel> champ = new ArrayList<>();
-        List<MatchDetail> auxHashFixture = new ArrayList<>();
+        List<MatchDetail> auxListMatch = new ArrayList<>();
         for (FixtureData auxFix : arrFixture) {
             ArrayList<Fixture> newFixtures = formatFixture(auxFix.getChampionships());
             auxFix.setChampionships(newFixtures);
@@ -429,18 +429,18 @@ public class FixtureFragment extends Fragment {
         // them. For example, with 10 existing matches and a day holding championships of 3 and 2
         // matches, the date and first championship get index 10, the second championship 13, and
         // the matches occupy 10 to 14.
-        if (hashFixture.size() != 0) {
-            auxHashFixture.addAll(hashFixture);
+        if (listMatch.size() != 0) {
+            auxListMatch.addAll(listMatch);
         }
 
         for (FixtureData dataFix : arrFixture) {
             SectionModel aux = new SectionModel();
-            aux.setIndex(auxHashFixture.size());
+            aux.setIndex(auxListMatch.size());
             aux.setTitle(dataFix.getDia() + " " + DateUtils.getFixtureGroup(dataFix.getFecha()));
             dates.add(aux);
             for (Fixture mFixture : dataFix.getChampionships()) {
                 SectionModel auxChamp = new SectionModel();
-                auxChamp.setIndex(auxHashFixture.size());
+                auxChamp.setIndex(auxListMatch.size());
                 if (donde == 1) {
                     auxChamp.setTitle(mFixture.getName() + " - " + mFixture.getChampionName());
                     Log.d(TAG, "Champion name " + mFixture.getChampionName());
@@ -458,21 +458,21 @@ public class FixtureFragment extends Fragment {
                     auxList.add(auxMatch);
                 }
 
-                auxHashFixture.addAll(auxList);
+                auxListMatch.addAll(auxList);
             }
         }
 
-        if (hashFixture.size() == 0) {
-            hashFixture.addAll(auxHashFixture);
+        if (listMatch.size() == 0) {
+            listMatch.addAll(auxListMatch);
         } else {
             List<MatchDetail> thingsToBeAdd = new ArrayList<>();
-            thingsToBeAdd.addAll(hashFixture);
+            thingsToBeAdd.addAll(listMatch);
             // Matches are deduplicated by id against the list as it was before this page. Ids
             // repeated within the same page are not compared with each other.
-            for (MatchDetail match : auxHashFixture) {
+            for (MatchDetail match : auxListMatch) {
                 if (!containsMatchs(thingsToBeAdd, match.getIdPartido())) {
                     isChange = true;
-                    hashFixture.add(match);
+                    listMatch.add(match);
                 }
             }
         }

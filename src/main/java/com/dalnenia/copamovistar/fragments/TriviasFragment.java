@@ -75,7 +75,7 @@ public class TriviasFragment extends Fragment {
      * Parsed from the "trivias" argument. The empty-list check and the question adapter both read
      * it.
      */
-    private List<Trivias> listAux;
+    private List<Trivias> trivias;
 
     /**
      * Takes the JSON text of a list of Trivias and stores it under "trivias" in the arguments
@@ -109,7 +109,7 @@ public class TriviasFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // initData must run before showQuestion, because the adapter is built from listAux, which
+        // initData must run before showQuestion, because the adapter is built from trivias, which
         // initData fills.
         initData();
         showQuestion();
@@ -147,15 +147,15 @@ public class TriviasFragment extends Fragment {
         Gson gson = new Gson();
         Bundle extras = getArguments();
         if (extras != null) {
-            String auxlist = extras.getString("trivias");
+            String json = extras.getString("trivias");
             // The anonymous TypeToken subclass keeps the generic List<Trivias> type at runtime.
             // Without it Gson would build map objects instead of Trivias.
             Type entityType = new TypeToken<List<Trivias>>() {
             }.getType();
-            listAux = gson.fromJson(auxlist, entityType);
+            trivias = gson.fromJson(json, entityType);
         }
 
-        Log.d("Trivias list", String.valueOf(listAux.size()));
+        Log.d("Trivias list", String.valueOf(trivias.size()));
 
         txtTriviaTitle.setType(2);
         txtNoTriviaTitle.setType(2);
@@ -168,7 +168,7 @@ public class TriviasFragment extends Fragment {
 
         // An empty list switches straight to the "no trivias" layout. showQuestion still runs
         // afterwards with the empty list.
-        if (listAux.size() == 0) {
+        if (trivias.size() == 0) {
             Log.d("Trivia", "ssds");
             noTriviasViewR();
         }
@@ -176,7 +176,7 @@ public class TriviasFragment extends Fragment {
     }
 
     private void showQuestion() {
-        TriviaQuestionPagerAdapter adapter = new TriviaQuestionPagerAdapter(activity, listAux, TriviasFragment.this);
+        TriviaQuestionPagerAdapter adapter = new TriviaQuestionPagerAdapter(activity, trivias, TriviasFragment.this);
         listPreguntas.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }

@@ -53,7 +53,7 @@ public class VideoTabletFragment extends Fragment{
      * Keyed by playlist index rather than arrival order, so each response lands under its own
      * playlist.
      */
-    private HashMap<Integer,List<Video>> videos2 = new HashMap<>();
+    private HashMap<Integer,List<Video>> videosByPlaylist = new HashMap<>();
     /**
      * Holds one entry per pending video request. Each answered request removes one entry, and an
      * empty queue means all have answered. Entries are only counted, never matched to a response.
@@ -205,15 +205,15 @@ public class VideoTabletFragment extends Fragment{
                             }
                         });
                     }
-                    videos2.put(position, nuncheeVideos.getData()); 	//Guardando la lista de Videos al respectivo Map
+                    videosByPlaylist.put(position, nuncheeVideos.getData()); 	//Guardando la lista de Videos al respectivo Map
 
 
                     // Removes one queue entry whichever request answered.
                     quevideos.poll();
                     Log.e("getVideos", "url: videodd  quequq" + quevideos.size());
                     if (quevideos != null && quevideos.size() == 0) {
-                        if (videos2 != null && videos2.size() > 0) {
-                            Log.e("getVideos", "url: videodd  " + videos2.size());
+                        if (videosByPlaylist != null && videosByPlaylist.size() > 0) {
+                            Log.e("getVideos", "url: videodd  " + videosByPlaylist.size());
 
                             // Sent once, by the last response. The handler builds every pager in
                             // playlist order.
@@ -233,13 +233,13 @@ public class VideoTabletFragment extends Fragment{
                     }
                 } else {
 
-                    // An empty playlist still counts as answered but stores nothing, so videos2
-                    // has no entry for this position.
+                    // An empty playlist still counts as answered but stores nothing, so
+                    // videosByPlaylist has no entry for this position.
                     quevideos.poll();
                     Log.e("getVideos", "url: videodd  quequq" + quevideos.size());
                     if (quevideos != null && quevideos.size() == 0) {
-                        if (videos2 != null && videos2.size() > 0) {
-                            Log.e("getVideos", "url: videodd  " + videos2.size());
+                        if (videosByPlaylist != null && videosByPlaylist.size() > 0) {
+                            Log.e("getVideos", "url: videodd  " + videosByPlaylist.size());
 
                             mHandler.sendEmptyMessage(0);
 
@@ -259,7 +259,7 @@ public class VideoTabletFragment extends Fragment{
                 lockScreen();
                 activity.showErrorDialog(2);
                 quevideos.poll();
-                if (quevideos.isEmpty() && !videos2.isEmpty()) mHandler.sendEmptyMessage(0);
+                if (quevideos.isEmpty() && !videosByPlaylist.isEmpty()) mHandler.sendEmptyMessage(0);
             }
         }
 
@@ -269,7 +269,7 @@ public class VideoTabletFragment extends Fragment{
             lockScreen();
             activity.showErrorDialog(2);
             quevideos.poll();
-            if (quevideos.isEmpty() && !videos2.isEmpty()) mHandler.sendEmptyMessage(0);
+            if (quevideos.isEmpty() && !videosByPlaylist.isEmpty()) mHandler.sendEmptyMessage(0);
         }
     });
     }
@@ -320,7 +320,7 @@ public class VideoTabletFragment extends Fragment{
 
         // Receives lastPagerType before the toggle below, so the adapter layout matches the height
         // chosen for this section.
-        VideoTabletFragmentAdapter adapter = new VideoTabletFragmentAdapter(activity, videos2.get(VIEWPAGER_POSITION),lastPagerType);
+        VideoTabletFragmentAdapter adapter = new VideoTabletFragmentAdapter(activity, videosByPlaylist.get(VIEWPAGER_POSITION),lastPagerType);
         viewPager.setAdapter     (adapter);
         adapter.notifyDataSetChanged();
 
@@ -329,8 +329,8 @@ public class VideoTabletFragment extends Fragment{
         // A playlist whose response was empty has no map entry, so size() throws here. The catch
         // then shows the placeholder.
         try{
-            Log.d("VIDEOW",String.valueOf(videos2.get(VIEWPAGER_POSITION).size()));
-            if (videos2.get(VIEWPAGER_POSITION).size() == 0) {
+            Log.d("VIDEOW",String.valueOf(videosByPlaylist.get(VIEWPAGER_POSITION).size()));
+            if (videosByPlaylist.get(VIEWPAGER_POSITION).size() == 0) {
                 no_content.setVisibility(View.VISIBLE);
             }else{
                 no_content.setVisibility(View.GONE);
