@@ -189,11 +189,11 @@ public class AgregarEquiposFragment extends Fragment {
 
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).getTeams().size() > 0) {
-                ListChampionship auxTeam = new ListChampionship();
-                auxTeam.setTitle(data.get(i).getTitle());
-                auxTeam.setIdChampionship(String.valueOf(data.get(i).getIdChampionship()));
-                auxTeam.setImage(data.get(i).getImage());
-                parentItems.add(auxTeam);
+                ListChampionship championship = new ListChampionship();
+                championship.setTitle(data.get(i).getTitle());
+                championship.setIdChampionship(String.valueOf(data.get(i).getIdChampionship()));
+                championship.setImage(data.get(i).getImage());
+                parentItems.add(championship);
             }
             // Every index gets a list, even for championships with no teams, so listChild.get(i)
             // stays aligned with data.get(i).
@@ -533,9 +533,9 @@ public class AgregarEquiposFragment extends Fragment {
     }
 
     public boolean containsElement(List<Teams> auxList, String id) {
-        for (Teams list : auxList) {
-            if (list != null) {
-                if (list.getIdTeam().equals(id)) {
+        for (Teams team : auxList) {
+            if (team != null) {
+                if (team.getIdTeam().equals(id)) {
                     //element exists
                     return true;
                 }

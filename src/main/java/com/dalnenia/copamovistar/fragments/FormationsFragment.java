@@ -366,16 +366,15 @@ public class FormationsFragment extends Fragment {
     }
 
     /**
-     * The third argument is the shield of whichever team was tapped, local or visiting, despite
-     * its name.
+     * The third argument is the shield of whichever team was tapped, local or visiting.
      */
-    private void startDetailPlayer(String idJugador, String idLv, String escudoVisita) {
-        Intent intent1 = new Intent(mActivity, DetailPlayerActivity.class);
-        intent1.putExtra("idJugador", idJugador);
-        intent1.putExtra("idLv", idLv);
-        intent1.putExtra("escudo", escudoVisita);
-        intent1.putExtra("tournament", tournament);
-        startActivity(intent1);
+    private void startDetailPlayer(String idJugador, String idLv, String escudo) {
+        Intent intent = new Intent(mActivity, DetailPlayerActivity.class);
+        intent.putExtra("idJugador", idJugador);
+        intent.putExtra("idLv", idLv);
+        intent.putExtra("escudo", escudo);
+        intent.putExtra("tournament", tournament);
+        startActivity(intent);
         mActivity.overridePendingTransition(R.anim.left_in, R.anim.anim_bottom);
     }
 
@@ -385,8 +384,8 @@ public class FormationsFragment extends Fragment {
      */
     public class ReverseInterpolator implements Interpolator {
         @Override
-        public float getInterpolation(float paramFloat) {
-            return Math.abs(paramFloat - 1f);
+        public float getInterpolation(float input) {
+            return Math.abs(input - 1f);
         }
     }
 }

@@ -217,16 +217,16 @@ public class NewsFragment extends Fragment {
     private void clickElement(NewsList article) {
         // Converts the list item into an Article for ContentDetailsActivity. Fields the list item
         // lacks are set to fixed values: type 0 and empty video details.
-        Article mAux = new Article();
-        mAux.setId(article.getIdNew());
-        mAux.setType(0);
-        mAux.setImgUrl(article.getBigImage());
-        mAux.setTitle(article.getTitle());
-        mAux.setDate(DateUtils.getNewFormattedDate(article.getDate()));
-        mAux.setDetails(article.getDescription());
-        mAux.setText(article.getText());
-        mAux.setVideoDetails("");
-        mAux.setTags(article.getTags());
+        Article detailArticle = new Article();
+        detailArticle.setId(article.getIdNew());
+        detailArticle.setType(0);
+        detailArticle.setImgUrl(article.getBigImage());
+        detailArticle.setTitle(article.getTitle());
+        detailArticle.setDate(DateUtils.getNewFormattedDate(article.getDate()));
+        detailArticle.setDetails(article.getDescription());
+        detailArticle.setText(article.getText());
+        detailArticle.setVideoDetails("");
+        detailArticle.setTags(article.getTags());
         GTM.trackNoticias(activity, article.getTitle(), String.valueOf(article.getIdNew()));
 
         // These extra keys must match the ones ContentDetailsActivity reads. The Article is passed
@@ -234,7 +234,7 @@ public class NewsFragment extends Fragment {
         Intent i = new Intent(activity, ContentDetailsActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         i.putExtra("donde", "fragment");
-        i.putExtra("article", mAux);
+        i.putExtra("article", detailArticle);
         activity.startActivity(i);
         Utils.releaseMemory();
     }

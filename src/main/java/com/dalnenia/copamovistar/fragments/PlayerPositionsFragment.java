@@ -168,11 +168,11 @@ public class PlayerPositionsFragment extends Fragment {
                 activity);
     }
 
-    private void startDetailPlayer(String idJugador, String idLv, String escudoVisita) {
+    private void startDetailPlayer(String idJugador, String idLv, String escudo) {
         Intent intent = new Intent(activity, DetailPlayerActivity.class);
         intent.putExtra("idJugador", idJugador);
         intent.putExtra("idLv", idLv);
-        intent.putExtra("escudo", escudoVisita);
+        intent.putExtra("escudo", escudo);
         // This is campeonato, so it is "" when no tournament was given.
         intent.putExtra("tournament", campeonato);
         startActivity(intent);

@@ -146,19 +146,19 @@ public class StatisticsFragment extends Fragment {
      * with local "12" and away "40" gives left 3, right 1, order 2.
      */
     private Statistics setValues(HashMap<String, Integer> values, String name) {
-        Statistics aux = new Statistics();
+        Statistics statistics = new Statistics();
         for (String key : values.keySet()) {
             // A null count throws while unboxing to int.
-            int idTeam = values.get(key);
+            int count = values.get(key);
             if (idLocal.equalsIgnoreCase(key)) {
-                aux.setNumberLeft(idTeam);
+                statistics.setNumberLeft(count);
             } else if (idVisita.equalsIgnoreCase(key)) {
-                aux.setNumberRight(idTeam);
+                statistics.setNumberRight(count);
             } else if (key.equalsIgnoreCase("order")) {
-                aux.setOrder(idTeam);
+                statistics.setOrder(count);
             }
         }
-        aux.setName(name);
-        return aux;
+        statistics.setName(name);
+        return statistics;
     }
 }

@@ -267,11 +267,11 @@ public class TeamPositionsFragment extends Fragment {
         TrackingAnalitics.sendAnalitics("Posiciones", "Posiciones_Equipo", team.getNombre(), activity);
     }
 
-    private void clickElement(Team j, int position) {
+    private void clickElement(Team team, int position) {
         // Rows whose id is "0" do not open. Passing true makes TeamDetailsFragment show the menu
         // icon again when it is detached.
-        if (!j.getId().equals("0") && adapter.getItemViewType(position) == TeamPositionsAdapter.TYPE_ITEM) {
-            SystemUtils.addFragment(activity, R.id.container, "TeamDetailsFragment", true, null, TeamDetailsFragment.newInstance(j, true, campeonato));
+        if (!team.getId().equals("0") && adapter.getItemViewType(position) == TeamPositionsAdapter.TYPE_ITEM) {
+            SystemUtils.addFragment(activity, R.id.container, "TeamDetailsFragment", true, null, TeamDetailsFragment.newInstance(team, true, campeonato));
         }
     }
 }

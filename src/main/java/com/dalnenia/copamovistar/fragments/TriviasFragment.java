@@ -340,11 +340,11 @@ public class TriviasFragment extends Fragment {
         showProgress();
         activity.core.trivias.voteQuest(UserPreference.getTelefono(activity), idQuest, idChoice, new Callback<NuncheeVote>() {
             @Override
-            public void success(NuncheeVote canVote, Response response) {
+            public void success(NuncheeVote vote, Response response) {
                 Log.e("voteQuest", "url: " + response.getUrl());
-                if (canVote.getStatus().equalsIgnoreCase("OK")) {
-                    if (canVote.getData() != null) {
-                        if (canVote.getData().isCorrect()) {
+                if (vote.getStatus().equalsIgnoreCase("OK")) {
+                    if (vote.getData() != null) {
+                        if (vote.getData().isCorrect()) {
                             showMessageSucess();
                         } else {
                             showMessageError();

@@ -128,8 +128,8 @@ public class FilterTabletFragment extends Fragment{
         activity.core.noticias.getNews(favorito, championships, seguidos, statusNew, callbackNews);
     }
 
-    private void setAdapterNews(ArrayList<NewsList[]> bla) {
-        NewsFilterTabletAdapter adapter = new NewsFilterTabletAdapter(activity, bla);
+    private void setAdapterNews(ArrayList<NewsList[]> rows) {
+        NewsFilterTabletAdapter adapter = new NewsFilterTabletAdapter(activity, rows);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }

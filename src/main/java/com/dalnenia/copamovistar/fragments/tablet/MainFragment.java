@@ -123,8 +123,8 @@ public class MainFragment extends Fragment{
         // news detail.
         NewsAndVideoAdapter adapter = new NewsAndVideoAdapter(activity, listTablet, new NewsAndVideoAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(Object mObject, int donde, int position, ArrayList<NewsVideoRequest> temp) {
-                clickElement(mObject, donde, position, temp);
+            public void onItemClick(Object mObject, int donde, int position, ArrayList<NewsVideoRequest> newsList) {
+                clickElement(mObject, donde, position, newsList);
             }
         });
         listView_newsAndVideos.setAdapter(adapter);
@@ -138,14 +138,14 @@ public class MainFragment extends Fragment{
      * @param mObject : este es el objeto de la seleccion.
      * @param donde : pos es para saber si es video o noticia.
      * @param position : es la posicion.
-     * @param temp : es la lista que se pasa al detalle de noticias.
+     * @param newsList : es la lista que se pasa al detalle de noticias.
      */
-    private void clickElement(Object mObject, int donde, int position, ArrayList<NewsVideoRequest> temp) {
+    private void clickElement(Object mObject, int donde, int position, ArrayList<NewsVideoRequest> newsList) {
 
         // Only 1 means news; every other value is handled as a video.
         if (donde == 1) {
             // News
-            clickNews((NewsVideoRequest) mObject, position, temp );
+            clickNews((NewsVideoRequest) mObject, position, newsList );
 
         } else {
 
@@ -174,15 +174,15 @@ public class MainFragment extends Fragment{
      * Este metodo es para dar click sobre la noticia.
      * @param article : este es el objeto de la seleccion.
      * @param position : es la posicion.
-     * @param temp : es la lista que se pasa al detalle de noticias.
+     * @param newsList : es la lista que se pasa al detalle de noticias.
      */
-    private void clickNews(NewsVideoRequest article, int position, ArrayList<NewsVideoRequest> temp) {
+    private void clickNews(NewsVideoRequest article, int position, ArrayList<NewsVideoRequest> newsList) {
 
         //Analitycs
         GTM.trackNoticias(activity, article.getTitle(), String.valueOf(article.getIdNew()));
 
         // The detail receives the whole list plus the clicked position.
-        Fragment currentFragment = NewsTabletFragment.newInstance(temp, NewsTabletFragment.TYPE_NEWS_HOME, position);
+        Fragment currentFragment = NewsTabletFragment.newInstance(newsList, NewsTabletFragment.TYPE_NEWS_HOME, position);
         // Replaces the activity's main container under the tag "DetalleNoticiasTablet".
         SystemUtils.replaceFragment(activity, R.id.container, "DetalleNoticiasTablet", true, null, currentFragment);
     }
