@@ -250,7 +250,6 @@ public class FixtureFragment extends Fragment {
                         i.putExtra("idpartido", String.valueOf(partido.getIdPartido()) + ";" + "A");
                         i.putExtra("tournament", championname);
                         i.putExtra("NameTorneo", nameTorneo);
-                        i.putExtra("NameTorneo", nameTorneo);
                         i.putExtra("status", partido.getStatusId());
                         i.putExtra("matchDetail", partido.getUser_type());
                         activity.startActivityForResult(i, 0);
