@@ -189,11 +189,11 @@ public class AgregarEquiposFragment extends Fragment {
 
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).getTeams().size() > 0) {
-                ListChampionship auxTeam = new ListChampionship();
-                auxTeam.setTitle(data.get(i).getTitle());
-                auxTeam.setIdChampionship(String.valueOf(data.get(i).getIdChampionship()));
-                auxTeam.setImage(data.get(i).getImage());
-                parentItems.add(auxTeam);
+                ListChampionship championship = new ListChampionship();
+                championship.setTitle(data.get(i).getTitle());
+                championship.setIdChampionship(String.valueOf(data.get(i).getIdChampionship()));
+                championship.setImage(data.get(i).getImage());
+                parentItems.add(championship);
             }
             // Every index gets a list, even for championships with no teams, so listChild.get(i)
             // stays aligned with data.get(i).
@@ -310,8 +310,8 @@ public class AgregarEquiposFragment extends Fragment {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 // Group positions index masterList because that list is what the adapter was built
                 // from.
-                ListChampionship headerInfo = (ListChampionship) masterList.get(groupPosition);
-                Teams detailInfo = (Teams) headerInfo.getTeams().get(childPosition);
+                ListChampionship headerInfo = masterList.get(groupPosition);
+                Teams detailInfo = headerInfo.getTeams().get(childPosition);
 
                 ImageView imgCheck = (ImageView) v.findViewById(R.id.imgCheck);
                 ImageView view = (ImageView) v.findViewById(R.id.imgEquipoDestacado);
@@ -344,7 +344,7 @@ public class AgregarEquiposFragment extends Fragment {
         listEquipos.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-                ListChampionship headerInfo = (ListChampionship) masterList.get(groupPosition);
+                ListChampionship headerInfo = masterList.get(groupPosition);
                 return false;
             }
         });
@@ -533,9 +533,9 @@ public class AgregarEquiposFragment extends Fragment {
     }
 
     public boolean containsElement(List<Teams> auxList, String id) {
-        for (Teams list : auxList) {
-            if (list != null) {
-                if (list.getIdTeam().equals(id)) {
+        for (Teams team : auxList) {
+            if (team != null) {
+                if (team.getIdTeam().equals(id)) {
                     //element exists
                     return true;
                 }
