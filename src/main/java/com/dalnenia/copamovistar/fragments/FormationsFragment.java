@@ -135,8 +135,8 @@ public class FormationsFragment extends Fragment {
         viewSwitcher_formations.setOutAnimation(slide_out_right);
         button_formationLocal.setOnClickListener(switchClickListener);
         button_formationVisita.setOnClickListener(switchClickListener);
-        button_formationLocal.setType(2);
-        button_formationVisita.setType(2);
+        button_formationLocal.setType(ButtonCustom.BOLD);
+        button_formationVisita.setType(ButtonCustom.BOLD);
         LinearLayoutManager llm = new LinearLayoutManager(mActivity);
         LinearLayoutManager llm2 = new LinearLayoutManager(mActivity);
         listView_formationsLocal.setHasFixedSize(true);

@@ -118,9 +118,9 @@ public class PlayerDetailsFragment extends Fragment {
         imageView_escudo_equipo = (ImageView) rootView.findViewById(R.id.imageView_escudo_equipo);
         imgBackEquipo = (ImageView) rootView.findViewById(R.id.imgBackEquipo);
 
-        // setType(2) is applied to the player name and team name only.
-        textView_nombre_jugador.setType(2);
-        textView_equipo_jugador.setType(2);
+        // The bold type is applied to the player name and team name only.
+        textView_nombre_jugador.setType(TextViewCustom.BOLD);
+        textView_equipo_jugador.setType(TextViewCustom.BOLD);
         return rootView;
     }
 

@@ -77,9 +77,9 @@ public class PlayerPositionsFragment extends Fragment {
         TextViewCustom goles = (TextViewCustom) rootView.findViewById(R.id.goles);
 
 
-        pos.setType(2);
-        jugador.setType(2);
-        goles.setType(2);
+        pos.setType(TextViewCustom.BOLD);
+        jugador.setType(TextViewCustom.BOLD);
+        goles.setType(TextViewCustom.BOLD);
 
         listView_livePositions.addItemDecoration(new SpacesItemDecorationColor(activity));
         listView_livePositions.setHasFixedSize(true);

@@ -153,7 +153,7 @@ public class TeamDetailsFragment extends Fragment {
         textView_equipoPPerdidos = (TextViewCustom) rootView.findViewById(R.id.textView_equipoPPerdidos);
 
         textView_nombreEquipo = (TextViewCustom) rootView.findViewById(R.id.textView_nombreEquipo);
-        textView_nombreEquipo.setType(2);
+        textView_nombreEquipo.setType(TextViewCustom.BOLD);
 
         textView_posicionEquipo = (TextViewCustom) rootView.findViewById(R.id.textView_posicionEquipo);
 
@@ -166,7 +166,7 @@ public class TeamDetailsFragment extends Fragment {
 
         imgBackEquipo = (ImageView) rootView.findViewById(R.id.imgBackEquipo);
 
-        textView_posicionEquipo.setType(2);
+        textView_posicionEquipo.setType(TextViewCustom.BOLD);
 
         return rootView;
     }

@@ -91,14 +91,14 @@ public class TeamPositionsFragment extends Fragment {
         TextViewCustom pe = (TextViewCustom) rootView.findViewById(R.id.pe);
         TextViewCustom pg = (TextViewCustom) rootView.findViewById(R.id.pg);
         TextViewCustom pj = (TextViewCustom) rootView.findViewById(R.id.pj);
-        posicion.setType(2);
-        equipo.setType(2);
-        pts.setType(2);
-        dg.setType(2);
-        pp.setType(2);
-        pe.setType(2);
-        pg.setType(2);
-        pj.setType(2);
+        posicion.setType(TextViewCustom.BOLD);
+        equipo.setType(TextViewCustom.BOLD);
+        pts.setType(TextViewCustom.BOLD);
+        dg.setType(TextViewCustom.BOLD);
+        pp.setType(TextViewCustom.BOLD);
+        pe.setType(TextViewCustom.BOLD);
+        pg.setType(TextViewCustom.BOLD);
+        pj.setType(TextViewCustom.BOLD);
 
         listView_livePositions.addItemDecoration(new SpacesItemDecorationColor(activity));
 

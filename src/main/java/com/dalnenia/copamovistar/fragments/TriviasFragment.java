@@ -157,14 +157,14 @@ public class TriviasFragment extends Fragment {
 
         Log.d("Trivias list", String.valueOf(trivias.size()));
 
-        txtTriviaTitle.setType(2);
-        txtNoTriviaTitle.setType(2);
-        txtTitleResponse.setType(2);
-        txtNoTriviaSubTitle.setType(1);
-        txtTitleFacebook.setType(1);
-        txtSubTitleResponse.setType(1);
-        txtItemTriviaTitle.setType(1);
-        txtAction.setType(1);
+        txtTriviaTitle.setType(TextViewCustom.BOLD);
+        txtNoTriviaTitle.setType(TextViewCustom.BOLD);
+        txtTitleResponse.setType(TextViewCustom.BOLD);
+        txtNoTriviaSubTitle.setType(TextViewCustom.REGULAR);
+        txtTitleFacebook.setType(TextViewCustom.REGULAR);
+        txtSubTitleResponse.setType(TextViewCustom.REGULAR);
+        txtItemTriviaTitle.setType(TextViewCustom.REGULAR);
+        txtAction.setType(TextViewCustom.REGULAR);
 
         // An empty list switches straight to the "no trivias" layout. showQuestion still runs
         // afterwards with the empty list.

@@ -71,8 +71,8 @@ public class FavoriteGroupFragment extends Fragment {
                 campeonato = UserPreference.getCampeonato(getActivity());
             }
 
-            textView_title1.setType(1);
-            textView_title2.setType(1);
+            textView_title1.setType(TextViewCustom.REGULAR);
+            textView_title2.setType(TextViewCustom.REGULAR);
 
             // getInt returns 0 for a missing key, so an absent type shows matches; any value other
             // than 0 or 1 reaches the statistics branch.

@@ -65,9 +65,9 @@ public class MainFragment extends Fragment{
 
         TextViewCustom textView_newsAndVideos = (TextViewCustom) view.findViewById(R.id.textView_newsAndVideos);
         TextViewCustom txtUltimo = (TextViewCustom) view.findViewById(R.id.txtUltimo);
-        textView_newsAndVideos.setType(1);
+        textView_newsAndVideos.setType(TextViewCustom.REGULAR);
         textView_newsAndVideos.setTextColor(getResources().getColor(R.color.blue_deep));
-        txtUltimo.setType(1);
+        txtUltimo.setType(TextViewCustom.REGULAR);
         txtUltimo.setTextColor(getResources().getColor(R.color.blue_deep));
 
         listView_newsAndVideos.addItemDecoration(new SpacesItemDecoration(8));

@@ -91,8 +91,8 @@ public class MatchDetailOneFragment extends Fragment {
             if (tournament == null && UserPreference.getCampeonato(getActivity()) != null)
                 tournament = UserPreference.getCampeonato(getActivity());
 
-            textView_title1.setType(1);
-            textView_title2.setType(1);
+            textView_title1.setType(TextViewCustom.REGULAR);
+            textView_title2.setType(TextViewCustom.REGULAR);
             // Any type other than TYPE_STATS_INCIDENCES takes this branch. Its panes are filled
             // only when the network callbacks return.
             if (b.getInt("type") == TYPE_STATS_INCIDENCES) {

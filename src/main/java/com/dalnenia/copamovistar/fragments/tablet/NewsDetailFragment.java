@@ -86,10 +86,10 @@ public class NewsDetailFragment extends Fragment {
 
         SimpleDraweeView image_header = (SimpleDraweeView) rootView.findViewById(R.id.image_header);
 
-        title.setType(1);
-        date.setType(1);
-        subtitle.setType(1);
-        news.setType(1);
+        title.setType(TextViewCustom.REGULAR);
+        date.setType(TextViewCustom.REGULAR);
+        subtitle.setType(TextViewCustom.REGULAR);
+        news.setType(TextViewCustom.REGULAR);
 
         // The else branch assumes mNews was set. Missing arguments or an unknown type leave both
         // fields null and fail there.

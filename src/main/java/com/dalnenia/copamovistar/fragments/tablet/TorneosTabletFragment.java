@@ -56,8 +56,8 @@ public class TorneosTabletFragment extends Fragment {
             // the child fragments.
             String callName = b.getString("callName", "");
             String id = b.getString("id", "");
-            textView_title1.setType(1);
-            textView_title2.setType(1);
+            textView_title1.setType(TextViewCustom.REGULAR);
+            textView_title2.setType(TextViewCustom.REGULAR);
             // Any value other than TYPE_PARTIDOS and TYPE_NEWS_VIDEO, not only TYPE_ESTADISTICAS,
             // gets the positions panes.
             if (b.getInt("type") == TYPE_PARTIDOS) {

@@ -292,7 +292,7 @@ public class VideoTabletFragment extends Fragment{
         //Texto Titulo
         TextViewCustom textView = new TextViewCustom(activity);
         textView.setTextSize(18);
-        textView.setType(2);
+        textView.setType(TextViewCustom.BOLD);
         textView.setTextColor(activity.getResources().getColor(R.color.blue_base_2));
         LinearLayout.LayoutParams textViewLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         textViewLP.setMargins(SystemUtils.dpToPx(activity,4),0,0,16);
@@ -305,7 +305,7 @@ public class VideoTabletFragment extends Fragment{
         //Texto No Contenido
         TextViewCustom no_content = new TextViewCustom(activity);
         no_content.setTextSize(18);
-        no_content.setType(2);
+        no_content.setType(TextViewCustom.BOLD);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         no_content.setLayoutParams(params);
         no_content.setGravity(Gravity.CENTER);
