@@ -40,7 +40,7 @@ public class ContentDetailsTabletActivity extends BaseActivity {
 			position = extras.getInt("position");
 		}
 		SystemUtils.replaceFragment(this, R.id.details, "DetalleNoticiasTablet", true, null,
-				NewsTabletFragment.newInstance(temp, 1, position));
+				NewsTabletFragment.newInstance(temp, NewsTabletFragment.DETALLE_NEWS, position));
 	}
 
 	/**

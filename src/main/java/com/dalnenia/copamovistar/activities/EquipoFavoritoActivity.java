@@ -123,8 +123,8 @@ public class EquipoFavoritoActivity extends BaseActivity {
             titles.add("Goleadores");
             allItems.add(FixtureFragment.newInstance("last", true, true, "Home_Partidos", campeonato, false, "", 1, false));
             allItems.add(FixtureFragment.newInstance("next", true, true, "Home_Partidos", campeonato, false, "", 1, false));
-            allItems.add(NewsFragment.newInstance(2, campeonato));
-            allItems.add(VideoFragment.newInstance(2, campeonato));
+            allItems.add(NewsFragment.newInstance(NewsFragment.NEWS_FAVORITO, campeonato));
+            allItems.add(VideoFragment.newInstance(VideoFragment.VIDEO_FAVORITO, campeonato));
             allItems.add(TeamPositionsFragment.getInstance(true, true, "Estadisticas_Acumuladas", "acumulado", "Tabla - Acumulada", campeonato));
             allItems.add(PlayerPositionsFragment.newInstance(campeonato, true));
             // The limit equals the page count (6), so no phone page is ever destroyed while

@@ -922,8 +922,8 @@ public class MatchDetailsActivity extends BaseActivity {
         super.onDestroy();
         isdestroyed = true;
         Log.d("JOBSERVICES", "MUrios");
-        Broadcasts.unregisterFail(this, getData);
-        Broadcasts.unregisterSuccess(this, failData);
+        Broadcasts.unregisterSuccess(this, getData);
+        Broadcasts.unregisterFail(this, failData);
         try {
             dispatcher.cancelAll();
         } catch (Exception e) {

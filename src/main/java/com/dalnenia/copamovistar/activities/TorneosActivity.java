@@ -121,8 +121,8 @@ public class TorneosActivity extends BaseActivity {
         allItems.add(FixtureFragment.newInstance("last", false, true, "Home_Partidos", championship.getCallName(), false, championship.getIdChampionship(), 2, false));
 
         allItems.add(FixtureFragment.newInstance("next", false, true, "Home_Partidos", championship.getCallName(), false , championship.getIdChampionship(), 2, false));
-        allItems.add(NewsFragment.newInstance(3, championship.getIdChampionship()));
-        allItems.add(VideoFragment.newInstance(3 , championship.getIdChampionship()));
+        allItems.add(NewsFragment.newInstance(NewsFragment.NEWS_TORNEOS, championship.getIdChampionship()));
+        allItems.add(VideoFragment.newInstance(VideoFragment.VIDEO_TORNEOS, championship.getIdChampionship()));
         //PASA EL NOMBRE DEL CAMPEONATO PARA GENERAR LA FICHA
         allItems.add(TeamPositionsFragment.getInstance(true , true, "Estadisticas_Acumuladas", "acumulado", "Tabla - Acumulada", championship.getCallName()));
         allItems.add(PlayerPositionsFragment.newInstance(championship.getCallName(), false));
@@ -133,11 +133,11 @@ public class TorneosActivity extends BaseActivity {
     private void showFragmentsTablet(){
 
         titles.add("");
-        allItems.add(TorneosTabletFragment.newInstance(0, championship.getCallName(), championship.getIdChampionship()));
+        allItems.add(TorneosTabletFragment.newInstance(TorneosTabletFragment.TYPE_PARTIDOS, championship.getCallName(), championship.getIdChampionship()));
         titles.add("");
-        allItems.add(TorneosTabletFragment.newInstance(1, championship.getCallName(), championship.getIdChampionship()));
+        allItems.add(TorneosTabletFragment.newInstance(TorneosTabletFragment.TYPE_NEWS_VIDEO, championship.getCallName(), championship.getIdChampionship()));
         titles.add("");
-        allItems.add(TorneosTabletFragment.newInstance(2, championship.getCallName(), championship.getIdChampionship()));
+        allItems.add(TorneosTabletFragment.newInstance(TorneosTabletFragment.TYPE_ESTADISTICAS, championship.getCallName(), championship.getIdChampionship()));
 
         // Three pages with an offscreen limit of 2 keep every tablet page alive from any position.
         initFragments("Equipo Favorito", 2);
