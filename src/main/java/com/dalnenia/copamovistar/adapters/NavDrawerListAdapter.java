@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.dalnenia.copamovistar.BuildConfig;
 import com.dalnenia.copamovistar.R;
 import com.dalnenia.copamovistar.activities.HomeActivity;
 import com.dalnenia.copamovistar.core.models.menu.NavDrawerItem;
@@ -143,7 +144,7 @@ public class NavDrawerListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 break;
             case 3:
                 ViewHolderVersion mHolderVersion = (ViewHolderVersion) holder;
-                mHolderVersion.version.setText("V: 4.0.0.21");
+                mHolderVersion.version.setText("V: " + BuildConfig.VERSION_NAME);
                 mHolderVersion.version.setType(TextViewCustom.REGULAR);
                 break;
             case 4:

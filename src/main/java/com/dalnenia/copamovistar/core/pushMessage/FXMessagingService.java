@@ -16,6 +16,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.dalnenia.copamovistar.BuildConfig;
 import com.dalnenia.copamovistar.R;
 import com.dalnenia.copamovistar.activities.ContentDetailsActivity;
 import com.dalnenia.copamovistar.activities.HomeActivity;
@@ -168,7 +169,7 @@ public class FXMessagingService extends FirebaseMessagingService {
                     break;
                 case 3: {
                     // Only prompt an update when the pushed version is newer than this build
-                    int versionApp = Integer.parseInt("4.0.0.21".replace(".", ""));
+                    int versionApp = Integer.parseInt(BuildConfig.VERSION_NAME.replace(".", ""));
                     if (version_code > versionApp) {
                         final String appPackageName = context.getPackageName(); // getPackageName() from Context or Activity object
                         notificationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
