@@ -613,7 +613,7 @@ public class FixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // the last visible position at 18, 20 <= 20 triggers a load. The public
                         // loading flag is set here and never cleared in this class, so the caller
                         // must reset it after each page arrives or no further page is requested.
-                        if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold) && !loading && onLoadMoreListener != null) {
+                        if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold) && onLoadMoreListener != null) {
                             if (dy > 0) {
 
                                 loading = true;
@@ -628,7 +628,6 @@ public class FixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
                     }
                 });
-                recyclerView.getLayoutManager();
             } else if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
                 final GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -645,7 +644,6 @@ public class FixtureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
                     }
                 });
-                recyclerView.getLayoutManager();
             }
         }
     }

@@ -42,7 +42,6 @@ public class IncidencesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.activity = activity;
         this.listener = listener;
         this.isChange = false;
-        this.listener = listener;
     }
 
     public interface OnItemClickListener {
