@@ -42,7 +42,7 @@ public class VideosTest {
         String uri = phone.device.top().getIntent().getStringExtra("URI");
         assertTrue(uri, uri.matches(Pattern.quote(address) + "\\?token=\\d+-[0-9a-f]{40}"));
         long expiry = Long.parseLong(uri.replaceAll(".*token=(\\d+)-.*", "$1"));
-        assertEquals(uri, System.currentTimeMillis() / 1000 + 240, expiry, 60);
+        assertTrue(uri, Math.abs(System.currentTimeMillis() / 1000 + 240 - expiry) <= 60);
         phone.device.back();
     }
 
