@@ -562,9 +562,18 @@ public class Device {
         return this;
     }
 
-    /** Scrolls a list (or scroll view) to its end, as a finger does to load more. */
+    /**
+     * Scrolls a list (or scroll view) to its end, as a finger does to load more; given a view inside one, scrolls the list or
+     * scroll view that holds it, as a finger does to reach what lies below the fold.
+     */
     public Device scroll(String id) {
         View v = find(id);
+        while (v != null && !(v instanceof RecyclerView || v instanceof AdapterView || v instanceof ScrollView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            throw new IllegalArgumentException(id + " is not in a list or scroll view");
+        }
         if (v instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) v;
             for (int i = 0; i < 50 && rv.canScrollVertically(1); i++) {
@@ -576,7 +585,7 @@ public class Device {
             AbsListView list = (AbsListView) v;
             list.setSelection(list.getCount() - 1);
         } else if (v instanceof ScrollView) {
-            ((ScrollView) v).fullScroll(View.FOCUS_DOWN);
+            v.scrollTo(0, ((ScrollView) v).getChildAt(0).getHeight()); // as a drag: no glide, and the focus stays where it is
         } else if (v instanceof AdapterView) {
             v.scrollTo(Integer.MAX_VALUE, 0); // a sideways list, which keeps its scroll within its rows
         }
