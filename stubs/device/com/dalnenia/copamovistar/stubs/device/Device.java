@@ -567,13 +567,7 @@ public class Device {
      * scroll view that holds it, as a finger does to reach what lies below the fold.
      */
     public Device scroll(String id) {
-        View v = find(id);
-        while (v != null && !(v instanceof RecyclerView || v instanceof AdapterView || v instanceof ScrollView)) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        if (v == null) {
-            throw new IllegalArgumentException(id + " is not in a list or scroll view");
-        }
+        View v = holder(id, "list or scroll view", RecyclerView.class, AdapterView.class, ScrollView.class);
         if (v instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) v;
             for (int i = 0; i < 50 && rv.canScrollVertically(1); i++) {
@@ -603,14 +597,7 @@ public class Device {
 
     /** Pulls a list down to refresh it. */
     public Device pull(String id) {
-        View v = find(id);
-        while (v != null && !(v instanceof SwipeRefreshLayout)) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        if (v == null) {
-            throw new IllegalArgumentException(id + " is not in a pull-to-refresh layout");
-        }
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) v;
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) holder(id, "pull-to-refresh layout", SwipeRefreshLayout.class);
         try {
             Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
             f.setAccessible(true);
@@ -621,6 +608,18 @@ public class Device {
         }
         settle();
         return this;
+    }
+
+    /** The view called so, or else the nearest view that holds it, of one of these kinds: what a finger's gesture moves. */
+    private View holder(String id, String kind, Class<?>... kinds) {
+        for (View v = find(id); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            for (Class<?> k : kinds) {
+                if (k.isInstance(v)) {
+                    return v;
+                }
+            }
+        }
+        throw new IllegalArgumentException(id + " is not in a " + kind);
     }
 
     // ---- the phone's own work: the activity stack ----
